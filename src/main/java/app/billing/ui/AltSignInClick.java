@@ -1,0 +1,19 @@
+package app.billing.ui;
+
+import android.view.View;
+
+public final class AltSignInClick implements View.OnClickListener {
+  public final BaseActivity activity;
+
+  @Override
+  public final void onClick(View view) {
+    BaseActivity activity = this.activity;
+    if (!activity.handleTap(false)) {
+      activity.hideMessagePopup();
+    }
+  }
+
+  public AltSignInClick(BaseActivity activity) {
+    this.activity = activity;
+  }
+}

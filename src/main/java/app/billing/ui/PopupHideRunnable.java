@@ -1,0 +1,39 @@
+package app.billing.ui;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import de.rs.common.view.PopupView;
+
+import java.util.Objects;
+
+public final class PopupHideRunnable implements Runnable {
+  public final BaseActivity activity;
+  public final RelativeLayout layout;
+  public final PopupView popup;
+  public final Runnable onEnd;
+
+  @Override
+  public final void run() {
+    BaseActivity activity = this.activity;
+    RelativeLayout layout = this.layout;
+    PopupView popup = this.popup;
+    Runnable onEnd = this.onEnd;
+    Objects.requireNonNull(activity);
+    layout.setVisibility(View.GONE);
+    popup.setVisibility(View.GONE);
+    layout.clearAnimation();
+    popup.clearAnimation();
+    if (onEnd != null) {
+      onEnd.run();
+    }
+    activity.popupAnimating = false;
+  }
+
+  public PopupHideRunnable(BaseActivity activity, RelativeLayout layout, PopupView popup, Runnable onEnd) {
+    this.activity = activity;
+    this.layout = layout;
+    this.popup = popup;
+    this.onEnd = onEnd;
+  }
+}

@@ -1,0 +1,24 @@
+package app.billing.ui;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public final class ShowPopupClick implements View.OnClickListener {
+  public final BaseActivity activity;
+  public final RelativeLayout layout;
+  public final RelativeLayout popup;
+
+  @Override
+  public final void onClick(View view) {
+    BaseActivity activity = this.activity;
+    RelativeLayout layout = this.layout;
+    RelativeLayout popup = this.popup;
+    activity.hidePopupWithShadow(activity.googlePlayPopup, layout, popup);
+  }
+
+  public ShowPopupClick(BaseActivity activity, RelativeLayout layout, RelativeLayout popup) {
+    this.activity = activity;
+    this.layout = layout;
+    this.popup = popup;
+  }
+}

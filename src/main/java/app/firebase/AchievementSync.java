@@ -1,0 +1,172 @@
+package app.firebase;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import de.rs.besserwisser.R;
+
+import java.util.Objects;
+
+/**
+ * Success listener that copies the unlock state of every returned achievement into the activity's
+ * achievement flags, then persists them with a single save. Each recognised achievement overwrites
+ * its flag with true or false, so a later sync can clear a flag that was set earlier.
+ */
+public final class AchievementSync implements OnSuccessListener {
+
+      /**
+       * Target whose achievements fields are written and whose saveAchievements() is called; set
+       * once in the constructor.
+       */
+      public final BaseGameActivity activity;
+
+      /**
+       * The activity is only stored here; it is checked for null when the result arrives, not at
+       * construction.
+       */
+      public AchievementSync(BaseGameActivity activity) {
+                this.activity = activity;
+            }
+
+      /**
+       * The value must be an e.b.b.b.h.b; anything else fails with ClassCastException before any
+       * flag is touched.
+       */
+      @Override public final void onSuccess(Object value) {
+                BaseGameActivity activity = this.activity;
+                e.b.b.b.h.b result = (e.b.b.b.h.b) value;
+
+                // Throws NullPointerException when no activity was given, before the buffer is
+                // read, so no flag is changed.
+                Objects.requireNonNull(activity);
+                e.b.b.b.d.o.a buffer = (e.b.b.b.h.n.b) result.a;
+                // With no buffer the flags stay as they were and nothing is saved. An empty buffer
+                // still leads to a save of the unchanged flags.
+                if (buffer != null) {
+                          // Items are visited in the buffer's order; when the same id appears
+                          // twice, the last occurrence decides the flag.
+                          e.b.b.b.d.o.c_2 it = new e.b.b.b.d.o.c_2<>(buffer);
+                          while (it.hasNext()) {
+                                        // Each item must be an e.b.b.b.h.n.a, otherwise the loop
+                                        // stops with ClassCastException and neither the save nor
+                                        // buffer.d() runs.
+                                        e.b.b.b.h.n.a achievement = (e.b.b.b.h.n.a) it.next();
+                                        // The id is the receiver of equals below, so a null id
+                                        // throws NullPointerException.
+                                        String achievementId = achievement.P();
+                                        // A state of 0 marks the achievement as unlocked
+                                        boolean unlocked = achievement.c1() == 0;
+
+                                        // Ids are compared with the activity's string resources,
+                                        // which must match the ids in the result. Only the first
+                                        // matching branch applies. An id that matches none of the
+                                        // 45 resources is ignored without error, after 45 resource
+                                        // lookups. Adding an achievement needs a new resource, a
+                                        // new field and a new branch here.
+                                        if (achievementId.equals(activity.getString(R.string.achievement_50_games))) {
+                                                          // Plain assignment rather than OR: a state other
+                                                          // than 0 sets the flag to false even if it was true
+                                                          // before.
+                                                          activity.achievements.games50 = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_250_games))) {
+                                                          activity.achievements.games250 = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_500_games))) {
+                                                          activity.achievements.games500 = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_multiplayer_i))) {
+                                                          activity.achievements.multiplayer1 = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_multiplayer_ii))) {
+                                                          activity.achievements.multiplayer2 = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_multiplayer_iii))) {
+                                                          activity.achievements.multiplayer3 = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_perfect_games_5))) {
+                                                          activity.achievements.perfectGames5 = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_perfect_games_10))) {
+                                                          activity.achievements.perfectGames10 = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_perfect_games_20))) {
+                                                          activity.achievements.perfectGames20 = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_astronomy_and_geography_beginner))) {
+                                                          activity.achievements.astronomyAndGeographyBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_astronomy_and_geography_advanced))) {
+                                                          activity.achievements.astronomyAndGeographyAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_astronomy_and_geography_expert))) {
+                                                          activity.achievements.astronomyAndGeographyExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_food_and_drinks_beginner))) {
+                                                          activity.achievements.foodAndDrinksBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_food_and_drinks_advanced))) {
+                                                          activity.achievements.foodAndDrinksAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_food_and_drinks_expert))) {
+                                                          activity.achievements.foodAndDrinksExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_flora_and_fauna_beginner))) {
+                                                          activity.achievements.floraAndFaunaBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_flora_and_fauna_advanced))) {
+                                                          activity.achievements.floraAndFaunaAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_flora_and_fauna_expert))) {
+                                                          activity.achievements.floraAndFaunaExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_research_and_science_beginner))) {
+                                                          activity.achievements.researchAndScienceBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_research_and_science_advanced))) {
+                                                          activity.achievements.researchAndScienceAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_research_and_science_expert))) {
+                                                          activity.achievements.researchAndScienceExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_history_and_politics_beginner))) {
+                                                          activity.achievements.historyAndPoliticsBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_history_and_politics_advanced))) {
+                                                          activity.achievements.historyAndPoliticsAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_history_and_politics_expert))) {
+                                                          activity.achievements.historyAndPoliticsExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_faith_and_religion_beginner))) {
+                                                          activity.achievements.faithAndReligionBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_faith_and_religion_advanced))) {
+                                                          activity.achievements.faithAndReligionAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_faith_and_religion_expert))) {
+                                                          activity.achievements.faithAndReligionExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_art_and_culture_beginner))) {
+                                                          activity.achievements.artAndCultureBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_art_and_culture_advanced))) {
+                                                          activity.achievements.artAndCultureAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_art_and_culture_expert))) {
+                                                          activity.achievements.artAndCultureExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_literature_and_speech_beginner))) {
+                                                          activity.achievements.literatureAndSpeechBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_literature_and_speech_advanced))) {
+                                                          activity.achievements.literatureAndSpeechAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_literature_and_speech_expert))) {
+                                                          activity.achievements.literatureAndSpeechExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_media_and_entertainment_beginner))) {
+                                                          activity.achievements.mediaAndEntertainmentBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_media_and_entertainment_advanced))) {
+                                                          activity.achievements.mediaAndEntertainmentAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_media_and_entertainment_expert))) {
+                                                          activity.achievements.mediaAndEntertainmentExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_music_beginner))) {
+                                                          activity.achievements.musicBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_music_advanced))) {
+                                                          activity.achievements.musicAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_music_expert))) {
+                                                          activity.achievements.musicExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_sports_beginner))) {
+                                                          activity.achievements.sportsBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_sports_advanced))) {
+                                                          activity.achievements.sportsAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_sports_expert))) {
+                                                          activity.achievements.sportsExpert = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_technology_and_economy_beginner))) {
+                                                          activity.achievements.technologyAndEconomyBeginner = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_technology_and_economy_advanced))) {
+                                                          activity.achievements.technologyAndEconomyAdvanced = unlocked;
+                                                      } else if (achievementId.equals(activity.getString(R.string.achievement_technology_and_economy_expert))) {
+                                                          activity.achievements.technologyAndEconomyExpert = unlocked;
+                                                      }
+
+                                    }
+
+                          // Saved once after all items, not per item, so the stored flags reflect
+                          // the complete result. An exception inside the loop skips the save.
+                          activity.saveAchievements();
+
+                          // Called only after the save, and only when the loop finished without an
+                          // exception.
+                          buffer.d();
+                      }
+
+            }
+}

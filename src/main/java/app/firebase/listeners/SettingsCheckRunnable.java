@@ -1,0 +1,19 @@
+package app.firebase.listeners;
+
+import de.rs.besserwisser.activity.basic.SettingsActivity;
+
+public final class SettingsCheckRunnable implements Runnable {
+
+	public final SettingsActivity activity;
+
+	public SettingsCheckRunnable(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Wraps clearing the update-password form as a Runnable.
+		activity.clearUpdatePasswordForm();
+	}
+
+}

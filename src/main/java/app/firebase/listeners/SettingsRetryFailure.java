@@ -1,0 +1,26 @@
+package app.firebase.listeners;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import app.main.common.AppUtils;
+
+import de.rs.besserwisser.activity.basic.SettingsActivity;
+
+public final class SettingsRetryFailure implements OnFailureListener {
+
+	public final SettingsActivity activity;
+
+	public SettingsRetryFailure(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFailure(Exception exception) {
+		AppUtils.logError(exception);
+		// Sync progress is hidden before the error appears, so no indicator stays up after a
+		// failure.
+		activity.hideSyncProgress();
+		activity.showDataError(exception, false);
+	}
+
+}

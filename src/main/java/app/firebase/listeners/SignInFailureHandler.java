@@ -1,0 +1,26 @@
+package app.firebase.listeners;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import app.main.common.AppUtils;
+
+import de.rs.besserwisser.activity.basic.SignInActivity;
+
+public final class SignInFailureHandler implements OnFailureListener {
+
+	public final SignInActivity activity;
+
+	public SignInFailureHandler(SignInActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFailure(Exception exception) {
+		// Cleared first so a new sign-in action can start while the error is still on screen.
+		activity.actionRunning = false;
+		AppUtils.logError(exception);
+		activity.resetActionButtons();
+		activity.showAuthError(exception, false);
+	}
+
+}

@@ -1,0 +1,23 @@
+package app.firebase.listeners;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
+
+import de.rs.besserwisser.activity.basic.SignInActivity;
+
+public final class SignInRefreshCallback implements OnSuccessListener<AuthResult> {
+
+	public final SignInActivity activity;
+
+	public SignInRefreshCallback(SignInActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(AuthResult result) {
+		// The user is stored on the activity before onAccountReady is called.
+		activity.currentUser = result.getUser();
+		activity.onAccountReady();
+	}
+
+}

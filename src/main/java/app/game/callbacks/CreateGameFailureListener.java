@@ -1,0 +1,33 @@
+package app.game.callbacks;
+
+import de.rs.besserwisser.activity.game.CreateMultiplayerActivity;
+import de.rs.besserwisser.entity.GameRequest;
+
+import app.main.common.AppUtils;
+
+import e.b.b.b.n.e_2;
+
+/**
+ * Failure callback for game creation. The pending game request stays in place here; only the
+ * success path removes it. The error is shown before creation is aborted.
+ */
+public final class CreateGameFailureListener implements e_2 {
+	
+	public final CreateMultiplayerLoader activity;
+	
+	public final boolean singlePlayer;
+	
+	public CreateGameFailureListener(CreateMultiplayerLoader activity, boolean singlePlayer) {
+		this.activity = activity;
+		this.singlePlayer = singlePlayer;
+	}
+	
+	@Override
+	public final void b(Exception e) {
+		AppUtils.logException(e);
+		CreateMultiplayerActivity multiplayerActivity = activity.activity;
+		GameRequest gameRequest = multiplayerActivity.gameRequest;
+		multiplayerActivity.handleError(e, true);
+		CreateMultiplayerActivity.abortCreation(activity.activity);
+	}
+}

@@ -1,0 +1,19 @@
+package app.game.callbacks;
+
+import de.rs.besserwisser.activity.game.FriendshipsActivity;
+
+/**
+ * Runnable that asks the friendships activity to reload its list.
+ */
+public final class FriendshipsRefreshTask implements java.lang.Runnable {
+    public final FriendshipsActivity activity;
+
+    public FriendshipsRefreshTask (FriendshipsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run () {
+        activity.refreshFriendships();
+    }
+}

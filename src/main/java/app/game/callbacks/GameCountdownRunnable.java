@@ -1,0 +1,34 @@
+package app.game.callbacks;
+
+import de.rs.besserwisser.R;
+import de.rs.besserwisser.activity.game.GameActivity;
+
+import app.analytics.AnalyticsEvent;
+
+/**
+ * Counts down once per second, then fades the text out and reveals the game.
+ */
+public class GameCountdownRunnable implements Runnable {
+    public final GameActivity activity;
+
+    public GameCountdownRunnable(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Decremented before display, so a start value of 4 shows 3, 2, 1 and then reveals.
+        activity.hiddenVisibility--;
+        activity.countdownText.clearAnimation();
+        if (activity.hiddenVisibility > 0) {
+            activity.setState(AnalyticsEvent.COUNTDOWN);
+            activity.countdownText.startAnimation(activity.popCountdownAnimation);
+            activity.countdownText.setText(String.valueOf(activity.hiddenVisibility));
+            activity.handler3.postDelayed(this, 1000);
+        } else {
+            activity.countdownText.startAnimation(activity.fadeOutReverseAnimation);
+            // The reveal waits for the fade-out animation's duration.
+            activity.handler3.postDelayed(new RevealGameRunnable(this), activity.getResources().getInteger(R.integer.animation_fade_duration));
+        }
+    }
+}

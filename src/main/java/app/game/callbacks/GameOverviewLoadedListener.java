@@ -1,0 +1,21 @@
+package app.game.callbacks;
+
+import app.firebase.BaseGameActivity;
+
+import de.rs.besserwisser.activity.game.GameOverviewActivity;
+
+public final class GameOverviewLoadedListener implements e.b.b.c.a.h.a {
+    public final GameOverviewActivity activity;
+
+    public GameOverviewLoadedListener (GameOverviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a (e.b.b.c.a.h.r result) {
+        // promptShown is set before ensureAdPresence runs, whatever result is passed in.
+        BaseGameActivity baseActivity = activity;
+        baseActivity.settings.promptShown = true;
+        baseActivity.ensureAdPresence();
+    }
+}

@@ -1,0 +1,28 @@
+package app.game.callbacks;
+
+import de.rs.besserwisser.activity.game.GameActivity;
+
+/**
+ * Resumes after the interstitial: the loading view is dismissed before results open.
+ */
+public final class GameResumeRunnable implements Runnable {
+    public final InterstitialCallback holder;
+
+    public GameResumeRunnable(InterstitialCallback interstitialCallback) {
+        this.holder = interstitialCallback;
+    }
+
+    @Override
+    public final void run() {
+        GameActivity gameActivity = this.holder.loadCallback.activity;
+        int i = GameActivity.NONE;
+        gameActivity.dismissLoading();
+        // The connection check is queued only when online; the result screen opens either way.
+        if (gameActivity.isNetworkConnected()) {
+            CheckConnectionAction action = new CheckConnectionAction(gameActivity);
+            gameActivity.runInBackground(action);
+        }
+        gameActivity.openResultActivity(true);
+        gameActivity.initAdsIfEnabled();
+    }
+}

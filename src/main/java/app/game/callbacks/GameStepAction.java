@@ -1,0 +1,29 @@
+package app.game.callbacks;
+
+import app.action.Action;
+
+import de.rs.besserwisser.activity.game.GameActivity;
+
+/**
+ * Moves the game's data manager to the stored step index.
+ */
+public class GameStepAction implements Action {
+    public final GameActivity activity;
+    public final int index;
+
+    public GameStepAction(GameActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void execute() {
+        activity.dataManager.goToStep(index);
+    }
+
+    /**
+     * Nothing to undo.
+     */
+    @Override
+    public void cancel() {}
+}

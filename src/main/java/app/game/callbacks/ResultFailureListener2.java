@@ -1,0 +1,32 @@
+package app.game.callbacks;
+
+import de.rs.besserwisser.R;
+import de.rs.besserwisser.activity.game.ResultActivity;
+
+import app.main.common.AppUtils;
+
+import java.util.Objects;
+
+public final class ResultFailureListener2 implements e.b.b.b.n.e_2 {
+    public final ResultActivity activity;
+
+    public ResultFailureListener2(ResultActivity resultActivity) {
+        activity = resultActivity;
+    }
+
+    /**
+     * Restores the retry control after a failed call so the user can try again.
+     */
+    @Override
+    public final void b(Exception exception) {
+        ResultActivity resultActivity = activity;
+        Objects.requireNonNull(resultActivity);
+        AppUtils.logError(exception);
+        // The button becomes clickable again and the spinning icon is reset before the error is
+        // shown.
+        resultActivity.retryButton.setClickable(true);
+        resultActivity.retryIcon.setBackgroundResource(R.drawable.ic_baseline_rotate_left_24);
+        resultActivity.retryIcon.clearAnimation();
+        resultActivity.showFunctionsError(exception, false);
+    }
+}

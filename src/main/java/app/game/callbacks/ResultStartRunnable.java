@@ -1,0 +1,20 @@
+package app.game.callbacks;
+
+import de.rs.besserwisser.activity.game.ResultActivity;
+
+/**
+ * Posted task that refreshes the result screen.
+ */
+public final class ResultStartRunnable implements Runnable {
+	
+	public final ResultActivity activity;
+	
+	public ResultStartRunnable(ResultActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		activity.refreshResult();
+	}
+}

@@ -1,0 +1,34 @@
+package app.game.callbacks;
+
+import android.animation.ObjectAnimator;
+import android.view.animation.OvershootInterpolator;
+
+import de.rs.besserwisser.R;
+import de.rs.besserwisser.activity.game.ResultActivity;
+
+public final class ScrollToPlayerRunnable implements Runnable {
+    public final ResultActivity activity;
+
+    @Override
+    public final void run() {
+        ResultActivity resultActivity = activity;
+        // Scroll so that the own player's row ends up in the middle of the scroll view.
+        int i = resultActivity.contentView.getHeight() / 12;
+        int j = (resultActivity.currentGame.getSelf().getPosition() - 1) * i;
+        int k = resultActivity.findViewById(R.id.playerContainer).getHeight();
+        int m = resultActivity.scrollView.getHeight() / 2;
+        // Example: content 1200 gives rows of 100; position 3 gives 200; container 300, half view
+        // 400, so scrollY = 200 + 300 - 400 = 100.
+        i = j + k - m;
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(resultActivity.scrollView, "scrollY", new int[] { i });
+        OvershootInterpolator interpolator = new OvershootInterpolator();
+        // The scroll passes the target briefly and settles back.
+        objectAnimator.setInterpolator(interpolator);
+        objectAnimator.setDuration(resultActivity.getResources().getInteger(R.integer.animation_content_duration));
+        objectAnimator.start();
+    }
+
+    public ScrollToPlayerRunnable(ResultActivity resultActivity) {
+        activity = resultActivity;
+    }
+}

@@ -1,0 +1,68 @@
+package app.game.callbacks;
+
+import de.rs.besserwisser.activity.game.StatisticsActivity;
+
+import app.firebase.BaseGameActivity;
+import app.game.model.state.GameSession;
+import app.net.IntPair;
+import app.net.XmlFetcher;
+
+import e.b.b.b.i.a.dv2;
+
+import app.main.common.AppUtils;
+import app.util.task.Action;
+
+import org.w3c.dom.Node;
+
+/**
+ * Loads rank and points and stores them in the activity's statistics.
+ */
+public class StatisticsLoader implements Action {
+    public final StatisticsActivity activity;
+
+    public StatisticsLoader(StatisticsActivity statisticsActivity) {
+        this.activity = statisticsActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        StatisticsActivity statisticsActivity = this.activity;
+        int i = StatisticsActivity.NONE;
+        statisticsActivity.reloadStatistics();
+    }
+
+    @Override
+    public void fetchStatistics() {
+        XmlFetcher fetcher = new XmlFetcher();
+        IntPair result;
+        try {
+            // Any failure in fetching or parsing, including a non-numeric value, leaves result
+            // null.
+            Node node = fetcher.fetchXml("a", dv2.l0(fetcher.randomId()));
+            if (node != null) {
+                result = new IntPair();
+                // The first child is the row; its first child is the rank and its second the
+                // points.
+                Node row = node.getChildNodes().item(0);
+                int rank = Integer.parseInt(row.getChildNodes().item(0).getTextContent());
+                int points = Integer.parseInt(row.getChildNodes().item(1).getTextContent());
+                result.first = rank;
+                result.second = points;
+            } else {
+                result = null;
+            }
+        } catch (Exception exception) {
+            AppUtils.logError(exception);
+            result = null;
+        }
+        // Rank and points are only written together, and only from a complete result, then saved.
+        if (result != null) {
+            BaseGameActivity baseActivity = this.activity;
+            int i = StatisticsActivity.NONE;
+            GameSession statistics = baseActivity.statistics;
+            statistics.rank = result.first;
+            statistics.points = result.second;
+            baseActivity.saveStatistics();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.game.callbacks;
+
+import android.view.View;
+
+import app.popup.actions.OnAvatarSelectedListener;
+import app.game.util.feedback.AnalyticsEvent;
+
+import de.rs.besserwisser.activity.game.UserProfileActivity;
+
+public final class UserProfileTapListener implements OnAvatarSelectedListener {
+    public final UserProfileActivity activity;
+
+    public UserProfileTapListener (UserProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected (View view, int position, boolean piano) {
+        // Name focus is cleared on every avatar tap, even one that handleTap then ends.
+        activity.clearNameFocus();
+
+        if (activity.handleTap(false)) {
+            return;
+        }
+        // When piano is true, no tap sound is played.
+        if (!piano) {
+            activity.playSoundFor(AnalyticsEvent.TAP_LIGHT);
+        }
+        // A position of -1 leaves the avatar unchanged.
+        if (position != -1) {
+            activity.updateAvatarIcon(position);
+        }
+    }
+}

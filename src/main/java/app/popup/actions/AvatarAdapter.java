@@ -1,0 +1,65 @@
+package app.popup.actions;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.rs.besserwisser.R;
+import de.rs.besserwisser.view.AvatarContainer;
+
+/**
+ * Adapter over avatar ids that tracks a single selected position.
+ */
+public class AvatarAdapter extends RecyclerView.e_2<AvatarAdapter.AvatarViewHolder> {
+
+    public Integer[] items;
+    public final LayoutInflater inflater;
+    /**
+     * Starts at 0, so the first item counts as selected before any click.
+     */
+    public int selectedPosition = 0;
+    public OnAvatarSelectedListener listener;
+
+    public interface OnAvatarSelectedListener {
+        void onItemSelected(View view, int position, boolean changeTeam);
+    }
+
+    public AvatarAdapter(Context context) {
+        inflater = LayoutInflater.from(context);
+    }
+
+    public class AvatarViewHolder extends RecyclerView.z implements View.OnClickListener {
+
+        public final AvatarContainer avatar;
+
+        public AvatarViewHolder(View view) {
+            super(view);
+            avatar = view.findViewById(R.id.avatarContainer);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Clicks before a listener is set are ignored and leave the selection unchanged.
+            if (listener == null) {
+                return;
+            }
+            final int position = e();
+            // The tapped avatar is dimmed on every click, including repeated clicks on the same
+            // item.
+            avatar.setAlpha(0.5f);
+            final int oldPosition = selectedPosition;
+            // Tapping the already selected item reports changeTeam = true instead of moving the
+            // selection.
+            final boolean changeTeam = oldPosition == position;
+            if(oldPosition != position) {
+                // Refresh the previously selected item
+                AvatarAdapter.this.a_4.b(oldPosition, 1);
+                selectedPosition = position;
+            }
+            listener.onItemSelected(view, position, changeTeam);
+        }
+    }
+}

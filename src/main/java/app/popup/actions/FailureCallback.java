@@ -1,0 +1,30 @@
+package app.popup.actions;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import de.rs.besserwisser.view.UserPopup;
+import app.main.common.AppUtils;
+import app.firebase.FirebaseActivity;
+
+import java.util.Objects;
+
+public final class FailureCallback implements OnFailureListener {
+  public final UserPopup popup;
+  public final FirebaseActivity activity;
+
+  @Override
+  public final void onFailure(Exception exception) {
+    UserPopup popup = this.popup;
+    FirebaseActivity activity = this.activity;
+    Objects.requireNonNull(popup);
+    AppUtils.logException(exception);
+    activity.onGameIdReceived(null);
+    popup.display(activity);
+    activity.showFunctionsError(exception, false);
+  }
+
+  public FailureCallback(UserPopup popup, FirebaseActivity activity) {
+    this.popup = popup;
+    this.activity = activity;
+  }
+}

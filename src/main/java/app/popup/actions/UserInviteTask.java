@@ -1,0 +1,52 @@
+package app.popup.actions;
+
+import de.rs.besserwisser.entity.BaseUser;
+import de.rs.besserwisser.entity.User;
+import de.rs.besserwisser.view.UserPopup;
+
+import app.net.XmlFetcher;
+
+import e.b.b.b.i.a.dv2;
+
+import app.main.common.AppUtils;
+import common.task.Action;
+
+/**
+ * Background action that sends an invite request for otherUser on behalf of user.
+ */
+public class UserInviteTask implements Action
+{
+    public final BaseUser user;
+    public final User otherUser;
+
+    public UserInviteTask(
+            final UserPopup popup,
+            final BaseUser user,
+            final User otherUser)
+    {
+        this.user = user;
+        this.otherUser = otherUser;
+    }
+
+    @Override
+    public void execute()
+    {
+        final XmlFetcher net = new XmlFetcher();
+        final BaseUser user = this.user;
+        final String opponentId2 = this.otherUser.getId();
+        try {
+            final String id = net.randomId();
+            // The fields are semicolon-separated, in this order: random id, own id, own name,
+            // other user's id.
+            final String params = id + ";" + user.getId() + ";" + user.getName() + ";" + opponentId2;
+            net.fetchXml("f", dv2.l0(params));
+        }
+        catch(Exception exception) {
+            AppUtils.logException(exception);
+        }
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}
