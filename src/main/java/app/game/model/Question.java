@@ -13,6 +13,11 @@ public class Question implements Serializable {
     public int round;
     public String source;
 
+    // the first answer in the question database is the correct one
+    public int getCorrectAnswer() {
+        return this.firstAnswer.index;
+    }
+
     /**
      * If none of the first three is selected, the fourth index is returned even when it is not
      * selected.
