@@ -1,0 +1,9 @@
+// Stands in for Firestore's FirebaseFirestoreException.
+package com.google.firebase.firestore;
+
+public class FirebaseFirestoreException extends Exception {
+
+	public FirebaseFirestoreException(String message) {
+		super(message);
+	}
+}

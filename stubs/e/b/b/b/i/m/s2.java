@@ -1,0 +1,12 @@
+// Stands in for the Analytics measurement client behind FirebaseAnalytics: keeps the collection flag only.
+package e.b.b.b.i.m;
+
+import java.util.concurrent.Executor;
+
+public class s2 {
+
+	/** Executor for the client's work. */
+	public final Executor c = Runnable::run;
+
+	public volatile boolean collectionEnabled = true;
+}

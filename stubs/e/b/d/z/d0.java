@@ -1,0 +1,6 @@
+// Stands in for Firestore's Source (where a get reads from).
+package e.b.d.z;
+
+public enum d0 {
+	DEFAULT, SERVER, CACHE
+}
