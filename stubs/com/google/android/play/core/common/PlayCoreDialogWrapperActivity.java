@@ -1,0 +1,14 @@
+// Stands in for Play Core's dialog wrapper activity: there is no dialog to show, it closes at once.
+package com.google.android.play.core.common;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class PlayCoreDialogWrapperActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		finish();
+	}
+}

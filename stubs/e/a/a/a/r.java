@@ -1,0 +1,11 @@
+// Stands in for Play Billing's SKU entry of a details query.
+package e.a.a.a;
+
+public class r {
+
+	public final String a;
+
+	public r(String sku) {
+		a = sku;
+	}
+}

@@ -1,0 +1,225 @@
+// Stands in for a Mobile Ads internal class into which Play services' Tasks/Preconditions helpers and the app's own UI helpers were merged.
+package e.b.b.b.i.a;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import app.game.model.Category;
+import de.rs.besserwisser.R;
+import de.rs.besserwisser.entity.BaseUser;
+import de.rs.besserwisser.entity.Game;
+import de.rs.besserwisser.entity.Player;
+import e.b.b.b.n.i_2;
+import e.b.b.b.n.j_2;
+
+public final class dv2 {
+
+	private static final int[] FEMALE_AVATARS = {
+			R.drawable.avatar_f_01, R.drawable.avatar_f_02, R.drawable.avatar_f_03, R.drawable.avatar_f_04, R.drawable.avatar_f_05,
+			R.drawable.avatar_f_06, R.drawable.avatar_f_07, R.drawable.avatar_f_08, R.drawable.avatar_f_09, R.drawable.avatar_f_10,
+			R.drawable.avatar_f_11, R.drawable.avatar_f_12, R.drawable.avatar_f_13, R.drawable.avatar_f_14, R.drawable.avatar_f_15,
+			R.drawable.avatar_f_16, R.drawable.avatar_f_17, R.drawable.avatar_f_18, R.drawable.avatar_f_19, R.drawable.avatar_f_20,
+			R.drawable.avatar_f_21, R.drawable.avatar_f_22, R.drawable.avatar_f_23, R.drawable.avatar_f_24, R.drawable.avatar_f_25,
+			R.drawable.avatar_f_26, R.drawable.avatar_f_27, R.drawable.avatar_f_28, R.drawable.avatar_f_29, R.drawable.avatar_f_30,
+			R.drawable.avatar_f_31, R.drawable.avatar_f_32, R.drawable.avatar_f_33, R.drawable.avatar_f_34, R.drawable.avatar_f_35,
+			R.drawable.avatar_f_36, R.drawable.avatar_f_37, R.drawable.avatar_f_38, R.drawable.avatar_f_39, R.drawable.avatar_f_40};
+
+	private static final int[] MALE_AVATARS = {
+			R.drawable.avatar_m_01, R.drawable.avatar_m_02, R.drawable.avatar_m_03, R.drawable.avatar_m_04, R.drawable.avatar_m_05,
+			R.drawable.avatar_m_06, R.drawable.avatar_m_07, R.drawable.avatar_m_08, R.drawable.avatar_m_09, R.drawable.avatar_m_10,
+			R.drawable.avatar_m_11, R.drawable.avatar_m_12, R.drawable.avatar_m_13, R.drawable.avatar_m_14, R.drawable.avatar_m_15,
+			R.drawable.avatar_m_16, R.drawable.avatar_m_17, R.drawable.avatar_m_18, R.drawable.avatar_m_19, R.drawable.avatar_m_20,
+			R.drawable.avatar_m_21, R.drawable.avatar_m_22, R.drawable.avatar_m_23, R.drawable.avatar_m_24, R.drawable.avatar_m_25,
+			R.drawable.avatar_m_26, R.drawable.avatar_m_27, R.drawable.avatar_m_28, R.drawable.avatar_m_29, R.drawable.avatar_m_30,
+			R.drawable.avatar_m_31, R.drawable.avatar_m_32, R.drawable.avatar_m_33, R.drawable.avatar_m_34, R.drawable.avatar_m_35,
+			R.drawable.avatar_m_36, R.drawable.avatar_m_37, R.drawable.avatar_m_38, R.drawable.avatar_m_39, R.drawable.avatar_m_40};
+
+	private dv2() {
+	}
+
+	// Library helpers (Play services Preconditions and Tasks, Play Core, FCM).
+
+	/** Preconditions.checkNotNull */
+	public static <T> T D(T reference, Object message) {
+		if (reference == null) {
+			throw new NullPointerException(String.valueOf(message));
+		}
+		return reference;
+	}
+
+	/** Tasks.forResult */
+	public static <T> i_2<T> t0(T result) {
+		j_2<T> source = new j_2<>();
+		source.setResult(result);
+		return source.a;
+	}
+
+	/** Tasks.forException */
+	public static <T> i_2<T> s0(Exception exception) {
+		j_2<T> source = new j_2<>();
+		source.setException(exception);
+		return source.a;
+	}
+
+	/** Tasks.await(task, timeout, unit) */
+	public static <T> T g(i_2<T> task, long timeout, TimeUnit unit)
+			throws ExecutionException, InterruptedException, TimeoutException {
+		if (!task.awaitCompletion(timeout, unit)) {
+			throw new TimeoutException("Timed out waiting for Task");
+		}
+		if (task.q()) {
+			return task.m();
+		}
+		throw new ExecutionException(task.l());
+	}
+
+	/** TaskApiCall.builder().run(call).build(): the call itself stands for its API call. */
+	public static Object f3(Object remoteCall) {
+		return remoteCall;
+	}
+
+	/** FcmExecutors.newNetworkIOExecutor */
+	public static ExecutorService S0() {
+		return Executors.newSingleThreadExecutor(runnable -> {
+			Thread thread = new Thread(runnable, "Firebase-Messaging-Network-Io");
+			thread.setDaemon(true);
+			return thread;
+		});
+	}
+
+	/** Enables or disables a component of the app; one that the manifest lacks is left alone. */
+	public static void I0(PackageManager packageManager, ComponentName component, int state) {
+		try {
+			packageManager.setComponentEnabledSetting(component, state, PackageManager.DONT_KILL_APP);
+		} catch (IllegalArgumentException | SecurityException e) {
+			// no such component
+		}
+	}
+
+	// The app's own helpers.
+
+	/** Share of part in total as whole percent, e.g. 1 of 3 gives "33 %"; a total of 0 gives "0 %". */
+	public static String w0(int part, int total) {
+		int percent = total == 0 ? 0 : Math.round(part * 100f / total);
+		return percent + " %";
+	}
+
+	/** Share of correct answers in all answers, 0 when there are none. */
+	public static float E0(int correct, int total) {
+		return total <= 0 ? 0f : (float) correct / total;
+	}
+
+	/** A percentage with one decimal, e.g. 30.25f gives "30,3 %". */
+	public static CharSequence v0(float percent) {
+		return String.format(Locale.GERMANY, "%.1f %%", percent);
+	}
+
+	/** A date as text, e.g. "24.12.2024". */
+	public static String u0(Date date) {
+		return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.GERMANY).format(date);
+	}
+
+	/**
+	 * Score of a game: own correct answers against the opponent's ("3 : 2"), or against the number of
+	 * questions in a single-player game ("7 / 12"). The row (false) and the result screen (true) show the
+	 * same text.
+	 */
+	public static CharSequence C0(Game game, boolean resultScreen) {
+		int own = correctAnswers(game, game.getSelf());
+		if (!game.isMultiplayer()) {
+			return own + " / " + game.getQuestionIds().size();
+		}
+		return own + " : " + correctAnswers(game, game.getOpponent());
+	}
+
+	private static int correctAnswers(Game game, Player player) {
+		return player == null ? 0 : player.countMatchingAnswersUpTo(game, game.questions.size());
+	}
+
+	/** Icon of a category; null gives the placeholder icon. */
+	public static int A0(Category category) {
+		if (category == null) {
+			return R.drawable.ic_category_none;
+		}
+		switch (category) {
+			case ASTRONOMY_AND_GEOGRAPHY:
+				return R.drawable.ic_category_astronomy_and_geography;
+			case FOOD_AND_DRINKS:
+				return R.drawable.ic_category_food_and_drinks;
+			case FLORA_AND_FAUNA:
+				return R.drawable.ic_category_flora_and_fauna;
+			case RESEARCH_AND_SCIENCE:
+				return R.drawable.ic_category_research_and_science;
+			case HISTORY_AND_POLITICS:
+				return R.drawable.ic_category_history_and_politics;
+			case FAITH_AND_RELIGION:
+				return R.drawable.ic_category_faith_and_religion;
+			case ART_AND_CULTURE:
+				return R.drawable.ic_category_art_and_culture;
+			case LITERATURE_AND_SPEECH:
+				return R.drawable.ic_category_literature_and_speech;
+			case MEDIA_AND_ENTERTAINMENT:
+				return R.drawable.ic_category_media_and_entertainment;
+			case MUSIC:
+				return R.drawable.ic_category_music;
+			case SPORTS:
+				return R.drawable.ic_category_sports;
+			default:
+				return R.drawable.ic_category_technology_and_economy;
+		}
+	}
+
+	/**
+	 * Drawable of an avatar code, "M01".."M40" or "F01".."F40" (both sizes use the same drawable). Any
+	 * other code, e.g. "DEV", gives the plain account icon.
+	 */
+	public static int z0(String avatarCode, boolean large) {
+		if (avatarCode != null && avatarCode.length() == 3) {
+			int[] avatars = avatarCode.charAt(0) == 'M' ? MALE_AVATARS : avatarCode.charAt(0) == 'F' ? FEMALE_AVATARS : null;
+			try {
+				int index = Integer.parseInt(avatarCode.substring(1)) - 1;
+				if (avatars != null && index >= 0 && index < avatars.length) {
+					return avatars[index];
+				}
+			} catch (NumberFormatException e) {
+				// not an avatar number
+			}
+		}
+		return R.drawable.ic_baseline_account_circle_24;
+	}
+
+	/** Shows the user's avatar in the view; without a user the view stays as it is. */
+	public static void d1(ImageView view, BaseUser user, boolean large) {
+		if (user == null) {
+			return;
+		}
+		view.setBackgroundResource(z0(user.getAvatar(), large));
+	}
+
+	/** Sets up a name input: the cursor goes to the end of the text. */
+	public static void c1(EditText input) {
+		input.setSelection(input.getText().length());
+	}
+
+	/** Encodes a payload for XmlFetcher (URL encoding, UTF-8). */
+	public static String l0(String payload) {
+		try {
+			return URLEncoder.encode(payload, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+// Stands in for Play Games' submit-score call.
+package e.b.b.b.i.l;
+
+public class g_2 {
+
+	public final String a;
+	public final long b;
+
+	public g_2(String leaderboardId, long score) {
+		a = leaderboardId;
+		b = score;
+	}
+}

@@ -1,0 +1,11 @@
+// Stands in for Play Games' load-achievements call.
+package e.b.b.b.i.l;
+
+public class k0 {
+
+	public final boolean a;
+
+	public k0(boolean forceReload) {
+		a = forceReload;
+	}
+}

@@ -1,0 +1,6 @@
+// Stands in for Play Core's OnCompleteListener.
+package e.b.b.c.a.h;
+
+public interface a {
+	void a(r task);
+}

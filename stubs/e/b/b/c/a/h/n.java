@@ -1,0 +1,7 @@
+// Stands in for Play Core's TaskCompletionSource.
+package e.b.b.c.a.h;
+
+public class n<T> {
+
+	public final r<T> a = new r<>();
+}
