@@ -66,95 +66,95 @@ public final class AchievementSync implements OnSuccessListener {
                                                           // Plain assignment rather than OR: a state other
                                                           // than 0 sets the flag to false even if it was true
                                                           // before.
-                                                          activity.achievements.games50 = unlocked;
+                                                          activity.achievements.unlocked50Games = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_250_games))) {
-                                                          activity.achievements.games250 = unlocked;
+                                                          activity.achievements.unlocked250Games = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_500_games))) {
-                                                          activity.achievements.games500 = unlocked;
+                                                          activity.achievements.unlocked500Games = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_multiplayer_i))) {
-                                                          activity.achievements.multiplayer1 = unlocked;
+                                                          activity.achievements.unlockedMultiplayerI = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_multiplayer_ii))) {
-                                                          activity.achievements.multiplayer2 = unlocked;
+                                                          activity.achievements.unlockedMultiplayerII = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_multiplayer_iii))) {
-                                                          activity.achievements.multiplayer3 = unlocked;
+                                                          activity.achievements.unlockedMultiplayerIII = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_perfect_games_5))) {
-                                                          activity.achievements.perfectGames5 = unlocked;
+                                                          activity.achievements.unlockedPerfectGames5 = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_perfect_games_10))) {
-                                                          activity.achievements.perfectGames10 = unlocked;
+                                                          activity.achievements.unlockedPerfectGames10 = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_perfect_games_20))) {
-                                                          activity.achievements.perfectGames20 = unlocked;
+                                                          activity.achievements.unlockedPerfectGames20 = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_astronomy_and_geography_beginner))) {
-                                                          activity.achievements.astronomyAndGeographyBeginner = unlocked;
+                                                          activity.achievements.unlockedAstronomyAndGeographyBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_astronomy_and_geography_advanced))) {
-                                                          activity.achievements.astronomyAndGeographyAdvanced = unlocked;
+                                                          activity.achievements.unlockedAstronomyAndGeographyAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_astronomy_and_geography_expert))) {
-                                                          activity.achievements.astronomyAndGeographyExpert = unlocked;
+                                                          activity.achievements.unlockedAstronomyAndGeographyExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_food_and_drinks_beginner))) {
-                                                          activity.achievements.foodAndDrinksBeginner = unlocked;
+                                                          activity.achievements.unlockedFoodAndDrinksBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_food_and_drinks_advanced))) {
-                                                          activity.achievements.foodAndDrinksAdvanced = unlocked;
+                                                          activity.achievements.unlockedFoodAndDrinksAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_food_and_drinks_expert))) {
-                                                          activity.achievements.foodAndDrinksExpert = unlocked;
+                                                          activity.achievements.unlockedFoodAndDrinksExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_flora_and_fauna_beginner))) {
-                                                          activity.achievements.floraAndFaunaBeginner = unlocked;
+                                                          activity.achievements.unlockedFloraAndFaunaBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_flora_and_fauna_advanced))) {
-                                                          activity.achievements.floraAndFaunaAdvanced = unlocked;
+                                                          activity.achievements.unlockedFloraAndFaunaAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_flora_and_fauna_expert))) {
-                                                          activity.achievements.floraAndFaunaExpert = unlocked;
+                                                          activity.achievements.unlockedFloraAndFaunaExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_research_and_science_beginner))) {
-                                                          activity.achievements.researchAndScienceBeginner = unlocked;
+                                                          activity.achievements.unlockedResearchAndScienceBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_research_and_science_advanced))) {
-                                                          activity.achievements.researchAndScienceAdvanced = unlocked;
+                                                          activity.achievements.unlockedResearchAndScienceAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_research_and_science_expert))) {
-                                                          activity.achievements.researchAndScienceExpert = unlocked;
+                                                          activity.achievements.unlockedResearchAndScienceExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_history_and_politics_beginner))) {
-                                                          activity.achievements.historyAndPoliticsBeginner = unlocked;
+                                                          activity.achievements.unlockedHistoryAndPoliticsBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_history_and_politics_advanced))) {
-                                                          activity.achievements.historyAndPoliticsAdvanced = unlocked;
+                                                          activity.achievements.unlockedHistoryAndPoliticsAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_history_and_politics_expert))) {
-                                                          activity.achievements.historyAndPoliticsExpert = unlocked;
+                                                          activity.achievements.unlockedHistoryAndPoliticsExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_faith_and_religion_beginner))) {
-                                                          activity.achievements.faithAndReligionBeginner = unlocked;
+                                                          activity.achievements.unlockedFaithAndReligionBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_faith_and_religion_advanced))) {
-                                                          activity.achievements.faithAndReligionAdvanced = unlocked;
+                                                          activity.achievements.unlockedFaithAndReligionAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_faith_and_religion_expert))) {
-                                                          activity.achievements.faithAndReligionExpert = unlocked;
+                                                          activity.achievements.unlockedFaithAndReligionExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_art_and_culture_beginner))) {
-                                                          activity.achievements.artAndCultureBeginner = unlocked;
+                                                          activity.achievements.unlockedArtAndCultureBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_art_and_culture_advanced))) {
-                                                          activity.achievements.artAndCultureAdvanced = unlocked;
+                                                          activity.achievements.unlockedArtAndCultureAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_art_and_culture_expert))) {
-                                                          activity.achievements.artAndCultureExpert = unlocked;
+                                                          activity.achievements.unlockedArtAndCultureExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_literature_and_speech_beginner))) {
-                                                          activity.achievements.literatureAndSpeechBeginner = unlocked;
+                                                          activity.achievements.unlockedLiteratureAndSpeechBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_literature_and_speech_advanced))) {
-                                                          activity.achievements.literatureAndSpeechAdvanced = unlocked;
+                                                          activity.achievements.unlockedLiteratureAndSpeechAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_literature_and_speech_expert))) {
-                                                          activity.achievements.literatureAndSpeechExpert = unlocked;
+                                                          activity.achievements.unlockedLiteratureAndSpeechExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_media_and_entertainment_beginner))) {
-                                                          activity.achievements.mediaAndEntertainmentBeginner = unlocked;
+                                                          activity.achievements.unlockedMediaAndEntertainmentBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_media_and_entertainment_advanced))) {
-                                                          activity.achievements.mediaAndEntertainmentAdvanced = unlocked;
+                                                          activity.achievements.unlockedMediaAndEntertainmentAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_media_and_entertainment_expert))) {
-                                                          activity.achievements.mediaAndEntertainmentExpert = unlocked;
+                                                          activity.achievements.unlockedMediaAndEntertainmentExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_music_beginner))) {
-                                                          activity.achievements.musicBeginner = unlocked;
+                                                          activity.achievements.unlockedMusicBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_music_advanced))) {
-                                                          activity.achievements.musicAdvanced = unlocked;
+                                                          activity.achievements.unlockedMusicAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_music_expert))) {
-                                                          activity.achievements.musicExpert = unlocked;
+                                                          activity.achievements.unlockedMusicExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_sports_beginner))) {
-                                                          activity.achievements.sportsBeginner = unlocked;
+                                                          activity.achievements.unlockedSportsBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_sports_advanced))) {
-                                                          activity.achievements.sportsAdvanced = unlocked;
+                                                          activity.achievements.unlockedSportsAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_sports_expert))) {
-                                                          activity.achievements.sportsExpert = unlocked;
+                                                          activity.achievements.unlockedSportsExpert = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_technology_and_economy_beginner))) {
-                                                          activity.achievements.technologyAndEconomyBeginner = unlocked;
+                                                          activity.achievements.unlockedTechnologyAndEconomyBeginner = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_technology_and_economy_advanced))) {
-                                                          activity.achievements.technologyAndEconomyAdvanced = unlocked;
+                                                          activity.achievements.unlockedTechnologyAndEconomyAdvanced = unlocked;
                                                       } else if (achievementId.equals(activity.getString(R.string.achievement_technology_and_economy_expert))) {
-                                                          activity.achievements.technologyAndEconomyExpert = unlocked;
+                                                          activity.achievements.unlockedTechnologyAndEconomyExpert = unlocked;
                                                       }
 
                                     }

@@ -15,7 +15,7 @@ import e.b.b.b.i.l.k0;
 import e.b.b.b.i.l.l_2;
 
 import app.main.common.AppUtils;
-import app.quiz.common.sound.SoundPlayer;
+import app.core.ui.audio.SoundPlayer;
 import app.billing.ui.BaseActivity;
 import app.game.model.GameEvent;
 import app.quiz.game.model.state.AchievementState;

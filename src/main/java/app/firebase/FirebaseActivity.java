@@ -30,7 +30,7 @@ import de.rs.besserwisser.entity.User;
 
 import app.game.model.Question;
 import app.data.dao.QuestionDao;
-import app.core.game.model.session.GameSession;
+import app.quiz.game.model.state.GameSession;
 import app.main.common.AppUtils;
 
 import e.b.b.b.d.l_2;
@@ -138,20 +138,20 @@ public abstract class FirebaseActivity extends BaseGameActivity {
      */
 
     public void refreshUser(boolean force) {
-        if (!isOnline()) {
+        if (!isNetworkConnected()) {
             return;
         }
         Application application = (Application) getApplication();
         // Refresh at most once per minute unless forced
         Date now = new Date();
-        if (now.getTime() - application.lastUserRefresh.getTime() < 60000L && !force) {
+        if (now.getTime() - application.lastUpdate.getTime() < 60000L && !force) {
             return;
         }
         // The stamp is set before the request goes out, so a load that fails still blocks
         // non-forced refreshes for the next minute. Offline calls return earlier and leave the
         // stamp alone. For example, with the last refresh 45000 ms ago, 45000 < 60000 and the call
         // is skipped.
-        application.lastUserRefresh = now;
+        application.lastUpdate = now;
         firestore.a("users").l(user.getId()).a().b(this, new UserLoader(this));
     }
 
@@ -207,7 +207,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
      */
 
     public void loadLeaderboard(String id) {
-        if (!isOnline()) {
+        if (!isNetworkConnected()) {
             return;
         }
         firestore.a("leaderboards").l(id).a().b(this, new LeaderboardLoader(this));
@@ -290,7 +290,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
         String opponentId = opponent.getId();
         boolean changed = false;
 
-        List<String> opponents = new ArrayList<>(settings.recentOpponentIds);
+        List<String> opponents = new ArrayList<>(settings.recentOpponents);
         // An id already present keeps its old position. Only new ids go to the end, so playing a
         // known opponent again does not make it more recent.
         if (!opponents.contains(opponentId)) {
@@ -308,7 +308,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
 
         // The UI is refreshed only when the list actually changed.
         if (changed) {
-            settings.recentOpponentIds = new LinkedHashSet<>(opponents);
+            settings.recentOpponents = new LinkedHashSet<>(opponents);
             refreshUi();
         }
     }
@@ -435,14 +435,14 @@ public abstract class FirebaseActivity extends BaseGameActivity {
 
     public void clearAnalyticsProperty(String key) {
         // The key is prefixed, so "level" clears "cf_level".
-        firebaseAnalytics.a("cf_" + key, null);
+        analytics.a("cf_" + key, null);
     }
 
     public void logout() {
-        BG_RUNNER.d();
+        firebaseAuth.d();
 
         // Disable analytics collection
-        s2 analytics = firebaseAnalytics.a;
+        s2 analytics = this.analytics.a;
         Boolean collectionEnabled = Boolean.FALSE;
         analytics.c.execute(new o1(analytics, collectionEnabled));
         i_2.a().b(false);
@@ -457,11 +457,11 @@ public abstract class FirebaseActivity extends BaseGameActivity {
         // saveUser clears the stored preferences and writes the empty user in their place.
         saveUser(user);
 
-        settings.userText = "";
-        settings.userCount = 0;
-        settings.userLevel = 0;
-        settings.userScore = 0;
-        settings.recentOpponentIds = new LinkedHashSet<>();
+        settings.activeCategories = "";
+        settings.multiplayerCategory1 = 0;
+        settings.multiplayerCategory2 = 0;
+        settings.multiplayerCategory3 = 0;
+        settings.recentOpponents = new LinkedHashSet<>();
 
         refreshUi();
 
@@ -477,7 +477,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
     }
 
     public void showFirestoreError(Exception e, boolean showToast) {
-        if (destroyed) {
+        if (isDestroyed()) {
             return;
         }
         int errorCode = 1000;
@@ -490,14 +490,14 @@ public abstract class FirebaseActivity extends BaseGameActivity {
         if (showToast) {
             showToast(String.format(getString(R.string.firestore_action_failed), errorCode));
         } else {
-            // Only the non-toast path clears the loading flag.
-            loading = false;
+            // Only the non-toast path clears popupAnimating, so the error popup is not dropped.
+            popupAnimating = false;
             showErrorMessage(String.format(getString(R.string.firestore_action_failed), errorCode));
         }
     }
 
     public void showFunctionsError(Exception e, boolean showToast) {
-        if (destroyed) {
+        if (isDestroyed()) {
             return;
         }
         boolean unknownError = true;
@@ -597,14 +597,14 @@ public abstract class FirebaseActivity extends BaseGameActivity {
         if (showToast) {
             showToast(unknownError ? String.format(getString(R.string.functions_action_failed), errorCode) : errorCode);
         } else {
-            loading = false;
+            popupAnimating = false;
             // For example, "API_MAX_GAMES" shows the max-games text followed by ".".
             showErrorMessage(unknownError ? String.format(getString(R.string.functions_action_failed), errorCode) : (errorCode + "."));
         }
     }
 
     public void showAuthError(Exception e, boolean showToast) {
-        if (destroyed) {
+        if (isDestroyed()) {
             return;
         }
         String errorMessage;
@@ -628,7 +628,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
         if (showToast) {
             showToast(errorMessage);
         } else {
-            loading = false;
+            popupAnimating = false;
             showErrorMessage(errorMessage);
         }
     }

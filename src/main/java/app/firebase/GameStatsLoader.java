@@ -5,7 +5,7 @@ import de.rs.besserwisser.entity.Game;
 import app.game.model.PlayerScore;
 import app.net.XmlFetcher;
 import app.util.ErrorHandler;
-import app.util.task.Action;
+import app.core.ui.task.Action;
 
 import e.b.b.b.i.a.dv2;
 
@@ -77,7 +77,7 @@ public class GameStatsLoader implements Action {
     }
 
     @Override
-    public void release() {
+    public void onComplete() {
 
     }
 }

@@ -1,6 +1,6 @@
 package app.firebase;
 
-import app.util.task.Action;
+import app.core.ui.task.Action;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -41,7 +41,7 @@ public class PushTokenRegistrar implements Action {
      * Nothing to release; the registrar keeps no state.
      */
     @Override
-    public void release() {
+    public void onComplete() {
 
     }
 }

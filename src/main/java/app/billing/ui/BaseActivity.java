@@ -48,10 +48,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import de.rs.besserwisser.R;
 import de.rs.common.view.PopupView;
 
-import app.core.data.model.settings.AppSettings;
+import app.quiz.game.model.state.AppSettings;
 
 import app.core.ui.event.AnalyticsEvent;
-import app.core.ui.ads.AdsSdk;
+import app.main.common.ads.AdsSdk;
 import app.core.ui.task.Action;
 import app.core.ui.task.AsyncTaskRunner;
 import app.core.ui.audio.SoundPlayer;
@@ -335,12 +335,12 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
 
         Action action = new Action() {
             @Override
-            public void beforeRun() {
+            public void onComplete() {
                 BaseActivity.this.onPreLoad();
             }
 
             @Override
-            public void run() {
+            public void execute() {
                 e.b.b.b.h.q.a items = null;
 
                 if (isSignedIn()) {
@@ -424,7 +424,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     public void initAdsIfEnabled() {
-        if (getState().adsEnabled) {
+        if (!getState().purchasedRemoveAds) {
             initializeAds();
         }
     }
@@ -449,7 +449,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     public void updatePurchaseButton() {
         purchaseIcon.clearAnimation();
 
-        if (getState().removeAdsPurchased) {
+        if (getState().purchasedRemoveAds) {
             purchaseButton.setClickable(false);
             purchaseButton.setBackgroundResource(R.drawable.container_standard);
             purchaseIcon.setBackgroundResource(R.drawable.ic_baseline_check_24);
@@ -490,7 +490,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
      * AnalyticsEvent changes which sound plays, and ordinals above 7 play nothing.
      */
     public void playSoundFor(AnalyticsEvent event) {
-        if (getState().soundEnabled) { // If sound on
+        if (getState().playSounds) { // If sound on
             switch (event.ordinal()) {
                 case 0:
                     soundPlayer.play(0);
@@ -609,14 +609,14 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
 
                     // The flag is reset before the scan, so it reflects only the purchases
                     // returned now. A failed or timed-out query leaves ads enabled.
-                    getState().removeAdsPurchased = false;
+                    getState().purchasedRemoveAds = false;
                     if (response.a != null) {
                         for (Purchase purchase : response.a) {
                             // A purchase missing the acknowledged key counts as acknowledged. Only
                             // the remove_ads product sets the flag.
                             if (purchase.c.optBoolean("acknowledged", true) &&
                                     purchase.c.optString("productId").equals("remove_ads")) {
-                                getState().removeAdsPurchased = true;
+                                getState().purchasedRemoveAds = true;
                             }
                         }
                     }
@@ -627,7 +627,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
                     showErrorMessage(error);
                 }
 
-                // This runs on both branches, so the button always matches removeAdsPurchased
+                // This runs on both branches, so the button always matches purchasedRemoveAds
                 // after setup, even after an error.
                 updatePurchaseButton();
             }
@@ -808,7 +808,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
 
     /**
      * Returns without effect while another popup animates or when this popup is not shown. The
-     * animating flag is set here, and the posted HidePopupAnimation runs after
+     * animating flag is set here, and the posted PopupHideRunnable hides the views after
      * animation_popup_duration.
      */
     public void hidePopup(
@@ -845,7 +845,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
         shadowView.setClickable(false);
         popup.setClickable(false);
 
-        HidePopupAnimation anim = new HidePopupAnimation(this, shadowView, popup, callback);
+        PopupHideRunnable anim = new PopupHideRunnable(this, shadowView, popup, callback);
         handler.postDelayed(anim, getResources().getInteger(R.integer.animation_popup_duration));
     }
 
@@ -951,7 +951,8 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
                 }
 
                 // Clearing clients resets the in-progress flags, and markNotSignedIn stops
-                // onResume from retrying silently until startSignInIntent clears signInDisabled.
+                // onResume from retrying silently until startSignInIntent clears
+                // automaticGoogleSignInDisabled.
                 clearClients();
                 markNotSignedIn();
             }
@@ -978,10 +979,11 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     public void startSignInIntent() {
-        // signInDisabled is cleared before launching, so an explicit request overrides an earlier
-        // markNotSignedIn. The UI is refreshed first so it shows the in-progress state.
+        // automaticGoogleSignInDisabled is cleared before launching, so an explicit request
+        // overrides an earlier markNotSignedIn. The UI is refreshed first so it shows the
+        // in-progress state.
         signInInProgress = true;
-        getState().signInDisabled = false;
+        getState().automaticGoogleSignInDisabled = false;
         refreshUi();
         onSignInStateChanged();
         Context context = signInClient.a_4;
@@ -1153,7 +1155,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
         // hasGooglePlayPopup during setContentView. It also needs sign-in not disabled by
         // markNotSignedIn, a network, and no sign-in already in progress; the last condition keeps
         // a resume during the interactive flow from starting a second one.
-        if (signInClient != null && !getState().signInDisabled && connected && !signInInProgress) {
+        if (signInClient != null && !getState().automaticGoogleSignInDisabled && connected && !signInInProgress) {
             // Reuse the last signed-in account if it has all requested scopes, otherwise sign in silently
             e.b.b.b.b.a.e.c.p store = e.b.b.b.b.a.e.c.p.b(this);
             GoogleSignInAccount lastAccount;
@@ -1301,7 +1303,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
 
             // If Play services are unavailable, sign-in is disabled so onResume does not attempt
             // it.
-            if (!getState().signInDisabled) {
+            if (!getState().automaticGoogleSignInDisabled) {
                 boolean available = checkGooglePlayServices();
                 if (!available) {
                     markNotSignedIn();
@@ -1345,7 +1347,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
      * Sets a flag that onResume and setContentView check before trying sign-in.
      */
     public final void markNotSignedIn() {
-        getState().signInDisabled = true;
+        getState().automaticGoogleSignInDisabled = true;
         refreshUi();
     }
 }

@@ -9,7 +9,7 @@ public final class InsetsBottomListener implements View.OnApplyWindowInsetsListe
 
   @Override
   public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-    int layoutFlag = BaseActivity.layoutFlag;
+    int layoutFlag = BaseActivity.defaultState;
     ((RelativeLayout.LayoutParams) view.getLayoutParams()).setMargins(0, 0, 0, insets.getSystemWindowInsetBottom());
     return insets;
   }

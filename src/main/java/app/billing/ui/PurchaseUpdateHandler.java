@@ -30,7 +30,7 @@ public final class PurchaseUpdateHandler {
         int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
         if (purchaseState == 1) {
           if (purchase.c.optString("productId").equals("remove_ads")) {
-            activity.getState().adsRemoved = true;
+            activity.getState().purchasedRemoveAds = true;
             activity.refreshUi();
           }
           // Acknowledge purchases that have not been acknowledged yet

@@ -2,8 +2,8 @@ package app.firebase.listeners;
 
 import android.view.View;
 
-import common.events.AnalyticsEvent;
-import common.views.QuestionView;
+import app.core.ui.event.AnalyticsEvent;
+import app.core.common.view.QuestionView;
 
 import de.rs.besserwisser.activity.basic.HelpActivity;
 

@@ -15,8 +15,6 @@ import e.b.d.r.x0;
 
 import java.util.Objects;
 
-import support.KeyboardUtils;
-
 public final class SettingsAccountLinker implements OnSuccessListener<Void> {
 
 	public final SettingsActivity activity;
@@ -38,7 +36,7 @@ public final class SettingsAccountLinker implements OnSuccessListener<Void> {
 		e.b.b.b.d.l_2.e(email);
 		ai controller = auth.e_3;
 		FirebaseApp app = auth.a_4;
-		x0 callback = KeyboardUtils.createCallContext(auth, controller);
+		x0 callback = new x0(auth);
 		// The request is built around the email, then given the app, the user and the callback
 		// before it is submitted.
 		fj request = new yh(email);

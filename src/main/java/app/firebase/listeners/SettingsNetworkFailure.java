@@ -19,7 +19,7 @@ public final class SettingsNetworkFailure implements OnFailureListener {
 		AppUtils.logError(exception);
 		// Sync progress is hidden before the data error appears.
 		activity.hideSyncProgress();
-		activity.showDataError(exception, false);
+		activity.showFunctionsError(exception, false);
 	}
 
 }

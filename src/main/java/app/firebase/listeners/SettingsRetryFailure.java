@@ -20,7 +20,7 @@ public final class SettingsRetryFailure implements OnFailureListener {
 		// Sync progress is hidden before the error appears, so no indicator stays up after a
 		// failure.
 		activity.hideSyncProgress();
-		activity.showDataError(exception, false);
+		activity.showFunctionsError(exception, false);
 	}
 
 }

@@ -19,7 +19,7 @@ public final class SettingsSyncFailure implements OnFailureListener {
 		AppUtils.logError(exception);
 		// Hides the enrich progress, not the sync progress, before the data error appears.
 		activity.hideEnrichProgress();
-		activity.showDataError(exception, false);
+		activity.showFunctionsError(exception, false);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.popup.actions.AvatarAdapter;
 
-import common.events.AnalyticsEvent;
+import app.core.ui.event.AnalyticsEvent;
 
 import de.rs.besserwisser.activity.basic.SignInActivity;
 

@@ -1,6 +1,6 @@
 package app.firebase.listeners;
 
-import common.callbacks.Action;
+import app.core.ui.task.Action;
 
 import de.rs.besserwisser.activity.basic.SignInActivity;
 
@@ -13,13 +13,13 @@ public class SignInKeyboardCallback implements Action {
 	}
 
 	@Override
-	public void onKeyboardHidden() {
-		// Returns to page 0 whenever the keyboard hides; showing it changes nothing.
+	public void execute() {
+		// Runs in the background when the sign-in screen starts.
 		activity.sessionManager.showPage(0);
 	}
 
 	@Override
-	public void onKeyboardShown() {
+	public void onComplete() {
 		// Nothing to do
 	}
 

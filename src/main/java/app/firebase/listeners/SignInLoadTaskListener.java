@@ -49,7 +49,7 @@ public final class SignInLoadTaskListener implements OnCompleteListener<l_2> {
 				activity.handler.postDelayed(new SignInDelayedRunnable(activity), 1000L);
 			}
 			else {
-				activity.showLoadError(task.getException(), false);
+				activity.showFirestoreError(task.getException(), false);
 				activity.loadingLabel.setText(activity.getString(R.string.sign_in_servers_not_available));
 			}
 		}

@@ -20,7 +20,7 @@ public final class SignInRetryFailure implements OnFailureListener {
 		AppUtils.logError(exception);
 		activity.resetActionButtons();
 		// Unlike the other sign-in failures, this shows a data error, not an auth error.
-		activity.showDataError(exception, false);
+		activity.showFunctionsError(exception, false);
 	}
 
 }

@@ -22,10 +22,10 @@ public final class SignInStatusRunnable implements Runnable {
 			activity.checkUsernameAvailable(true);
 		}
 		else {
-			// The legal popup opens only if it is not already visible and networkState is not
-			// connected.
-			if (activity.legalPopup.getVisibility() != View.VISIBLE && !activity.networkState.connected) {
-				activity.showLegalPopup(activity.legalPopup, activity.legalConfirmButton, activity.legalDeclineButton);
+			// The legal popup opens only if it is not already visible and the legal notice has not
+			// been accepted yet.
+			if (activity.legalPopup.getVisibility() != View.VISIBLE && !activity.settings.legalNoticeAccepted) {
+				activity.displayPopupWithShadow(activity.legalPopup, activity.legalConfirmButton, activity.legalDeclineButton);
 			}
 			activity.animateLayoutChange(activity.contentContainer);
 			activity.contentContainer2.setVisibility(View.VISIBLE);

@@ -1,14 +1,14 @@
 package app.firebase.listeners;
 
-import common.events.AnalyticsEvent;
+import app.core.ui.event.AnalyticsEvent;
 
-import de.rs.besserwisser.activity.basic.SuggestQuestionActivity;
+import app.billing.ui.BaseActivity;
 
 public final class SuggestPopupRunnable implements Runnable {
 
-	public final SuggestQuestionActivity activity;
+	public final BaseActivity activity;
 
-	public SuggestPopupRunnable(SuggestQuestionActivity activity) {
+	public SuggestPopupRunnable(BaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,6 +1,6 @@
 package app.game.callbacks;
 
-import app.action.Action;
+import app.core.ui.task.Action;
 import app.game.model.Category;
 import app.game.model.Question;
 
@@ -67,5 +67,5 @@ public class CreateGameAction implements Action {
     }
 
     @Override
-    public void cancel() {}
+    public void onComplete() {}
 }

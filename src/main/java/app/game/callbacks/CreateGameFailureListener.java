@@ -27,7 +27,7 @@ public final class CreateGameFailureListener implements e_2 {
 		AppUtils.logException(e);
 		CreateMultiplayerActivity multiplayerActivity = activity.activity;
 		GameRequest gameRequest = multiplayerActivity.gameRequest;
-		multiplayerActivity.handleError(e, true);
+		multiplayerActivity.showFunctionsError(e, true);
 		CreateMultiplayerActivity.abortCreation(activity.activity);
 	}
 }

@@ -101,16 +101,16 @@ public final class CreateGameSuccessListener implements f_2 {
 			for (int i = 0; i < length; i++) {
 				questionIds.add(Integer.valueOf(questionIdsArray.getInt(i)));
 			}
-			activity.activity.applyAnswerIndexes(game, answerIndexes);
+			activity.activity.updateQuestionAnswerIndexes(game, answerIndexes);
 			CreateMultiplayerActivity storingActivity = activity.activity;
-			storingActivity.saveGame(game, storingActivity.gameStore);
-			activity.activity.addGame(game);
+			storingActivity.loadQuestions(game, storingActivity.sessionManager);
+			activity.activity.putGame(game);
 			
 			if (singlePlayer) {
 				CreateMultiplayerActivity startingActivity = activity.activity;
 				// While paused, no screen is started, but the game has already been saved and
 				// added.
-				if (!startingActivity.paused) {
+				if (!startingActivity.soundsMuted) {
 					Intent intent = new Intent(startingActivity, GameActivity.class);
 					intent.putExtra("game", game);
 					startingActivity.startActivity(intent);
@@ -120,7 +120,7 @@ public final class CreateGameSuccessListener implements f_2 {
 			else {
 				activity.activity.prepareResult(game);
 				CreateMultiplayerActivity startingActivity = activity.activity;
-				if (!startingActivity.paused) {
+				if (!startingActivity.soundsMuted) {
 					Intent intent = new Intent(startingActivity, ResultActivity.class);
 					intent.putExtra("game", game);
 					startingActivity.startActivity(intent);
@@ -131,7 +131,7 @@ public final class CreateGameSuccessListener implements f_2 {
 		catch (JSONException e) {
 			AppUtils.logException(e);
 			CreateMultiplayerActivity failedActivity = activity.activity;
-			failedActivity.showError(failedActivity.getString(R.string.create_game_failed_to_parse_json));
+			failedActivity.showErrorMessage(failedActivity.getString(R.string.create_game_failed_to_parse_json));
 			CreateMultiplayerActivity.abortCreation(activity.activity);
 		}
 	}

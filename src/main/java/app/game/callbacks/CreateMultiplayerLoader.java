@@ -2,7 +2,7 @@ package app.game.callbacks;
 
 import app.game.model.Category;
 import app.game.model.Question;
-import app.game.util.action.Action;
+import app.core.ui.task.Action;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.functions.HttpsCallableResult;
@@ -28,12 +28,12 @@ public class CreateMultiplayerLoader implements Action {
     }
 
     @Override
-    public void onStop () {
+    public void onComplete () {
 
     }
 
     @Override
-    public void startCreateGame() {
+    public void execute() {
         // Either id may be null: gameRequestId when no request is held, gameId when not joining.
         // Both are still put in the request map.
         String gameRequestId = activity.gameRequest != null ? activity.gameRequest.key : null;
@@ -60,9 +60,9 @@ public class CreateMultiplayerLoader implements Action {
 
         List<Category> selfCategories = new ArrayList<>();
         // The three categories are taken from settings in a fixed order.
-        selfCategories.add(Category.fromCode(activity.settings.categoryOne));
-        selfCategories.add(Category.fromCode(activity.settings.categoryTwo));
-        selfCategories.add(Category.fromCode(activity.settings.categoryThree));
+        selfCategories.add(Category.fromCode(activity.settings.multiplayerCategory1));
+        selfCategories.add(Category.fromCode(activity.settings.multiplayerCategory2));
+        selfCategories.add(Category.fromCode(activity.settings.multiplayerCategory3));
 
         self.setCategories(selfCategories);
 

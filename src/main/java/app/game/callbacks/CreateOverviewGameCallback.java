@@ -32,9 +32,9 @@ public final class CreateOverviewGameCallback implements com.google.android.gms.
         request.setViewerId(activity.user);
         request.setUser1(activity.user);
         request.setUser2(user);
-        activity.addGameRequest(request);
-        // The request is recorded even if the activity is stopped. Only the navigation is skipped.
-        if (!activity.stopped) {
+        activity.putGameRequest(request);
+        // The request is recorded even if the activity is paused. Only the navigation is skipped.
+        if (!activity.soundsMuted) {
             Intent intent = new Intent(activity, GameOverviewActivity.class);
             // CLEAR_TOP returns to an existing overview in the back stack instead of stacking a
             // second copy.

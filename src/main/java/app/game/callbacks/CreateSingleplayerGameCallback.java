@@ -39,12 +39,12 @@ public final class CreateSingleplayerGameCallback implements com.google.android.
             JSONArray jsonArray = object.getJSONArray("questionAnswerIndexes");
             FirebaseActivity baseActivity = holder.activity;
             // Answer indexes are set before the game is saved and passed to GameActivity.
-            baseActivity.setAnswerIndexes(game, jsonArray);
+            baseActivity.updateQuestionAnswerIndexes(game, jsonArray);
             CreateSingleplayerActivity activity = holder.activity;
-            activity.saveGame(game, activity.gameStore);
-            // The game is saved to gameStore even if the activity is stopped. Only navigation is
+            activity.loadQuestions(game, activity.sessionManager);
+            // The questions are loaded even while the activity is paused. Only navigation is
             // skipped.
-            if (!activity.stopped) {
+            if (!activity.soundsMuted) {
                 Intent intent = new Intent(activity, GameActivity.class);
                 intent.putExtra("game", game);
                 activity.startActivity(intent);

@@ -3,7 +3,7 @@ package app.game.callbacks;
 import de.rs.besserwisser.R;
 import de.rs.besserwisser.activity.game.GameActivity;
 
-import app.analytics.AnalyticsEvent;
+import app.core.ui.event.AnalyticsEvent;
 
 /**
  * Counts down once per second, then fades the text out and reveals the game.
@@ -21,7 +21,7 @@ public class GameCountdownRunnable implements Runnable {
         activity.hiddenVisibility--;
         activity.countdownText.clearAnimation();
         if (activity.hiddenVisibility > 0) {
-            activity.setState(AnalyticsEvent.COUNTDOWN);
+            activity.playSoundFor(AnalyticsEvent.COUNTDOWN);
             activity.countdownText.startAnimation(activity.popCountdownAnimation);
             activity.countdownText.setText(String.valueOf(activity.hiddenVisibility));
             activity.handler3.postDelayed(this, 1000);

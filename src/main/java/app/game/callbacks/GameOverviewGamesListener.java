@@ -42,12 +42,12 @@ public final class GameOverviewGamesListener implements com.google.firebase.fire
                     case ADDED:
                         // games with questions unknown to this version are only flagged
                         if (game.getMaxQuestionId() > 3830) {
-                            // Flagged games are still registered and bucketed below. Only saveGame
+                            // Flagged games are still registered and bucketed below. Only loadQuestions
                             // and updateGame are skipped. The 3830 limit matches the maxQuestionId
                             // sent when creating multiplayer games.
                             game.unsupported = true;
                         } else {
-                            activity.saveGame(game, activity.gameCache);
+                            activity.loadQuestions(game, activity.preferenceStore);
                             activity.updateGame(game, true);
                         }
                         activity.registerGame(game);
@@ -67,7 +67,7 @@ public final class GameOverviewGamesListener implements com.google.firebase.fire
                         if (game.getMaxQuestionId() > 3830) {
                             game.unsupported = true;
                         } else {
-                            activity.saveGame(game, activity.gameCache);
+                            activity.loadQuestions(game, activity.preferenceStore);
                             activity.updateGame(game, true);
                         }
                         activity.registerGame(game);

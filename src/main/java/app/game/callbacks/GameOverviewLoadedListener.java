@@ -13,9 +13,9 @@ public final class GameOverviewLoadedListener implements e.b.b.c.a.h.a {
 
     @Override
     public final void a (e.b.b.c.a.h.r result) {
-        // promptShown is set before ensureAdPresence runs, whatever result is passed in.
+        // ratePopupShown is set and saved, whatever result is passed in.
         BaseGameActivity baseActivity = activity;
-        baseActivity.settings.promptShown = true;
-        baseActivity.ensureAdPresence();
+        baseActivity.settings.ratePopupShown = true;
+        baseActivity.refreshUi();
     }
 }

@@ -37,11 +37,11 @@ public final class GameRequestClickListener implements android.view.View.OnClick
             activity.gameRequestPopupContent.setText(activity.getString(R.string.game_request_popup_content_received));
         }
 
-        // selectedRequest is set before showRequestPopup, which receives the confirm and decline
-        // buttons.
+        // selectedRequest is set before displayPopupWithShadow, which receives the confirm and
+        // decline buttons.
         activity.selectedRequest = request;
 
-        activity.showRequestPopup(activity.gameRequestPopup, activity.gameRequestConfirmButton,
+        activity.displayPopupWithShadow(activity.gameRequestPopup, activity.gameRequestConfirmButton,
                 activity.gameRequestDeclineButton);
     }
 }

@@ -1,6 +1,6 @@
 package app.game.callbacks;
 
-import app.action.Action;
+import app.core.ui.task.Action;
 
 import de.rs.besserwisser.activity.game.GameActivity;
 
@@ -25,5 +25,5 @@ public class GameStepAction implements Action {
      * Nothing to undo.
      */
     @Override
-    public void cancel() {}
+    public void onComplete() {}
 }

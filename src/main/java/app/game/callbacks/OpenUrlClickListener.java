@@ -30,7 +30,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
 				activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.browser_choose)));
 			}
 			catch (Exception e) {
-				activity.showMessage(activity.getString(R.string.browser_no_apps_found));
+				activity.showErrorMessage(activity.getString(R.string.browser_no_apps_found));
 			}
 		}
 	}

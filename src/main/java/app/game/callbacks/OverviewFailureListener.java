@@ -22,6 +22,6 @@ public final class OverviewFailureListener implements e_2 {
 	public final void b(Exception e) {
 		AppUtils.logException(e);
 		activity.searchPopup.close(activity);
-		activity.handleError(e, false);
+		activity.showFunctionsError(e, false);
 	}
 }

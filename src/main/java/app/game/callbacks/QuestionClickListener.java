@@ -11,7 +11,7 @@ import app.game.model.Question;
 
 import e.b.b.b.i.a.dv2;
 
-import app.util.analytics.AnalyticsEvent;
+import app.core.ui.event.AnalyticsEvent;
 
 /**
  * Opens a popup showing a question from the result list with its answers and its source.
@@ -29,7 +29,7 @@ public final class QuestionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.logAnalyticsEvent(AnalyticsEvent.TAP);
+		activity.playSoundFor(AnalyticsEvent.TAP);
 		
 		// The round number fills the headline's format placeholder.
 		activity.popupHeadline.setText(String.format(activity.getString(R.string.question_popup_headline), question.round));

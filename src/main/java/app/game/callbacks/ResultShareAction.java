@@ -1,6 +1,6 @@
 package app.game.callbacks;
 
-import app.action.Action;
+import app.core.ui.task.Action;
 import app.net.XmlFetcher;
 import app.main.common.AppUtils;
 
@@ -50,5 +50,5 @@ public class ResultShareAction implements Action {
     }
 
     @Override
-    public void cancel() {}
+    public void onComplete() {}
 }

@@ -3,14 +3,14 @@ package app.game.callbacks;
 import de.rs.besserwisser.activity.game.StatisticsActivity;
 
 import app.firebase.BaseGameActivity;
-import app.game.model.state.GameSession;
+import app.quiz.game.model.state.GameSession;
 import app.net.IntPair;
 import app.net.XmlFetcher;
 
 import e.b.b.b.i.a.dv2;
 
 import app.main.common.AppUtils;
-import app.util.task.Action;
+import app.core.ui.task.Action;
 
 import org.w3c.dom.Node;
 
@@ -25,14 +25,14 @@ public class StatisticsLoader implements Action {
     }
 
     @Override
-    public void onRefresh() {
+    public void onComplete() {
         StatisticsActivity statisticsActivity = this.activity;
         int i = StatisticsActivity.NONE;
         statisticsActivity.reloadStatistics();
     }
 
     @Override
-    public void fetchStatistics() {
+    public void execute() {
         XmlFetcher fetcher = new XmlFetcher();
         IntPair result;
         try {
@@ -60,8 +60,8 @@ public class StatisticsLoader implements Action {
             BaseGameActivity baseActivity = this.activity;
             int i = StatisticsActivity.NONE;
             GameSession statistics = baseActivity.statistics;
-            statistics.rank = result.first;
-            statistics.points = result.second;
+            statistics.answeredQuestionsCorrect = result.first;
+            statistics.answeredQuestionsWrong = result.second;
             baseActivity.saveStatistics();
         }
     }

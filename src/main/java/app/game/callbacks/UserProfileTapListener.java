@@ -2,8 +2,8 @@ package app.game.callbacks;
 
 import android.view.View;
 
-import app.popup.actions.OnAvatarSelectedListener;
-import app.game.util.feedback.AnalyticsEvent;
+import app.popup.actions.AvatarAdapter.OnAvatarSelectedListener;
+import app.core.ui.event.AnalyticsEvent;
 
 import de.rs.besserwisser.activity.game.UserProfileActivity;
 

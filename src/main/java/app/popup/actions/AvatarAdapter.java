@@ -3,6 +3,7 @@ package app.popup.actions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,27 @@ public class AvatarAdapter extends RecyclerView.e_2<AvatarAdapter.AvatarViewHold
 
     public AvatarAdapter(Context context) {
         inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.length;
+    }
+
+    @Override
+    public AvatarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        AvatarContainer view = new AvatarContainer(inflater.getContext(), null);
+        view.setId(R.id.avatarContainer);
+        return new AvatarViewHolder(view);
+    }
+
+    /**
+     * The selected avatar is dimmed like a tapped one; rebinding the old position undims it.
+     */
+    @Override
+    public void onBindViewHolder(AvatarViewHolder holder, int position) {
+        holder.avatar.getAvatar().setBackgroundResource(items[position]);
+        holder.avatar.setAlpha(position == selectedPosition ? 0.5f : 1f);
     }
 
     public class AvatarViewHolder extends RecyclerView.z implements View.OnClickListener {

@@ -30,11 +30,11 @@ public final class CreateFriendshipClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        // If the activity is blocked or not ready, the click does nothing and no request is sent.
-        if(activity.isBlocked(true)) {
+        // If taps are blocked or the device is offline, the click does nothing and no request is sent.
+        if(activity.handleTap(true)) {
             return;
         }
-        if(!activity.isReady()) {
+        if(!activity.checkInternetConnection()) {
             return;
         }
         final User currentUser = activity.user;

@@ -26,7 +26,7 @@ public final class SearchClickListener implements View.OnClickListener
     public final void onClick(final View view)
     {
         // If the activity reports it is blocked, the click is dropped and no search starts.
-        if(activity.isBlocked(true)) {
+        if(activity.handleTap(true)) {
             return;
         }
         popup.performSearch(activity);

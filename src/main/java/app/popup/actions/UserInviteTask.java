@@ -9,7 +9,7 @@ import app.net.XmlFetcher;
 import e.b.b.b.i.a.dv2;
 
 import app.main.common.AppUtils;
-import common.task.Action;
+import app.core.ui.task.Action;
 
 /**
  * Background action that sends an invite request for otherUser on behalf of user.
@@ -47,6 +47,6 @@ public class UserInviteTask implements Action
     }
 
     @Override
-    public void onFinished() {
+    public void onComplete() {
     }
 }

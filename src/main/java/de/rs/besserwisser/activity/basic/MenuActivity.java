@@ -23,8 +23,8 @@ import e.b.b.b.i.m.s2;
 import e.b.d.t.i_2;
 
 import app.main.common.AppUtils;
-import app.lib.common.event.AnalyticsEvent;
-import app.lib.common.ui.popup.ShowPopupRunnable;
+import app.core.ui.event.AnalyticsEvent;
+import app.firebase.listeners.SuggestPopupRunnable;
 import app.firebase.FirebaseActivity;
 import app.firebase.listeners.MenuHideRunnable;
 
@@ -187,7 +187,7 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 
 		i_2.a().b(true);
 		i_2.a().d(user.getId());
-		i_2.a().c("cs", settings.cs);
+		i_2.a().c("cs", settings.colorScheme);
 
 		FirebaseMessaging.c().h(true);
 
@@ -204,11 +204,11 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 		boolean showUpdatePopup = (userHasLocalStatistics == true || userHasAccountStatistics == true);
 		// The flag is set whether or not the popup was shown. So once it is set, a later onCreate
 		// does not show it, even if statistics appear later.
-		if (getState().updatePopupHandled == false) {
+		if (getState().updatePopupShown == false) {
 			if (showUpdatePopup == true) {
 				// The runnable waits one fade duration. Meanwhile the shadow and popup become
 				// visible and clickable at once, so taps land on them rather than the menu behind.
-				new Handler().postDelayed(new ShowPopupRunnable(this), getResources().getInteger(R.integer.animation_fade_duration));
+				new Handler().postDelayed(new SuggestPopupRunnable(this), getResources().getInteger(R.integer.animation_fade_duration));
 
 				Animation a1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.floating_popup_icon_1);
 				Animation a2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.floating_popup_icon_2);
@@ -224,7 +224,7 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 				u.setClickable(true);
 			}
 
-			getState().updatePopupHandled = true;
+			getState().updatePopupShown = true;
 			refreshUi();
 		}
 	}

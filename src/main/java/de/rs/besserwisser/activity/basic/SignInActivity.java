@@ -70,9 +70,9 @@ import app.firebase.listeners.SignInUpdateRunnable;
 import app.firebase.listeners.SignInOverlayClickListener;
 import app.data.dao.QuestionDao;
 import app.popup.actions.AvatarAdapter;
-import app.billing.ui.PopupFlag;
+import app.billing.ui.PopupFlags.PopupFlag;
 import app.main.common.AppUtils;
-import app.core.util.event.AnalyticsEvent;
+import app.core.ui.event.AnalyticsEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -223,7 +223,7 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
    * Runs on handler2, so onPause drops a pending update before it fires.
    */
   @Override
-  public void scheduleStatusUpdate() {
+  public void onAuthReady() {
     handler2.postDelayed(new SignInStatusRunnable(this), 1000);
   }
 
@@ -296,7 +296,7 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
 
     Integer[] avatarIds = maleSelected ? maleAvatarIds : femaleAvatarIds;
     avatarAdapter.selectedPosition = DEFAULT_INDEX;
-    avatarAdapter.avatarIds = avatarIds;
+    avatarAdapter.items = avatarIds;
     avatarAdapter.notifyDataSetChanged();
     avatarsRecyclerView.e0(0);
     updateAvatarIcon(DEFAULT_INDEX);
@@ -403,14 +403,14 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
 
     // The animated path is used right after the legal popup is confirmed. It runs the show
     // animation itself and posts a runnable after the popup duration. The other path defers to
-    // showPopup.
+    // displayPopupWithShadow.
     if (animate) {
       accountPopup.startAnimation(popupShowAnimation);
       accountPopup.setVisibility(View.VISIBLE);
       accountPopup.setClickable(true);
       handler.postDelayed(new SignInHideAnimationRunnable(this), getResources().getInteger(R.integer.animation_popup_duration));
     } else {
-      showPopup(accountPopup, sendButton, guestButton);
+      displayPopupWithShadow(accountPopup, sendButton, guestButton);
     }
   }
 
@@ -519,7 +519,7 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
     } else if (id == R.id.legalPopupConfirmButton) {
       // Both legal buttons stay disabled during the hide animation so the popup can't be confirmed
       // or declined twice. Sign-up opens right after.
-      settings.termsAccepted = true;
+      settings.legalNoticeAccepted = true;
       refreshUi();
       popupAnimating = true;
       legalConfirmButton.setClickable(false);
@@ -753,7 +753,7 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
     avatarsRecyclerView.setLayoutManager(layoutManager);
 
     avatarAdapter = new AvatarAdapter(this);
-    avatarAdapter.itemClickListener = new SignInItemClickListener(this);
+    avatarAdapter.listener = new SignInItemClickListener(this);
     avatarsRecyclerView.setAdapter(avatarAdapter);
     avatarsRecyclerView.setItemAnimator(null);
 

@@ -12,7 +12,7 @@ import de.rs.common.view.PopupView;
 import e.b.b.b.i.a.dv2;
 
 import app.main.common.AppUtils;
-import app.lib.common.task.Action;
+import app.core.ui.task.Action;
 import app.net.XmlFetcher;
 import app.firebase.BaseGameActivity;
 import app.lib.core.firebase.helper.InputWatcher;
@@ -169,10 +169,10 @@ public class SuggestQuestionActivity extends BaseGameActivity implements View.On
 				runInBackground(
 						new Action() {
 							@Override
-							public void onFinished() {}
+							public void onComplete() {}
 
 							@Override
-							public void doInBackground() {
+							public void execute() {
 								XmlFetcher xmlFetcher = new XmlFetcher();
 								String id = user.getId();
 

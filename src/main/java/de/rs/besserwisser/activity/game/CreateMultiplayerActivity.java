@@ -165,7 +165,7 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
             i++;
         }
 
-        saveSettings();
+        refreshUi();
     }
 
     /**
@@ -212,7 +212,7 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
         musicLayout.getChildAt(0).clearAnimation();
         sportsLayout.getChildAt(0).clearAnimation();
         technologyLayout.getChildAt(0).clearAnimation();
-        layout.getChildAt(0).startAnimation(clickAnimation);
+        layout.getChildAt(0).startAnimation(popAnimation);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
 
         // The blocked-click check comes before any id handling, so a blocked click does nothing at
         // all.
-        if(isClickBlocked(true)) {
+        if(handleTap(true)) {
             return;
         }
 
@@ -264,13 +264,13 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
         } else if (id == R.id.continueButton) {
             // Multiplayer needs exactly three categories; fewer shows a message and saves nothing.
             if (selectedCategories.size() != 3) {
-                showMessage(getString(R.string.create_choose_categories_mp));
+                showErrorMessage(getString(R.string.create_choose_categories_mp));
                 return;
             }
-            // Saved before canContinue, so the choice is kept even when the game cannot start yet.
+            // Saved before the connection check, so the choice is kept even if the game cannot start.
             saveCategories();
 
-            if (!canContinue()) {
+            if (!checkInternetConnection()) {
                 return;
             }
             // Locks the selection while the loader runs so the saved categories cannot change
@@ -290,7 +290,7 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
 
             animateRefresh(continueLayout, continueIcon);
 
-            runAction(new CreateMultiplayerLoader(this));
+            runInBackground(new CreateMultiplayerLoader(this));
         }
     }
 
@@ -302,11 +302,11 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
         continueIcon.startAnimation(playIconAnimation);
 
         // The rest only undoes the Continue state set before the activity was paused.
-        if (!paused) {
+        if (!soundsMuted) {
             return;
         }
 
-        paused = false;
+        soundsMuted = false;
         continueLayout.setClickable(true);
         continueIcon.setBackgroundResource(R.drawable.ic_baseline_play_arrow_24);
     }
@@ -315,13 +315,13 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
     @Override
     public void onPause() {
         // Set before super.onPause so the flag is already true while the pause is handled.
-        paused = true;
+        soundsMuted = true;
         super.onPause();
     }
 
     @Override
     public void onBackPressed() {
-        if (consumeBackPress()) {
+        if (handleBackPress()) {
             return;
         }
         // Keeps the current choice when leaving without starting a game.
@@ -335,7 +335,7 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
      * does not return to it.
      */
     public static void openGameOverview(final CreateMultiplayerActivity activity) {
-        if (activity.paused) {
+        if (activity.soundsMuted) {
             return;
         }
 

@@ -76,17 +76,17 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
         // A refresh task is posted 10 seconds after each resume.
         refreshHandler.postDelayed(refreshRunnable, 10000L);
 
-        if (!paused) {
+        if (!soundsMuted) {
             return;
         }
 
-        paused = false;
+        soundsMuted = false;
         searchPopup.resetSearchButton();
     }
 
     @Override
     public void onPause() {
-        paused = true;
+        soundsMuted = true;
         // A null token removes every pending callback, so a refresh cannot run while paused and
         // resumes do not stack tasks.
         refreshHandler.removeCallbacksAndMessages(null);
@@ -97,7 +97,7 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        if(consumeBackPress()) {
+        if(handleBackPress()) {
             return;
         }
         // While the search popup is shown, Back is handed to the popup and the activity stays
@@ -113,7 +113,7 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
     public void onClick(final View v) {
         int id = v.getId();
 
-        if(isClickBlocked(true)) {
+        if(handleTap(true)) {
             return;
         }
 

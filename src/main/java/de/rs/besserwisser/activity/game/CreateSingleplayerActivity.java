@@ -95,7 +95,7 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
 
         sessionManager = QuestionDao.getInstance(getApplicationContext());
 
-        String categories = settings.singleplayerCategories;
+        String categories = settings.activeCategories;
         List<Category> loadedCategories = new ArrayList<>();
 
         // Empty pieces are skipped, so a blank setting loads no categories. Each remaining piece
@@ -139,9 +139,9 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
             stringBuilder.append(cat.code);
         }
 
-        settings.singleplayerCategories = stringBuilder.toString();
+        settings.activeCategories = stringBuilder.toString();
 
-        saveSettings();
+        refreshUi();
     }
 
     /**
@@ -176,14 +176,14 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
         musicLayout.getChildAt(0).clearAnimation();
         sportsLayout.getChildAt(0).clearAnimation();
         technologyLayout.getChildAt(0).clearAnimation();
-        layout.getChildAt(0).startAnimation(clickAnimation);
+        layout.getChildAt(0).startAnimation(popAnimation);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
 
-        if(isClickBlocked(true)) {
+        if(handleTap(true)) {
             return;
         }
 
@@ -227,13 +227,13 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
             // At least one category is required; with none, a message is shown and nothing is
             // saved.
             if (selectedCategories.isEmpty()) {
-                showMessage(getString(R.string.create_choose_categories_sp));
+                showErrorMessage(getString(R.string.create_choose_categories_sp));
                 return;
             }
-            // Saved before canContinue, so the selection is kept even when the game cannot start.
+            // Saved before the connection check, so the selection is kept even if the game can't start.
             saveCategories();
 
-            if (!canContinue()) {
+            if (!checkInternetConnection()) {
                 return;
             }
             // Locks category clicks while the game action runs.
@@ -252,7 +252,7 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
 
             animateRefresh(startGameLayout, startGameIcon);
 
-            runAction(new CreateGameAction(this));
+            runInBackground(new CreateGameAction(this));
         }
     }
 
@@ -263,24 +263,24 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
         startGameIcon.startAnimation(playIconAnimation);
 
         // Only after a pause is the start button re-enabled and its play icon restored.
-        if (!paused) {
+        if (!soundsMuted) {
             return;
         }
 
-        paused = false;
+        soundsMuted = false;
         startGameLayout.setClickable(true);
         startGameIcon.setBackgroundResource(R.drawable.ic_baseline_play_arrow_24);
     }
 
     @Override
     public void onPause() {
-        paused = true;
+        soundsMuted = true;
         super.onPause();
     }
 
     @Override
     public void onBackPressed() {
-        if(consumeBackPress()) {
+        if(handleBackPress()) {
             return;
         }
         saveCategories();
@@ -292,7 +292,7 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
      * finish keeps Back from returning to this screen.
      */
     public static void openGameOverview(CreateSingleplayerActivity activity) {
-        if (activity.paused) {
+        if (activity.soundsMuted) {
             return;
         }
 

@@ -148,7 +148,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
     public final void showRequestPopup(final FriendshipRequest selectedRequest) {
         this.selectedRequest = selectedRequest;
 
-        displayPopup(
+        displayPopupWithShadow(
                 friendshipRequestPopup,
                 friendshipRequestPopupConfirmButton,
                 friendshipRequestPopupDeclineButton

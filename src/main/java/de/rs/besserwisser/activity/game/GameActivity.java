@@ -50,8 +50,8 @@ import app.data.dao.GameIndexDao;
 import app.data.dao.QuestionDao;
 import app.main.common.App;
 import app.main.common.AppUtils;
-import app.core.common.events.AnalyticsEvent;
-import app.core.common.actions.Action;
+import app.core.ui.event.AnalyticsEvent;
+import app.core.ui.task.Action;
 
 import java.util.Date;
 import java.util.List;
@@ -144,7 +144,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         databaseHelper = GameIndexDao.getInstance(getApplicationContext());
 
         // Initializes the mobile ads SDK once per process
-        if (isNetworkConnected() && !getState().adFree) {
+        if (isNetworkConnected() && !getState().purchasedRemoveAds) {
             final xp settingManager = xp.a();
 
             synchronized (settingManager.b) {
@@ -173,7 +173,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
             }
         }
 
-        if (isNetworkConnected() && !state.adFree) {
+        if (isNetworkConnected() && !settings.purchasedRemoveAds) {
             final App application = (App) getApplication();
             final Date date = new Date();
             // Interstitials are shown at most once every four minutes
@@ -216,7 +216,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         runInBackground(new Action() {
 
             @Override
-            public void run() {
+            public void execute() {
                 // Holding the DAO's lock serializes these writes with other code that locks the
                 // same instance; failures are only logged.
                 synchronized (databaseHelper) {
@@ -500,7 +500,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
             } else {
                 interruptPopupText.setText(getString(R.string.interrupt_game_description));
             }
-            showPopupWithShadow(interruptPopup, interruptConfirmButton, interruptDeclineButton);
+            displayPopupWithShadow(interruptPopup, interruptConfirmButton, interruptDeclineButton);
         }
     }
 

@@ -134,7 +134,7 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
     }
 
     @Override
-    public void onDataRefreshed2() {
+    public void onUserSaved() {
         refreshPlayerStats();
     }
 
@@ -693,7 +693,7 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
                     // Review flow: the first eligible tap creates the manager and requests review
                     // info, and still opens the new-game screen. A later tap, once the info has
                     // arrived, shows the review dialog instead.
-                    boolean next = isNetworkConnected() && user.getExperience() >= 300 && !settings.reviewShown;
+                    boolean next = isNetworkConnected() && user.getExperience() >= 300 && !settings.ratePopupShown;
 
                     if (next) {
                         if (reviewManager == null) {

@@ -24,8 +24,8 @@ import android.widget.Spinner
 import android.widget.TextView
 
 import app.main.common.AppUtils
-import app.quiz.common.sound.Sound
-import app.quiz.common.task.Action
+import app.core.ui.event.AnalyticsEvent as Sound
+import app.core.ui.task.Action
 import app.game.model.Category
 import app.game.model.Question
 import app.data.dao.GameIndexDao
@@ -138,7 +138,7 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
     val refreshHandler = Handler()
     var hasStartedSync = false
 
-    override fun onDataRefreshed2() {
+    override fun onUserSaved() {
         bindPlayerInfo()
     }
 
@@ -667,7 +667,7 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
      * closes the activities above it. gameToReload may be null.
      */
     fun openGameOverview() {
-        if (isPaused) {
+        if (soundsMuted) {
             return
         }
 
@@ -756,7 +756,7 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
 
         val finalLocalGame = game
 
-        if (isPaused) {
+        if (soundsMuted) {
             return
         }
 
@@ -865,7 +865,7 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
                 onBackPressed()
             }
         } else if (id == R.id.cancelButton) {
-            showPopupWithShadow(cancelPopup, cancelConfirmButton, cancelDeclineButton)
+            displayPopupWithShadow(cancelPopup, cancelConfirmButton, cancelDeclineButton)
         } else if (id == R.id.rematchButton) { // Create new match with the current opponent
             if (!checkInternetConnection()) {
                 return
@@ -1079,12 +1079,12 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * isPaused is raised first so that openGame and openGameOverview stop navigating. Then every
+     * soundsMuted is raised first so that openGame and openGameOverview stop navigating. Then every
      * runnable still queued on both handlers is dropped, so no scroll or refresh fires after the
      * activity has left.
      */
     override fun onPause() {
-        isPaused = true
+        soundsMuted = true
 
         handler.removeCallbacksAndMessages(null)
         refreshHandler.removeCallbacksAndMessages(null)
@@ -1157,11 +1157,11 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
 
         // The rest only runs when returning from a pause. It restores buttons and icons that may
         // have been left in a loading state when the activity was left.
-        if (!isPaused) {
+        if (!soundsMuted) {
             return // Don't do anything, never paused
         }
 
-        isPaused = false
+        soundsMuted = false
 
         playButton.isClickable = true
 

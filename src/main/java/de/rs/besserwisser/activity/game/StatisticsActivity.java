@@ -12,7 +12,7 @@ import e.b.b.b.i.a.dv2;
 
 import app.firebase.BaseGameActivity;
 import app.game.callbacks.StatisticsLoader;
-import core.shared.game.model.session.GameSession;
+import app.quiz.game.model.state.GameSession;
 import app.main.common.AppUtils;
 
 /**
@@ -372,8 +372,8 @@ public class StatisticsActivity extends BaseGameActivity
 		// This reads the inherited GameSession named statistics, not the stats field loaded from
 		// the user. So the global bar can differ from the per-category rows below.
 		GameSession statistics = this.statistics;
-		int correct = statistics.correctAnswers;
-		int wrong = statistics.wrongAnswers;
+		int correct = statistics.answeredQuestionsCorrect;
+		int wrong = statistics.answeredQuestionsWrong;
 		int total = correct + wrong;
 		// With no answers there is no ratio to draw. The bar is emptied, both side labels are
 		// cleared, and a notice appears in the middle label instead.

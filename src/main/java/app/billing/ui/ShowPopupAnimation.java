@@ -6,7 +6,7 @@ import de.rs.common.view.PopupView;
 
 import java.util.Objects;
 
-public final class HidePopupAnimation implements Runnable {
+public final class ShowPopupAnimation implements Runnable {
   public final BaseActivity activity;
   public final RelativeLayout layout;
   public final PopupView popup;
@@ -27,7 +27,7 @@ public final class HidePopupAnimation implements Runnable {
     activity.popupAnimating = false;
   }
 
-  public HidePopupAnimation(BaseActivity activity, RelativeLayout layout, PopupView popup, Runnable onEnd) {
+  public ShowPopupAnimation(BaseActivity activity, RelativeLayout layout, PopupView popup, Runnable onEnd) {
     this.activity = activity;
     this.layout = layout;
     this.popup = popup;
