@@ -17,7 +17,7 @@ public final class HelpSearchActionListener implements TextView.OnEditorActionLi
 	@Override
 	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			activity.performSearch();
+			activity.filterQuestions();
 			// Only the search action is consumed; any other IME action returns false and gets
 			// default handling.
 			return true;

@@ -18,10 +18,10 @@ public final class SettingsDateCallback implements OnSuccessListener<t> {
 
 	@Override
 	public final void onSuccess(t result) {
-		// Stamps the current time before saving, so the refreshed sync views show this sync.
-		activity.user.setSyncDate(new Date());
+		// Stamps the deletion request with the current time before saving, so the refreshed views show it.
+		activity.user.setDateDeletionRequested(new Date());
 		activity.saveUser(activity.user);
-		activity.refreshUserViews(true);
+		activity.refreshUser(true);
 		activity.animateLayoutChange(activity.contentContainer);
 		activity.updateSyncViews();
 		activity.hideSyncProgress();

@@ -22,7 +22,7 @@ public final class SettingsEnrichCallback implements OnSuccessListener<t> {
 		// Enrichment is recorded and saved before the views refresh.
 		activity.user.setStatisticsEnriched(true);
 		activity.saveUser(activity.user);
-		activity.refreshUserViews(true);
+		activity.refreshUser(true);
 		activity.animateLayoutChange(activity.contentContainer);
 		// Hidden so enrichment is not offered again.
 		activity.enrichStatisticsButton.setVisibility(View.GONE);

@@ -16,10 +16,10 @@ public final class SettingsProfileCallback implements OnSuccessListener<t> {
 
 	@Override
 	public final void onSuccess(t result) {
-		// A null sync date is saved here, while SettingsDateCallback stores the current time.
-		activity.user.setSyncDate(null);
+		// A null deletion date is saved here, while SettingsDateCallback stores the current time.
+		activity.user.setDateDeletionRequested(null);
 		activity.saveUser(activity.user);
-		activity.refreshUserViews(true);
+		activity.refreshUser(true);
 		activity.animateLayoutChange(activity.contentContainer);
 		activity.updateSyncViews();
 		activity.hideSyncProgress();

@@ -18,7 +18,7 @@ public final class SignInCredentialCallback implements OnSuccessListener<AuthRes
 		activity.actionRunning = false;
 		activity.currentUser = result.getUser();
 		// Checks username availability with false, where the token and refresh callbacks call
-		// onAccountReady.
+		// createUser.
 		activity.checkUsernameAvailable(false);
 	}
 

@@ -28,13 +28,13 @@ public final class SignInLoadTaskListener implements OnCompleteListener<l_2> {
 		if (task.isSuccessful()) {
 			l_2 snapshot = task.getResult();
 			// When a() is true, the stored User is saved and the menu opens; otherwise the
-			// new-account form is shown.
+			// account popup closes and the start buttons are shown for a new account.
 			if (snapshot.a()) {
 				activity.saveUser(snapshot.d(User.class));
 				activity.openMenu();
 			}
 			else {
-				activity.prepareNewAccount();
+				activity.hideAccountPopup();
 				activity.animateLayoutChange(activity.contentContainer);
 				activity.contentContainer2.setVisibility(View.VISIBLE);
 				activity.loadingLabel.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ public final class SignInLoadTaskListener implements OnCompleteListener<l_2> {
 			// With retryOnFailure, the held user is applied and the menu opens after 1000 ms;
 			// otherwise a servers-unavailable label is shown.
 			if (retryOnFailure) {
-				activity.applyUser(activity.user);
+				activity.putUser(activity.user);
 				activity.handler.postDelayed(new SignInDelayedRunnable(activity), 1000L);
 			}
 			else {

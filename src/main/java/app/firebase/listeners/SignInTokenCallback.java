@@ -15,9 +15,9 @@ public final class SignInTokenCallback implements OnSuccessListener<AuthResult> 
 
 	@Override
 	public final void onSuccess(AuthResult result) {
-		// The user is stored on the activity before onAccountReady is called.
+		// The user is stored on the activity before createUser is called.
 		activity.currentUser = result.getUser();
-		activity.onAccountReady();
+		activity.createUser();
 	}
 
 }

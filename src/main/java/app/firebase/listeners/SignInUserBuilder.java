@@ -26,8 +26,8 @@ public final class SignInUserBuilder implements OnSuccessListener<t> {
 		user.id = activity.currentUser.i2();
 		user.name = name;
 		user.avatar = avatar;
-		// A new profile starts at a score of 1000 and is saved before the menu opens.
-		user.setScore(1000);
+		// A new profile starts at a rating of 1000 and is saved before the menu opens.
+		user.setRating(1000);
 		activity.saveUser(user);
 		activity.openMenu();
 	}

@@ -21,15 +21,15 @@ public final class AcceptFriendshipListener implements e.b.b.b.n.f_2 {
         activity.incomingRequests.remove(request);
         activity.refreshIncomingRequests();
         Friendship friendship = new Friendship();
-        friendship.key = friendshipKey;
+        friendship.friendshipKey = friendshipKey;
         friendship.setViewerId(activity.user);
         // Both users are copied from the request, so the friendship keeps its user order.
         friendship.setUser1(request.getUser1());
         friendship.setUser2(request.getUser2());
         activity.putFriendship(friendship);
         activity.friendships.add(friendship);
-        activity.refreshFriendshipList();
-        activity.updateRequestCount();
+        activity.updateFriendships();
+        activity.hideRequestPopup();
     }
 
     public AcceptFriendshipListener(FriendshipsActivity activity, FriendshipRequest request) {

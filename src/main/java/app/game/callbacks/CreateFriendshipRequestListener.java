@@ -16,7 +16,7 @@ public final class CreateFriendshipRequestListener implements e.b.b.b.n.f_2 {
         e.b.d.a0.t result = (e.b.d.a0.t) param;
         String requestKey = result.a.toString();
         FriendshipRequest friendshipRequest = new FriendshipRequest();
-        friendshipRequest.key = requestKey;
+        friendshipRequest.requestKey = requestKey;
         friendshipRequest.setViewerId(activity.user);
         // The viewer is user1, which puts the request among outgoing requests, as the load
         // listener also does.
@@ -26,7 +26,7 @@ public final class CreateFriendshipRequestListener implements e.b.b.b.n.f_2 {
         activity.outgoingRequests.add(friendshipRequest);
         activity.refreshOutgoingRequests();
         // The popup closes only after the request is stored.
-        activity.userPopup.dismiss(activity);
+        activity.searchUserPopup.open(activity);
     }
 
     public CreateFriendshipRequestListener(FriendshipsActivity activity, BaseUser user) {

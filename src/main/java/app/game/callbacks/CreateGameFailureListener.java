@@ -28,6 +28,6 @@ public final class CreateGameFailureListener implements e_2 {
 		CreateMultiplayerActivity multiplayerActivity = activity.activity;
 		GameRequest gameRequest = multiplayerActivity.gameRequest;
 		multiplayerActivity.showFunctionsError(e, true);
-		CreateMultiplayerActivity.abortCreation(activity.activity);
+		CreateMultiplayerActivity.openGameOverview(activity.activity);
 	}
 }

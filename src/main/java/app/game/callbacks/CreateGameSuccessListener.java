@@ -55,8 +55,8 @@ public final class CreateGameSuccessListener implements f_2 {
 		}
 		try {
 			JSONObject jResult = new JSONObject(callResult.a.toString());
-			game.id = jResult.getString("gameId");
-			game.setDateStarted(new Date());
+			game.gameKey = jResult.getString("gameId");
+			game.setDateCreated(new Date());
 			String opponentId = jResult.getString("opponentId");
 			// Android's org.json getString returns a JSON null as the text "null", so this test
 			// separates the no-opponent case.
@@ -66,9 +66,9 @@ public final class CreateGameSuccessListener implements f_2 {
 					opponent.id = opponentId;
 					opponent.avatar = jResult.getString("opponentAvatar");
 					opponent.name = jResult.getString("opponentName");
-					game.setOpponentUser(opponent);
+					game.setPlayer2(opponent);
 					if (jResult.getBoolean("joined")) {
-						game.markOpponentJoined();
+						game.swapPlayers();
 					}
 				}
 				
@@ -80,9 +80,9 @@ public final class CreateGameSuccessListener implements f_2 {
 				if (firstCategory != -1) {
 					Player opponentPlayer = game.getOpponent();
 					ArrayList<Category> categories = new ArrayList<>();
-					categories.add(Category.fromId(firstCategory));
-					categories.add(Category.fromId(jResult.getInt("opponentCategory2")));
-					categories.add(Category.fromId(jResult.getInt("opponentCategory3")));
+					categories.add(Category.fromCode(firstCategory));
+					categories.add(Category.fromCode(jResult.getInt("opponentCategory2")));
+					categories.add(Category.fromCode(jResult.getInt("opponentCategory3")));
 					opponentPlayer.setCategories(categories);
 					ArrayList<Integer> answers = new ArrayList<>();
 					answers.add(Integer.valueOf(jResult.getInt("opponentAnswer1")));
@@ -118,7 +118,7 @@ public final class CreateGameSuccessListener implements f_2 {
 				}
 			}
 			else {
-				activity.activity.prepareResult(game);
+				activity.activity.addRecentOpponent(game);
 				CreateMultiplayerActivity startingActivity = activity.activity;
 				if (!startingActivity.soundsMuted) {
 					Intent intent = new Intent(startingActivity, ResultActivity.class);
@@ -131,8 +131,8 @@ public final class CreateGameSuccessListener implements f_2 {
 		catch (JSONException e) {
 			AppUtils.logException(e);
 			CreateMultiplayerActivity failedActivity = activity.activity;
-			failedActivity.showErrorMessage(failedActivity.getString(R.string.create_game_failed_to_parse_json));
-			CreateMultiplayerActivity.abortCreation(activity.activity);
+			failedActivity.showToast(failedActivity.getString(R.string.create_game_failed_to_parse_json));
+			CreateMultiplayerActivity.openGameOverview(activity.activity);
 		}
 	}
 }

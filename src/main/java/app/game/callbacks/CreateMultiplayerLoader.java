@@ -36,14 +36,14 @@ public class CreateMultiplayerLoader implements Action {
     public void execute() {
         // Either id may be null: gameRequestId when no request is held, gameId when not joining.
         // Both are still put in the request map.
-        String gameRequestId = activity.gameRequest != null ? activity.gameRequest.key : null;
+        String gameRequestId = activity.gameRequest != null ? activity.gameRequest.requestKey : null;
         String gameId = null;
 
         Game existingGame = activity.gameToJoin;
         boolean isJoining = existingGame != null;
 
         if (isJoining) {
-            gameId = existingGame.key;
+            gameId = existingGame.gameKey;
         }
 
         // A joined game keeps its players, and only a new game gets the viewer as player1. The

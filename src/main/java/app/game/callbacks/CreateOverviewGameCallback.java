@@ -26,7 +26,7 @@ public final class CreateOverviewGameCallback implements com.google.android.gms.
     public final void onSuccess (HttpsCallableResult result) {
         String requestKey = result.getData().toString();
         GameRequest request = new GameRequest();
-        request.key = requestKey;
+        request.requestKey = requestKey;
         // The viewer is set as both viewer and user1, which marks the request as sent by the
         // viewer. The tapped player becomes user2.
         request.setViewerId(activity.user);

@@ -11,7 +11,7 @@ public class CreateOverviewRefreshTask implements java.lang.Runnable {
 
     @Override
     public void run () {
-        activity.reloadUsers();
+        activity.loadFriendships();
 
         // Reposts itself every 10000 ms (10 s), so it keeps running until removed from
         // refreshHandler.

@@ -14,9 +14,9 @@ public final class CreateSingleplayerFailureCallback implements com.google.andro
     @Override
     public final void onFailure (@androidx.annotation.NonNull java.lang.Exception exception) {
         AppUtils.logError(exception);
-        // The error is shown before resetAfterFailure runs. The success callback uses the same
-        // reset order on a JSON parse failure.
+        // The error is shown before the screen closes. The success callback does the same on a
+        // JSON parse failure.
         holder.activity.showFunctionsError(exception, true);
-        CreateSingleplayerActivity.resetAfterFailure(holder.activity);
+        CreateSingleplayerActivity.openGameOverview(holder.activity);
     }
 }

@@ -33,9 +33,9 @@ public final class CreateSingleplayerGameCallback implements com.google.android.
             // Missing "gameId" or "questionAnswerIndexes" fields throw JSONException, which is
             // handled below.
             JSONObject object = new JSONObject(result.getData().toString());
-            game.key = object.getString("gameId");
+            game.gameKey = object.getString("gameId");
             // The creation time is the local clock when the response arrives.
-            game.setCreated(new Date());
+            game.setDateCreated(new Date());
             JSONArray jsonArray = object.getJSONArray("questionAnswerIndexes");
             FirebaseActivity baseActivity = holder.activity;
             // Answer indexes are set before the game is saved and passed to GameActivity.
@@ -54,7 +54,7 @@ public final class CreateSingleplayerGameCallback implements com.google.android.
             AppUtils.logError(e);
             CreateSingleplayerActivity activity = holder.activity;
             activity.showToast(activity.getString(R.string.create_game_failed_to_parse_json));
-            CreateSingleplayerActivity.resetAfterFailure(holder.activity);
+            CreateSingleplayerActivity.openGameOverview(holder.activity);
         }
     }
 }

@@ -24,6 +24,6 @@ public final class FriendshipClickListener implements android.view.View.OnClickL
         // the opponent.
         activity.analytics.logEvent("view_user_popup", null);
 
-        activity.userPopup.show(activity, user);
+        activity.userPopup.bindUser(activity, user);
     }
 }

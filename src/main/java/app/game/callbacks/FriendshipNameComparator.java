@@ -14,6 +14,6 @@ public final class FriendshipNameComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         Friendship a = (Friendship) o1;
         Friendship b = (Friendship) o2;
-        return a.getFriend().getName().toLowerCase().compareTo(b.getFriend().getName().toLowerCase());
+        return a.getOpponent().getName().toLowerCase().compareTo(b.getOpponent().getName().toLowerCase());
     }
 }

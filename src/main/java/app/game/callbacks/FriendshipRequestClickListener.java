@@ -23,16 +23,16 @@ public final class FriendshipRequestClickListener implements View.OnClickListene
             // case gets its own popup text.
             if (request.isViewerUser1()) {
                 BaseUser user = request.getUser2();
-                dv2.d1(activity.friendshipPopupIcon, user, true);
-                activity.friendshipPopupName.setText(user.getName());
-                activity.friendshipPopupContent.setText(
+                dv2.d1(activity.friendshipRequestPopupPlayerIcon, user, true);
+                activity.friendshipRequestPopupPlayerName.setText(user.getName());
+                activity.friendshipRequestPopupContent.setText(
                         activity.getString(R.string.friendship_request_popup_content_sent));
                 activity.showRequestPopup(request);
             } else {
                 BaseUser user = request.getUser1();
-                dv2.d1(activity.friendshipPopupIcon, user, true);
-                activity.friendshipPopupName.setText(user.getName());
-                activity.friendshipPopupContent.setText(
+                dv2.d1(activity.friendshipRequestPopupPlayerIcon, user, true);
+                activity.friendshipRequestPopupPlayerName.setText(user.getName());
+                activity.friendshipRequestPopupContent.setText(
                         activity.getString(R.string.friendship_request_popup_content_received));
                 activity.showRequestPopup(request);
             }

@@ -25,7 +25,7 @@ public final class FriendshipRequestsListener implements e.b.d.z.m_2 {
             for (e.b.d.z.i_2 documentChange : documentChanges) {
                 e.b.d.z.z document = documentChange.b;
                 FriendshipRequest friendshipRequest = document.d(FriendshipRequest.class);
-                friendshipRequest.key = document.c();
+                friendshipRequest.requestKey = document.c();
                 // Viewer id must be set before isViewerUser1 is checked.
                 friendshipRequest.setViewerId(activity.user);
                 int ordinal = documentChange.a.ordinal();

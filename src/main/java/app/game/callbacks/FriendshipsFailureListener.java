@@ -13,10 +13,10 @@ public final class FriendshipsFailureListener implements e.b.b.b.n.e_2 {
     @Override
     public final void b(Exception e) {
         AppUtils.logError(e);
-        activity.userPopup.dismiss(activity);
+        activity.searchUserPopup.open(activity);
         activity.showFunctionsError(e, false);
         // Reloads so the lists match the server after the failed change.
-        activity.reloadFriendships();
+        activity.loadRequests();
     }
 
     public FriendshipsFailureListener(FriendshipsActivity activity) {

@@ -25,11 +25,11 @@ public final class FriendshipsLoadCallback implements com.google.android.gms.tas
             activity.friendships.clear();
             for (QueryDocumentSnapshot document : task.getResult()) {
                 Friendship friendship = document.toObject(Friendship.class);
-                friendship.key = document.getId();
+                friendship.friendshipKey = document.getId();
                 friendship.setViewerId(activity.user);
                 activity.friendships.add(friendship);
             }
-            activity.showFriendships();
+            activity.updateFriendships();
             return;
         }
         AppUtils.logError(task.getException());

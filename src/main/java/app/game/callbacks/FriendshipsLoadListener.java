@@ -20,7 +20,7 @@ public final class FriendshipsLoadListener implements e.b.b.b.n.d_2 {
             e.b.d.z.a0 result = (e.b.d.z.a0) task.m();
             for (e.b.d.z.z document : result) {
                 FriendshipRequest friendshipRequest = document.d(FriendshipRequest.class);
-                friendshipRequest.key = document.c();
+                friendshipRequest.requestKey = document.c();
                 // The viewer id is set before isViewerUser1 is asked.
                 friendshipRequest.setViewerId(activity.user);
                 // Requests where the viewer is user1 are outgoing; all others are incoming.

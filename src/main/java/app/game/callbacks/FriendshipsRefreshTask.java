@@ -3,7 +3,7 @@ package app.game.callbacks;
 import de.rs.besserwisser.activity.game.FriendshipsActivity;
 
 /**
- * Runnable that asks the friendships activity to reload its list.
+ * Runnable that resets the request popup's buttons once the popup is hidden.
  */
 public final class FriendshipsRefreshTask implements java.lang.Runnable {
     public final FriendshipsActivity activity;
@@ -14,6 +14,6 @@ public final class FriendshipsRefreshTask implements java.lang.Runnable {
 
     @Override
     public final void run () {
-        activity.refreshFriendships();
+        activity.resetButtons();
     }
 }

@@ -15,7 +15,7 @@ public class FriendshipsRefresher implements Runnable {
 
     @Override
     public void run() {
-        activity.reloadFriendships();
+        activity.loadRequests();
         activity.handler.postDelayed(this, 10000L);
     }
 }

@@ -15,11 +15,11 @@ public final class FriendshipsRemoveErrorCallback implements com.google.android.
 
     @Override
     public final void onFailure (@androidx.annotation.NonNull java.lang.Exception exception) {
-        // Progress is hidden before the error appears. updateViews then redraws the list in its
+        // Progress is hidden before the error appears. The lists are then loaded again in their
         // current state.
         AppUtils.logError(exception);
-        activity.hideProgress();
+        activity.resetButtons();
         activity.showFunctionsError(exception, false);
-        activity.updateViews();
+        activity.loadRequests();
     }
 }

@@ -18,8 +18,8 @@ public final class FriendshipsSendErrorCallback implements com.google.android.gm
         // Same order as the remove-error path: log, hide progress, show the error, then redraw the
         // views.
         AppUtils.logError(exception);
-        activity.hideProgress();
+        activity.resetButtons();
         activity.showFunctionsError(exception, false);
-        activity.updateViews();
+        activity.loadRequests();
     }
 }

@@ -34,8 +34,8 @@ public final class GameOverviewGamesListener implements com.google.firebase.fire
                 Game game = document.toObject(Game.class);
                 String gameKey = document.getId();
                 // The key comes from the document id and is set after toObject.
-                game.key = gameKey;
-                // The viewer is set before isViewerTurn is consulted below.
+                game.gameKey = gameKey;
+                // The viewer is set before isAnswerable is consulted below.
                 game.setViewerId(activity.user);
 
                 switch (change.getType()) {
@@ -43,74 +43,74 @@ public final class GameOverviewGamesListener implements com.google.firebase.fire
                         // games with questions unknown to this version are only flagged
                         if (game.getMaxQuestionId() > 3830) {
                             // Flagged games are still registered and bucketed below. Only loadQuestions
-                            // and updateGame are skipped. The 3830 limit matches the maxQuestionId
+                            // and submitAnswers are skipped. The 3830 limit matches the maxQuestionId
                             // sent when creating multiplayer games.
-                            game.unsupported = true;
+                            game.isPendingDecision = true;
                         } else {
                             activity.loadQuestions(game, activity.preferenceStore);
-                            activity.updateGame(game, true);
+                            activity.submitAnswers(game, true);
                         }
-                        activity.registerGame(game);
+                        activity.putGame(game);
                         if (game.isFinished()) {
-                            activity.finishedGames.put(gameKey, game);
-                            activity.finishedGamesChanged = true;
-                        } else if (game.isViewerTurn()) {
-                            activity.viewerTurnGames.put(gameKey, game);
-                            activity.viewerTurnGamesChanged = true;
+                            activity.closedGames.put(gameKey, game);
+                            activity.closedDirty = true;
+                        } else if (game.isAnswerable()) {
+                            activity.yourTurnGames.put(gameKey, game);
+                            activity.yourTurnDirty = true;
                         } else {
                             activity.opponentTurnGames.put(gameKey, game);
-                            activity.opponentTurnGamesChanged = true;
+                            activity.opponentTurnDirty = true;
                         }
                         break;
                     case MODIFIED:
                         // Keep this limit equal to the one in the ADDED branch.
                         if (game.getMaxQuestionId() > 3830) {
-                            game.unsupported = true;
+                            game.isPendingDecision = true;
                         } else {
                             activity.loadQuestions(game, activity.preferenceStore);
-                            activity.updateGame(game, true);
+                            activity.submitAnswers(game, true);
                         }
-                        activity.registerGame(game);
+                        activity.putGame(game);
                         // A modified game may have changed bucket, so it is first removed from the
                         // other maps. A flag is set only when remove actually found the key.
-                        // finishedGames is never emptied in the other branches, so a finished game
+                        // closedGames is never emptied in the other branches, so a finished game
                         // is treated as staying finished.
                         if (game.isFinished()) {
-                            if (activity.viewerTurnGames.remove(gameKey) != null) {
-                                activity.viewerTurnGamesChanged = true;
+                            if (activity.yourTurnGames.remove(gameKey) != null) {
+                                activity.yourTurnDirty = true;
                             }
                             if (activity.opponentTurnGames.remove(gameKey) != null) {
-                                activity.opponentTurnGamesChanged = true;
+                                activity.opponentTurnDirty = true;
                             }
-                            activity.finishedGames.put(gameKey, game);
-                            activity.finishedGamesChanged = true;
-                        } else if (game.isViewerTurn()) {
+                            activity.closedGames.put(gameKey, game);
+                            activity.closedDirty = true;
+                        } else if (game.isAnswerable()) {
                             if (activity.opponentTurnGames.remove(gameKey) != null) {
-                                activity.opponentTurnGamesChanged = true;
+                                activity.opponentTurnDirty = true;
                             }
-                            activity.viewerTurnGames.put(gameKey, game);
-                            activity.viewerTurnGamesChanged = true;
+                            activity.yourTurnGames.put(gameKey, game);
+                            activity.yourTurnDirty = true;
                         } else {
-                            if (activity.viewerTurnGames.remove(gameKey) != null) {
-                                activity.viewerTurnGamesChanged = true;
+                            if (activity.yourTurnGames.remove(gameKey) != null) {
+                                activity.yourTurnDirty = true;
                             }
                             activity.opponentTurnGames.put(gameKey, game);
-                            activity.opponentTurnGamesChanged = true;
+                            activity.opponentTurnDirty = true;
                         }
                         break;
                     case REMOVED:
                         // Removal drops the game from the known games and from all three maps.
                         // Each flag is set only if that map held the key.
-                        activity.getKnownGames().remove(game.key);
-                        activity.removeGame(game);
-                        if (activity.viewerTurnGames.remove(gameKey) != null) {
-                            activity.viewerTurnGamesChanged = true;
+                        activity.getGames().remove(game.gameKey);
+                        activity.removeGameAnswers(game);
+                        if (activity.yourTurnGames.remove(gameKey) != null) {
+                            activity.yourTurnDirty = true;
                         }
                         if (activity.opponentTurnGames.remove(gameKey) != null) {
-                            activity.opponentTurnGamesChanged = true;
+                            activity.opponentTurnDirty = true;
                         }
-                        if (activity.finishedGames.remove(gameKey) != null) {
-                            activity.finishedGamesChanged = true;
+                        if (activity.closedGames.remove(gameKey) != null) {
+                            activity.closedDirty = true;
                         }
                         break;
                 }

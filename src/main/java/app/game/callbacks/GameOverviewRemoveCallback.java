@@ -16,16 +16,16 @@ public final class GameOverviewRemoveCallback implements com.google.android.gms.
     }
 
     /**
-     * Local removal happens only after the server call succeeds. Ids not present in finishedGames
+     * Local removal happens only after the server call succeeds. Ids not present in closedGames
      * are skipped without error.
      */
     @Override
     public final void onSuccess (HttpsCallableResult result) {
         for (Object gameId : gameIds) {
-            activity.finishedGames.remove(gameId);
+            activity.closedGames.remove(gameId);
         }
         // The flag is set even when nothing was removed, so the lists are always updated.
-        activity.finishedGamesChanged = true;
-        activity.updateGameLists(0);
+        activity.closedDirty = true;
+        activity.scheduleRefresh(0);
     }
 }

@@ -18,31 +18,27 @@ public class GameRefreshTask implements Runnable {
     public void run() {
         // Null when the game key is no longer in the map; the current game is then kept and
         // polling may continue.
-        Game game = (Game)this.activity.getGames().get(this.activity.currentGame.gameKey);
+        Game game = (Game)this.activity.getGames().get(this.activity.game.gameKey);
         // Only changes in answerable, progress level or over state replace the current game; other
         // differences are ignored.
-        if (game != null && (this.activity.currentGame
-                .isAnswerable() != game.isAnswerable() || this.activity.currentGame
-                .getProgressLevel() != game.getProgressLevel() || this.activity.currentGame
+        if (game != null && (this.activity.game
+                .isAnswerable() != game.isAnswerable() || this.activity.game
+                .getProgressLevel() != game.getProgressLevel() || this.activity.game
                 .isOver() != game.isOver())) {
-            Map<Integer, PlayerScore> map = this.activity.currentGame.questionStateById;
-            this.activity.currentGame = game;
+            Map<Integer, PlayerScore> map = this.activity.game.questionStateById;
+            this.activity.game = game;
             // The old question states are copied over the fresh ones, so local entries win on
             // equal keys.
             game.questionStateById.putAll(map);
             ResultActivity resultActivity = this.activity;
-            resultActivity.animateLayoutChange(resultActivity.scrollView);
-            this.activity.refreshHeader();
-            this.activity.refreshPlayers();
-            this.activity.refreshQuestions(true);
-            this.activity.refreshScore();
-            // The share button is shown only when the game is over and the share container is
-            // already visible.
-            if (this.activity.currentGame.isOver() && this.activity.shareContainer.isShown())
-                this.activity.showShareButton();
+            resultActivity.animateLayoutChange(resultActivity.contentScrollView);
+            this.activity.updatePlayButton();
+            this.activity.bindOpponentInfo();
+            this.activity.bindRoundResults(true);
+            this.activity.bindResultText();
         }
         // Keep polling while the game is neither over nor answerable.
-        if (!this.activity.currentGame.isOver() && !this.activity.currentGame.isAnswerable())
-            this.activity.handler.postDelayed(this, 5000L);
+        if (!this.activity.game.isOver() && !this.activity.game.isAnswerable())
+            this.activity.getHandler().postDelayed(this, 5000L);
     }
 }

@@ -24,7 +24,7 @@ public final class GameRequestsListener implements e.b.d.z.m_2 {
                 e.b.d.z.z document = documentChange.b;
                 GameRequest gameRequest = document.d(GameRequest.class);
                 String id = document.c();
-                gameRequest.key = id;
+                gameRequest.requestKey = id;
                 // Viewer id must be set before isViewerUser1 is checked.
                 gameRequest.setViewerId(activity.user);
                 int ordinal = documentChange.a.ordinal();

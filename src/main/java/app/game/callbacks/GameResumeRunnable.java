@@ -17,9 +17,9 @@ public final class GameResumeRunnable implements Runnable {
         GameActivity gameActivity = this.holder.loadCallback.activity;
         int i = GameActivity.NONE;
         gameActivity.dismissLoading();
-        // The connection check is queued only when online; the result screen opens either way.
+        // The answers are shared only when online; the result screen opens either way.
         if (gameActivity.isNetworkConnected()) {
-            CheckConnectionAction action = new CheckConnectionAction(gameActivity);
+            ResultShareAction action = new ResultShareAction(gameActivity);
             gameActivity.runInBackground(action);
         }
         gameActivity.openResultActivity(true);

@@ -26,6 +26,6 @@ public class InterstitialCallback extends e.b.b.b.a.k_2 {
         // The ad reference is cleared so it is not shown again, and the game resumes immediately.
         activity.interstitialAd = null;
         activity.isFinished = true;
-        activity.resumeGame();
+        new GameResumeRunnable(this).run();
     }
 }

@@ -21,7 +21,7 @@ public final class OverviewFailureListener implements e_2 {
 	@Override
 	public final void b(Exception e) {
 		AppUtils.logException(e);
-		activity.searchPopup.close(activity);
+		activity.searchPopup.open(activity);
 		activity.showFunctionsError(e, false);
 	}
 }

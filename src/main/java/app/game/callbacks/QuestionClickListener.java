@@ -32,40 +32,40 @@ public final class QuestionClickListener implements View.OnClickListener {
 		activity.playSoundFor(AnalyticsEvent.TAP);
 		
 		// The round number fills the headline's format placeholder.
-		activity.popupHeadline.setText(String.format(activity.getString(R.string.question_popup_headline), question.round));
+		activity.questionPopupHeadline.setText(String.format(activity.getString(R.string.question_popup_headline), question.round));
 		
 		QuestionContainer container = activity.questionContainer;
 		Category category = question.category;
-		container.categoryBackground.setBackgroundResource(dv2.A0(category));
-		container.categoryLabel.setText(category.name);
+		container.questionIcon.setBackgroundResource(dv2.A0(category));
+		container.questionLabel.setText(category.label);
 		// The time view and footer are hidden in this popup.
-		container.timeView.setVisibility(View.GONE);
-		container.bindQuestion(question);
-		container.footer.setVisibility(View.GONE);
+		container.timerLayout.setVisibility(View.GONE);
+		container.highlightNegations(question);
+		container.footerLayout.setVisibility(View.GONE);
 		
-		activity.answerContainer1.bindAnswer(activity.game, question, question.firstAnswer);
-		activity.answerContainer2.bindAnswer(activity.game, question, question.secondAnswer);
-		activity.answerContainer3.bindAnswer(activity.game, question, question.thirdAnswer);
-		activity.answerContainer4.bindAnswer(activity.game, question, question.fourthAnswer);
+		activity.answer1Button.bindAnswer(activity.game, question, question.firstAnswer);
+		activity.answer2Button.bindAnswer(activity.game, question, question.secondAnswer);
+		activity.answer3Button.bindAnswer(activity.game, question, question.thirdAnswer);
+		activity.answer4Button.bindAnswer(activity.game, question, question.fourthAnswer);
 		
 		// check source
 		String source = question.source == null ? null : (question.source.startsWith("WP:") ? "https://de.wikipedia.org/wiki/" + question.source.substring(3) :
 				(question.source.startsWith("WT:") ? "https://de.wiktionary.org/wiki/" + question.source.substring(3) : question.source));
 		
 		if (source == null) {
-			activity.sourceButton.setVisibility(View.GONE);
+			activity.wikiButton.setVisibility(View.GONE);
 		}
 		else {
-			activity.sourceButton.setVisibility(View.VISIBLE);
-			activity.sourceButton.setOnClickListener(new OpenUrlClickListener(activity, source));
+			activity.wikiButton.setVisibility(View.VISIBLE);
+			activity.wikiButton.setOnClickListener(new OpenUrlClickListener(activity, source));
 			// Only the Wikipedia prefix gets the Wikipedia label. Every other source, including a
 			// plain url, gets the Wiktionary label.
-			activity.sourceButtonLabel.setText(activity.getString(source.startsWith("https://de.wikipedia.org/wiki/") ? R.string.show_in_wikipedia : R.string.show_in_wiktionary));
+			activity.wikiButtonText.setText(activity.getString(source.startsWith("https://de.wikipedia.org/wiki/") ? R.string.show_in_wikipedia : R.string.show_in_wiktionary));
 		}
 		
 		// Stored before the popup is shown.
-		activity.questionPoints = question.points;
+		activity.setCurrentRound(question.points);
 		
-		activity.showQuestionPopup(activity.questionPopupLayout, activity.sourceButton, activity.questionPopupFooter);
+		activity.displayPopupWithShadow(activity.questionPopup, activity.wikiButton, activity.feedbackButton);
 	}
 }

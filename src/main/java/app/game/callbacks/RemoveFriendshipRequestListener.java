@@ -19,7 +19,7 @@ public final class RemoveFriendshipRequestListener implements e.b.b.b.n.f_2 {
         activity.refreshIncomingRequests();
         activity.outgoingRequests.remove(request);
         activity.refreshOutgoingRequests();
-        activity.updateRequestCount();
+        activity.hideRequestPopup();
     }
 
     public RemoveFriendshipRequestListener(FriendshipsActivity activity, FriendshipRequest request) {

@@ -5,7 +5,8 @@ import android.widget.LinearLayout;
 import de.rs.besserwisser.activity.game.ResultActivity;
 
 /**
- * Scrolls the result row back and forth one pixel every 10 ms, pausing 3 seconds at each end.
+ * Scrolls the player's category row back and forth one pixel every 10 ms, pausing 3 seconds at
+ * each end.
  */
 public class ResultScrollRunnable implements Runnable {
     public final ResultActivity activity;
@@ -16,38 +17,38 @@ public class ResultScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        LinearLayout child = (LinearLayout) activity.scrollView.getChildAt(0);
+        LinearLayout child = (LinearLayout) activity.playerCategoriesScrollView.getChildAt(0);
         // When the content fits, the runnable returns without reposting, so the loop stops.
-        if (activity.scrollView.getWidth() >= child.getWidth()) {
+        if (activity.playerCategoriesScrollView.getWidth() >= child.getWidth()) {
             return;
         }
         // scroll back and forth, pausing longer when an end is reached
         boolean paused = false;
-        if (activity.scrollingRight) {
-            if (activity.scrollView.canScrollHorizontally(1)) {
-                activity.scrollView.scrollBy(1, 0);
-                activity.scrollingRight = true;
+        if (activity.isSyncEnabled()) {
+            if (activity.playerCategoriesScrollView.canScrollHorizontally(1)) {
+                activity.playerCategoriesScrollView.scrollBy(1, 0);
+                activity.setSyncEnabled(true);
             } else {
                 // At an end the direction flips and one step is taken back, so the next check
                 // finds room to scroll.
-                activity.scrollView.scrollBy(-1, 0);
-                activity.scrollingRight = false;
+                activity.playerCategoriesScrollView.scrollBy(-1, 0);
+                activity.setSyncEnabled(false);
                 paused = true;
             }
         } else {
-            if (activity.scrollView.canScrollHorizontally(-1)) {
-                activity.scrollView.scrollBy(-1, 0);
-                activity.scrollingRight = false;
+            if (activity.playerCategoriesScrollView.canScrollHorizontally(-1)) {
+                activity.playerCategoriesScrollView.scrollBy(-1, 0);
+                activity.setSyncEnabled(false);
             } else {
-                activity.scrollView.scrollBy(1, 0);
-                activity.scrollingRight = true;
+                activity.playerCategoriesScrollView.scrollBy(1, 0);
+                activity.setSyncEnabled(true);
                 paused = true;
             }
         }
         if (paused) {
-            activity.handler.postDelayed(this, 3000);
+            activity.getHandler().postDelayed(this, 3000);
         } else {
-            activity.handler.postDelayed(this, 10);
+            activity.getHandler().postDelayed(this, 10);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.game.callbacks;
 import de.rs.besserwisser.activity.game.ResultActivity;
 
 /**
- * Posted task that refreshes the result screen.
+ * Posted task that resets the feedback form once its popup is hidden.
  */
 public final class ResultStartRunnable implements Runnable {
 	
@@ -15,6 +15,6 @@ public final class ResultStartRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.refreshResult();
+		activity.resetFeedbackForm();
 	}
 }

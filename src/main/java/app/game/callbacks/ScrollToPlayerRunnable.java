@@ -12,15 +12,15 @@ public final class ScrollToPlayerRunnable implements Runnable {
     @Override
     public final void run() {
         ResultActivity resultActivity = activity;
-        // Scroll so that the own player's row ends up in the middle of the scroll view.
-        int i = resultActivity.contentView.getHeight() / 12;
-        int j = (resultActivity.currentGame.getSelf().getPosition() - 1) * i;
+        // Scroll so that the row of the own player's current question ends up in the middle.
+        int i = resultActivity.questionResultsContainer.getHeight() / 12;
+        int j = (resultActivity.game.getSelf().getCurrentQuestionNumber() - 1) * i;
         int k = resultActivity.findViewById(R.id.playerContainer).getHeight();
-        int m = resultActivity.scrollView.getHeight() / 2;
-        // Example: content 1200 gives rows of 100; position 3 gives 200; container 300, half view
+        int m = resultActivity.contentScrollView.getHeight() / 2;
+        // Example: content 1200 gives rows of 100; question 3 gives 200; container 300, half view
         // 400, so scrollY = 200 + 300 - 400 = 100.
         i = j + k - m;
-        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(resultActivity.scrollView, "scrollY", new int[] { i });
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(resultActivity.contentScrollView, "scrollY", new int[] { i });
         OvershootInterpolator interpolator = new OvershootInterpolator();
         // The scroll passes the target briefly and settles back.
         objectAnimator.setInterpolator(interpolator);

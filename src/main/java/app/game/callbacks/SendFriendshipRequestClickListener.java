@@ -13,13 +13,13 @@ public final class SendFriendshipRequestClickListener implements android.view.Vi
 
     @Override
     public final void onClick(View it) {
-        BaseUser viewedUser = activity.userPopup.getViewedUser();
+        BaseUser viewedUser = activity.searchUserPopup.getViewedUser();
         // Nothing is sent when handleTap(true) returns true or there is no internet connection.
         if (!activity.handleTap(true)) {
             if (activity.checkInternetConnection()) {
                 // The status icon animates while the call runs.
-                activity.animateRefresh(activity.userPopup.getUserContainer(),
-                        activity.userPopup.getUserContainer().getStatusIcon());
+                activity.animateRefresh(activity.searchUserPopup.getUserContainer(),
+                        activity.searchUserPopup.getUserContainer().getStatusIcon());
                 e.b.d.a0.o functions = activity.functions;
                 e.b.d.a0.r r = new e.b.d.a0.r();
                 e.b.b.b.n.i_2 task = functions.a("createFriendshipRequest", viewedUser.getId(), r);

@@ -27,8 +27,8 @@ public class StatisticsLoader implements Action {
     @Override
     public void onComplete() {
         StatisticsActivity statisticsActivity = this.activity;
-        int i = StatisticsActivity.NONE;
-        statisticsActivity.reloadStatistics();
+        int i = StatisticsActivity.DEFAULT_FLAG;
+        statisticsActivity.updateGlobalResult();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class StatisticsLoader implements Action {
         // Rank and points are only written together, and only from a complete result, then saved.
         if (result != null) {
             BaseGameActivity baseActivity = this.activity;
-            int i = StatisticsActivity.NONE;
+            int i = StatisticsActivity.DEFAULT_FLAG;
             GameSession statistics = baseActivity.statistics;
             statistics.answeredQuestionsCorrect = result.first;
             statistics.answeredQuestionsWrong = result.second;

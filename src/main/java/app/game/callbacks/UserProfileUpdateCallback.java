@@ -24,7 +24,7 @@ public final class UserProfileUpdateCallback implements com.google.android.gms.t
         // captured when the call was made.
         user.name = name;
         user.avatar = avatar;
-        activity.updateUser(user);
+        activity.saveUser(user);
         // The save button is restored before leaving the screen via goBackIfActive.
         activity.restoreSaveButton();
         activity.goBackIfActive();

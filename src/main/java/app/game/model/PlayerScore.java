@@ -11,4 +11,5 @@ public class PlayerScore implements Serializable {
     public int skipped;
     public int total;
     public int difficulty;
+    public int bonus;
 }

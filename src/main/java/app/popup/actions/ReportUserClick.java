@@ -26,7 +26,7 @@ public final class ReportUserClick implements View.OnClickListener {
       User currentUser = activity.user;
       activity.runInBackground(new UserInviteTask(popup, user, currentUser));
       ((Application) activity.getApplication()).userNames.add(user.getId());
-      activity.dismissPopup(popup);
+      activity.animateLayoutChange(popup);
       popup.reportUserButton.setVisibility(View.GONE);
       activity.showMessage(activity.getString(R.string.user_popup_report_user_success), R.drawable.ic_baseline_mark_email_read_24);
     }

@@ -437,22 +437,29 @@ public class AnswerContainer extends RelativeLayout {
 
         opponentLayout.setVisibility(VISIBLE);
         scoreLayout.setVisibility(INVISIBLE);
-        Runnable revealRunnable = new Runnable() {
-            @Override
-            public void run() {
-                opponentLayout.setVisibility(INVISIBLE);
-                scoreLayout.clearAnimation();
-                // fadeInAnimation is a single shared instance, so it is cleared before it is
-                // restarted.
-                scoreLayout.startAnimation(fadeInAnimation);
-                scoreLayout.setVisibility(VISIBLE);
-
-                // Inside the anonymous class, this refers to the reveal Runnable, not to the
-                // container.
-                handler.postDelayed(new AnswerShowRunnable(this), 2400);
-            }
-        };
-        handler.postDelayed(revealRunnable, 1200 + 1200);
+        handler.postDelayed(new LoopRunnable(this), 1200 + 1200);
     }
 
+    /**
+     * Shows the score in place of the opponent icon; AnswerShowRunnable swaps back after 2400 ms
+     * and posts this again, until cancelPendingCallbacks.
+     */
+    public static final class LoopRunnable implements Runnable {
+        public final AnswerContainer container;
+
+        public LoopRunnable(AnswerContainer container) {
+            this.container = container;
+        }
+
+        @Override
+        public void run() {
+            container.opponentLayout.setVisibility(INVISIBLE);
+            container.scoreLayout.clearAnimation();
+            // fadeInAnimation is a single shared instance, so it is cleared before it is
+            // restarted.
+            container.scoreLayout.startAnimation(container.fadeInAnimation);
+            container.scoreLayout.setVisibility(VISIBLE);
+            container.handler.postDelayed(new AnswerShowRunnable(this), 2400);
+        }
+    }
 }

@@ -113,8 +113,8 @@ public class LeaderboardOverviewActivity extends BaseGameActivity implements Vie
 		astronomyAndGeographyButton = findViewById(R.id.astronomyAndGeographyButton);
 		astronomyAndGeographyButton.setOnClickListener(this);
 
-		// looked up, but no click listener is registered for this category
 		RelativeLayout foodAndDrinksButton = findViewById(R.id.foodAndDrinksButton);
+		foodAndDrinksButton.setOnClickListener(this);
 
 		floraAndFaunaButton = findViewById(R.id.floraAndFaunaButton);
 		floraAndFaunaButton.setOnClickListener(this);
@@ -125,8 +125,8 @@ public class LeaderboardOverviewActivity extends BaseGameActivity implements Vie
 		historyAndPoliticsButton = findViewById(R.id.historyAndPoliticsButton);
 		historyAndPoliticsButton.setOnClickListener(this);
 
-		// looked up, but no click listener is registered for this category
 		RelativeLayout faithAndReligionButton = findViewById(R.id.faithAndReligionButton);
+		faithAndReligionButton.setOnClickListener(this);
 
 		artAndCultureButton = findViewById(R.id.artAndCultureButton);
 		artAndCultureButton.setOnClickListener(this);

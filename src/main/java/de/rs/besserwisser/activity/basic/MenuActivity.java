@@ -194,7 +194,7 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 		// The update popup is meant only for users with at least one game, counted locally or on
 		// the account.
 		boolean userHasLocalStatistics = (statistics.getGameCount() > 0);
-		boolean userHasAccountStatistics = (user.getStatistics().getGameCount() > 0);
+		boolean userHasAccountStatistics = (user.getStatistics().getTotalGames() > 0);
 		RelativeLayout p = popupShadow;
 		RelativeLayout u = updatePopup;
 		ImageView i1 = updatePopupIcon1;

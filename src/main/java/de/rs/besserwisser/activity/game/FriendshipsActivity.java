@@ -22,7 +22,6 @@ import e.b.d.z.d0;
 import e.b.d.z.y;
 
 import app.firebase.FirebaseActivity;
-import app.core.ui.activity.friends.AcceptFriendshipErrorListener;
 import app.game.callbacks.AcceptFriendshipListener;
 import app.game.callbacks.FriendshipClickListener;
 import app.game.callbacks.FriendshipNameComparator;
@@ -33,6 +32,7 @@ import app.game.callbacks.FriendshipsRefreshTask;
 import app.game.callbacks.FriendshipsRefresher;
 import app.game.callbacks.FriendshipsRemoveErrorCallback;
 import app.game.callbacks.FriendshipsSendErrorCallback;
+import app.game.callbacks.RemoveFriendshipRequestListener;
 import app.game.callbacks.SendFriendshipRequestClickListener;
 
 import app.main.common.AppUtils;
@@ -45,8 +45,8 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
 
     public static final int UNSET = 0;
 
-    public final List<FriendshipRequest> receivedRequests = new ArrayList<>();
-    public final List<FriendshipRequest> sentRequests = new ArrayList<>();
+    public final List<FriendshipRequest> incomingRequests = new ArrayList<>();
+    public final List<FriendshipRequest> outgoingRequests = new ArrayList<>();
     public final List<Friendship> friendships = new ArrayList<>();
 
     public final Handler handler = new Handler();
@@ -98,7 +98,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
             animateRefresh(friendshipRequestPopupConfirmButton, friendshipRequestPopupConfirmButtonIcon);
         }
         final i_2 friendshipRequestTask = functions.a("declineFriendshipRequest", requestKey, new r());
-        friendshipRequestTask.f(this, new FriendshipsRemoveErrorCallback(this, request));
+        friendshipRequestTask.f(this, new RemoveFriendshipRequestListener(this, request));
         friendshipRequestTask.d(this, new FriendshipsSendErrorCallback(this, requestKey));
         clearAnalyticsProperty("decline_friendship_request");
     }
@@ -204,12 +204,12 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
         }
     }
 
-    public final void updateReceivedRequests() {
-        fillRequestContainer(requestsReceivedContainer, receivedRequests);
+    public final void refreshIncomingRequests() {
+        fillRequestContainer(requestsReceivedContainer, incomingRequests);
     }
 
-    public final void updateSentRequests() {
-        fillRequestContainer(requestsSentContainer, sentRequests);
+    public final void refreshOutgoingRequests() {
+        fillRequestContainer(requestsSentContainer, outgoingRequests);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
             }
 
             boolean isFull = false;
-            if (receivedRequests.size() + sentRequests.size() + friendships.size() >= 25) {
+            if (incomingRequests.size() + outgoingRequests.size() + friendships.size() >= 25) {
                 isFull = true;
                 showErrorMessage(getString(R.string.reached_maximum_amount_of_open_friendships));
             }
@@ -276,7 +276,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
                 animateRefresh(friendshipRequestPopupConfirmButton, friendshipRequestPopupConfirmButtonIcon);
                 final i_2 friendshipRequestTask = functions.a("acceptFriendshipRequest", requestKey, new r());
                 friendshipRequestTask.f(this, new AcceptFriendshipListener(this, request));
-                friendshipRequestTask.d(this, new AcceptFriendshipErrorListener(this, requestKey));
+                friendshipRequestTask.d(this, new FriendshipsRemoveErrorCallback(this, requestKey));
                 clearAnalyticsProperty("accept_friendship_request");
             }
         } else if (id == R.id.friendshipRequestPopupDeclineButton) {

@@ -186,7 +186,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
             }
 
             // Interstitials start only once the user has played at least three games.
-            if (canDisplayAd && user.getStatistics().getGameCount() >= 3) {
+            if (canDisplayAd && user.getStatistics().getTotalGames() >= 3) {
                 final String adUnitId = getString(R.string.admob_ad_unit_id_interstitial);
                 final e_2.a builder2 = new e_2.a();
 
@@ -196,7 +196,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         }
 
         // Resumes the numbering from the question this player reached.
-        game.nextQuestionNumber = game.getSelf().getQuestionNumber();
+        game.nextQuestionNumber = game.getSelf().getCurrentQuestionNumber();
         disableAnswers();
         final Game game = this.game;
 
@@ -376,10 +376,10 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         final Question question = currentQuestion;
         final int seconds = game.isMultiplayer() ? 20 : 60;
         final Category category = question.category;
-        questionContainer.categoryLayout.setBackgroundResource(dv2.A0(category));
-        questionContainer.categoryText.setText(category.name);
+        questionContainer.questionIcon.setBackgroundResource(dv2.A0(category));
+        questionContainer.questionLabel.setText(category.label);
         questionContainer.updateTimer(seconds);
-        questionContainer.setQuestion(question);
+        questionContainer.highlightNegations(question);
         questionContainer.footerLayout.setVisibility(4);
         bindAnswer(currentQuestion.firstAnswer);
         bindAnswer(currentQuestion.secondAnswer);

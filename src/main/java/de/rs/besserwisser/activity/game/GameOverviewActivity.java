@@ -93,7 +93,7 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
     public ScrollView contentContainer;
     public QuestionDao preferenceStore;
     public GameIndexDao gameAnswerCache;
-    public int count;
+    public int pendingUpdateCount;
 
     public boolean                              initialized, requestsDirty, yourTurnDirty, opponentTurnDirty, closedDirty;
     public Game                                 reloadGame;
@@ -274,7 +274,7 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
                         container.setEnabled(true);
 
                         container.leftText.setText(String.format(container.getContext().getString(de.rs.besserwisser.R.string.game_status_sp),
-                                game.getSelf().getAnsweredCount()));
+                                game.getSelf().getAnswers().size()));
                         container.rightText.setVisibility(View.GONE);
                         container.syncIcon.setVisibility(View.GONE);
                         container.syncText.setVisibility(View.GONE);

@@ -27,10 +27,11 @@ import app.main.common.AppUtils
 import app.core.ui.event.AnalyticsEvent as Sound
 import app.core.ui.task.Action
 import app.game.model.Category
+import app.game.model.GameEvent
 import app.game.model.Question
 import app.data.dao.GameIndexDao
 import app.net.XmlFetcher
-import app.billing.ui.BaseActivity
+import app.firebase.FirebaseActivity
 import app.firebase.GameStatsLoader
 import app.quiz.game.ui.result.CancelGameFailureListener
 import app.quiz.game.ui.result.CancelGameSuccessListener
@@ -70,7 +71,7 @@ import nl.dionsegijn.konfetti.KonfettiView
 import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size
 
-class ResultActivity:BaseActivity(), View.OnClickListener {
+class ResultActivity:FirebaseActivity(), View.OnClickListener {
     lateinit var playIconAnimation:Animation
     lateinit var contentScrollView:ScrollView
     lateinit var playerNameText:TextView
@@ -313,9 +314,9 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
     fun bindQuestionResult(answerContainer: AnswerContainerLight, question: Question?) {
         val localGame = game
 
-        // In multiplayer, questions of rounds after currentRound are drawn as "not started" even
-        // when they are already in the list.
-        if (question != null && (!localGame.isMultiplayer || question.roundIndex <= localGame.currentRound)) {
+        // In multiplayer, questions of rounds after the current round are drawn as "not started"
+        // even when they are already in the list.
+        if (question != null && (!localGame.isMultiplayer || question.difficulty <= localGame.progressLevel)) {
             val localSelf = localGame.self
             val localOpponent = localGame.opponent
             val localOwnAnswer = localGame.getOwnAnswer(question)
@@ -330,11 +331,11 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
                 answerContainer.iconLayout.visibility = View.INVISIBLE
 
                 if (localGame.isMultiplayer) {
-                    // Each round holds three questions, so (roundIndex - 1) * 3 is the number of
-                    // answers in earlier rounds. Example: for roundIndex 3 the limit is 6. With 6
+                    // Each round holds three questions, so (round - 1) * 3 is the number of
+                    // answers in earlier rounds. Example: for round 3 the limit is 6. With 6
                     // own answers and 4 opponent answers, neither player has entered round 3, so
                     // it reads "not started".
-                    if (localSelf!!.answers.size <= (question.roundIndex - 1) * 3 && (localOpponent == null || localOpponent.answers.size <= (question.roundIndex - 1) * 3)) {
+                    if (localSelf!!.answers.size <= (question.difficulty - 1) * 3 && (localOpponent == null || localOpponent.answers.size <= (question.difficulty - 1) * 3)) {
                         answerContainer.statusLayout.visibility = View.INVISIBLE
                         answerContainer.text.text = answerContainer.context.getString(R.string.round_not_started)
                     } else { // Round already started by at least one player
@@ -580,7 +581,7 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
         val resultString = dv2.C0(game, true)
 
         resultText.text = resultString
-        mainHandler.post(ResultActivityUpdateTask(this))
+        handler.post(ResultActivityUpdateTask(this))
     }
 
     /**
@@ -625,7 +626,7 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
                     playerStateContainer.visibility = View.GONE
 
                     opponentStateContainer.visibility = View.VISIBLE
-                    opponentStateText.text = String.format(getString(R.string.state_their_turn), game.currentRound)
+                    opponentStateText.text = String.format(getString(R.string.state_their_turn), game.progressLevel)
                 }
             }
         }
@@ -711,6 +712,15 @@ class ResultActivity:BaseActivity(), View.OnClickListener {
         emailInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_email_24, 0, R.drawable.ic_baseline_check_24, 0)
 
         isResettingFeedback = false
+    }
+
+    /**
+     * A won multiplayer game or a single-player game with all 12 answers right plays the win sound
+     * and shows konfetti.
+     */
+    fun showResult() {
+        playSound(GameEvent.GAME_WON_1)
+        showKonfetti()
     }
 
     /**

@@ -202,12 +202,12 @@ public class StatisticsActivity extends BaseGameActivity
 		// overall total.
 		playedSingleplayerGames.setText( AppUtils.formatNumber( stats.getGamesSp() ) );
 
-		playedMultiplayerGames.setText( AppUtils.formatNumber( stats.getGamesMpTotal() ) );
+		playedMultiplayerGames.setText( AppUtils.formatNumber( stats.getMultiplayerGames() ) );
 		playedMultiplayerWonGames.setText( AppUtils.formatNumber( stats.getGamesMpWon() ) );
 		playedMultiplayerDrawnGames.setText( AppUtils.formatNumber( stats.getGamesMpDrawn() ) );
 		playedMultiplayerLostGames.setText( AppUtils.formatNumber( stats.getGamesMpLost() ) );
 
-		playedGamesTotal.setText( AppUtils.formatNumber( stats.getGamesTotal() ) );
+		playedGamesTotal.setText( AppUtils.formatNumber( stats.getTotalGames() ) );
 
 		perfectGames.setText( AppUtils.formatNumber( stats.getGamesPerfect() ) );
 

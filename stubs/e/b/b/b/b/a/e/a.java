@@ -23,4 +23,16 @@ public class a extends e.b.b.b.d.n.c_2 {
 	public int g() {
 		return 2;
 	}
+
+	/** signOut: forgets the saved account and options; the task is already complete. */
+	public e.b.b.b.n.i_2<Void> signOut() {
+		e.b.b.b.b.a.e.c.p store = e.b.b.b.b.a.e.c.p.b(a_4);
+		synchronized (store) {
+			store.b_3 = null;
+			store.c = null;
+		}
+		e.b.b.b.n.j_2<Void> source = new e.b.b.b.n.j_2<>();
+		source.setResult(null);
+		return source.a;
+	}
 }

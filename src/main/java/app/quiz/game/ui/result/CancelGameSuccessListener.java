@@ -1,4 +1,4 @@
-package app.game.callbacks;
+package app.quiz.game.ui.result;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * Success callback that marks the game as cancelled by the own player. It applies the returned
  * ratings and switches the result screen to its finished layout.
  */
-public final class ResultRatingSuccessListener implements f_2 {
+public final class CancelGameSuccessListener implements f_2 {
 	
 	public final ResultActivity activity;
 	
-	public ResultRatingSuccessListener(ResultActivity activity) {
+	public CancelGameSuccessListener(ResultActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -57,28 +57,28 @@ public final class ResultRatingSuccessListener implements f_2 {
 		}
 		
 		// reveal player ratings
-		activity.animateReveal((ViewGroup) activity.findViewById(R.id.playerContainer));
-		activity.animateReveal((ViewGroup) activity.findViewById(R.id.opponentContainer));
+		activity.animateLayoutChange((ViewGroup) activity.findViewById(R.id.playerContainer));
+		activity.animateLayoutChange((ViewGroup) activity.findViewById(R.id.opponentContainer));
 		
 		// reveal results
-		activity.updateResultContainers();
-		activity.updateScoreView();
+		activity.bindStateInfo();
+		activity.bindResultText();
 		
-		activity.toggleResultsVisible(true);
+		activity.bindRoundResults(false);
 		
 		// turn the action button into a back button and hide the cancel layout
-		RelativeLayout cancelLayout = activity.cancelButtonLayout;
-		activity.animateReveal(activity.actionButton);
+		RelativeLayout cancelLayout = activity.cancelButton;
+		activity.animateLayoutChange(activity.playButton);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width with a button_margin top margin.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
 		layoutParams.setMargins(0, activity.getPixelDimension(R.dimen.button_margin), 0, 0);
-		activity.actionButton.setLayoutParams(layoutParams);
+		activity.playButton.setLayoutParams(layoutParams);
 		// Any running icon animation is stopped before the icon is swapped.
-		activity.actionButtonIcon.clearAnimation();
-		activity.actionButtonIcon.setBackgroundResource(R.drawable.ic_baseline_keyboard_arrow_left_24);
-		activity.actionButtonLabel.setText(activity.getString(R.string.back));
+		activity.playButtonIcon.clearAnimation();
+		activity.playButtonIcon.setBackgroundResource(R.drawable.ic_baseline_keyboard_arrow_left_24);
+		activity.playButtonText.setText(activity.getString(R.string.back));
 		cancelLayout.setVisibility(View.GONE);
 		
-		activity.finishRatingUpdate();
+		activity.hideCancelPopup();
 	}
 }

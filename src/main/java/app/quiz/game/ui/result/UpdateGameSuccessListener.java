@@ -1,4 +1,4 @@
-package app.game.callbacks;
+package app.quiz.game.ui.result;
 
 import android.view.ViewGroup;
 
@@ -15,13 +15,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Success callback for the result refresh.
+ * Success callback for the answer upload (updateGame).
  */
-public final class ResultRefreshSuccessListener implements f_2 {
+public final class UpdateGameSuccessListener implements f_2 {
 	
 	public final ResultActivity activity;
 	
-	public ResultRefreshSuccessListener(ResultActivity activity) {
+	public UpdateGameSuccessListener(ResultActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -47,14 +47,14 @@ public final class ResultRefreshSuccessListener implements f_2 {
 				activity.game.setDateFinished(new Date());
 				
 				// reveal player's ratings
-				activity.animateReveal((ViewGroup) activity.findViewById(R.id.playerContainer));
-				activity.animateReveal((ViewGroup) activity.findViewById(R.id.opponentContainer));
+				activity.animateLayoutChange((ViewGroup) activity.findViewById(R.id.playerContainer));
+				activity.animateLayoutChange((ViewGroup) activity.findViewById(R.id.opponentContainer));
 				
 				// reveal results
-				activity.updateResultContainers();
-				activity.updateScoreView();
+				activity.bindStateInfo();
+				activity.bindResultText();
 				
-				activity.scrollView.scrollTo(0, 0);
+				activity.contentScrollView.scrollTo(0, 0);
 			}
 		}
 		else {
@@ -62,11 +62,11 @@ public final class ResultRefreshSuccessListener implements f_2 {
 			// reply.
 			activity.game.setDateFinished(new Date());
 			
-			activity.updateScoreView();
-			activity.scrollView.scrollTo(0, 0);
+			activity.bindResultText();
+			activity.contentScrollView.scrollTo(0, 0);
 		}
 		
 		// Reached on every branch, including a null multiplayer reply.
-		activity.finishRefresh();
+		activity.updatePlayButton();
 	}
 }

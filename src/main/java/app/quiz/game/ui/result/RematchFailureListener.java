@@ -1,4 +1,4 @@
-package app.game.callbacks;
+package app.quiz.game.ui.result;
 
 import de.rs.besserwisser.R;
 import de.rs.besserwisser.activity.game.ResultActivity;
@@ -7,10 +7,10 @@ import app.main.common.AppUtils;
 
 import java.util.Objects;
 
-public final class ResultFailureListener2 implements e.b.b.b.n.e_2 {
+public final class RematchFailureListener implements e.b.b.b.n.e_2 {
     public final ResultActivity activity;
 
-    public ResultFailureListener2(ResultActivity resultActivity) {
+    public RematchFailureListener(ResultActivity resultActivity) {
         activity = resultActivity;
     }
 
@@ -24,9 +24,9 @@ public final class ResultFailureListener2 implements e.b.b.b.n.e_2 {
         AppUtils.logError(exception);
         // The button becomes clickable again and the spinning icon is reset before the error is
         // shown.
-        resultActivity.retryButton.setClickable(true);
-        resultActivity.retryIcon.setBackgroundResource(R.drawable.ic_baseline_rotate_left_24);
-        resultActivity.retryIcon.clearAnimation();
+        resultActivity.rematchButton.setClickable(true);
+        resultActivity.rematchButtonIcon.setBackgroundResource(R.drawable.ic_baseline_rotate_left_24);
+        resultActivity.rematchButtonIcon.clearAnimation();
         resultActivity.showFunctionsError(exception, false);
     }
 }

@@ -1,4 +1,4 @@
-package app.game.callbacks;
+package app.quiz.game.ui.result;
 
 import com.google.firebase.functions.HttpsCallableResult;
 
@@ -10,11 +10,11 @@ import de.rs.besserwisser.entity.GameRequest;
  * Same request bookkeeping as the create-overview callback, but navigation goes through
  * openGameOverview with no stopped check here.
  */
-public final class ResultGameCallback implements com.google.android.gms.tasks.OnSuccessListener<HttpsCallableResult> {
+public final class RematchSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<HttpsCallableResult> {
     public final ResultActivity activity;
     public final BaseUser user;
 
-    public ResultGameCallback (ResultActivity activity, BaseUser user) {
+    public RematchSuccessListener (ResultActivity activity, BaseUser user) {
         this.activity = activity;
         this.user = user;
     }
@@ -23,13 +23,13 @@ public final class ResultGameCallback implements com.google.android.gms.tasks.On
     public final void onSuccess (HttpsCallableResult result) {
         String requestKey = result.getData().toString();
         GameRequest request = new GameRequest();
-        request.key = requestKey;
+        request.requestKey = requestKey;
         // The viewer as user1 marks the request as sent by the viewer, and the opponent passed in
         // is user2.
         request.setViewerId(activity.user);
         request.setUser1(activity.user);
         request.setUser2(user);
-        activity.addGameRequest(request);
+        activity.putGameRequest(request);
         activity.openGameOverview();
     }
 }
