@@ -20,9 +20,9 @@ import java.util.Map;
 
 /**
  * Each request is a POST to "/" + action key whose body is the URL-encoded payload. Replies:
- * "a" (payload: random id) gives {@code <r><v>rank</v><v>points</v></r>}, where points are the
- * correct answers (answer 1) sent with "d" under that id and rank is 1 + the number of ids with
- * more points; "b" (payload: question ids joined by "-") gives
+ * "a" (payload: random id) gives {@code <r><v>correct</v><v>wrong</v></r>}, the answers sent with
+ * "d" under that id that were right (answer 1) and wrong (any other, 0 for a timeout), which the
+ * statistics screen shows as the global result; "b" (payload: question ids joined by "-") gives
  * {@code <r><q><v>id</v><v>n1</v><v>n2</v><v>n3</v><v>n4</v></q>...</r>}, nN being how often answer
  * N was sent for the question; "c", "d" ("randomId;ids joined by -;answers joined by -"), "e" and
  * "f" are kept and get 204 No Content.
@@ -31,7 +31,7 @@ public final class XmlServer {
     private final HttpServer server;
     private final Map<String, List<String>> received = new HashMap<>();
     private final Map<Integer, int[]> answerCounts = new HashMap<>();
-    private final Map<String, Integer> points = new HashMap<>();
+    private final Map<String, int[]> results = new HashMap<>();
 
     private XmlServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -97,14 +97,8 @@ public final class XmlServer {
         switch (key) {
             case "a": {
                 received.computeIfAbsent(key, k -> new ArrayList<>()).add(payload);
-                int own = points.getOrDefault(payload, 0);
-                int rank = 1;
-                for (int other : points.values()) {
-                    if (other > own) {
-                        rank++;
-                    }
-                }
-                return "<r><v>" + rank + "</v><v>" + own + "</v></r>";
+                int[] own = results.getOrDefault(payload, new int[2]);
+                return "<r><v>" + own[0] + "</v><v>" + own[1] + "</v></r>";
             }
             case "b": {
                 received.computeIfAbsent(key, k -> new ArrayList<>()).add(payload);
@@ -130,9 +124,7 @@ public final class XmlServer {
                     if (answer >= 1 && answer <= 4) {
                         answerCounts.computeIfAbsent(Integer.parseInt(ids[i]), k -> new int[4])[answer - 1]++;
                     }
-                    if (answer == 1) {
-                        points.merge(fields[0], 1, Integer::sum);
-                    }
+                    results.computeIfAbsent(fields[0], k -> new int[2])[answer == 1 ? 0 : 1]++;
                 }
                 return "";
             }

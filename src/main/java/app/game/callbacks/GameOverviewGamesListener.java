@@ -51,7 +51,7 @@ public final class GameOverviewGamesListener implements com.google.firebase.fire
                             activity.submitAnswers(game, true);
                         }
                         activity.putGame(game);
-                        if (game.isFinished()) {
+                        if (game.isOver()) {
                             activity.closedGames.put(gameKey, game);
                             activity.closedDirty = true;
                         } else if (game.isAnswerable()) {
@@ -75,7 +75,7 @@ public final class GameOverviewGamesListener implements com.google.firebase.fire
                         // other maps. A flag is set only when remove actually found the key.
                         // closedGames is never emptied in the other branches, so a finished game
                         // is treated as staying finished.
-                        if (game.isFinished()) {
+                        if (game.isOver()) {
                             if (activity.yourTurnGames.remove(gameKey) != null) {
                                 activity.yourTurnDirty = true;
                             }

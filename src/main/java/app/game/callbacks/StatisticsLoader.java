@@ -41,8 +41,8 @@ public class StatisticsLoader implements Action {
             Node node = fetcher.fetchXml("a", dv2.l0(fetcher.randomId()));
             if (node != null) {
                 result = new IntPair();
-                // The first child is the row; its first child is the rank and its second the
-                // points.
+                // The first child is the row; its first child is the count of correct answers and
+                // its second the count of wrong ones.
                 Node row = node.getChildNodes().item(0);
                 int rank = Integer.parseInt(row.getChildNodes().item(0).getTextContent());
                 int points = Integer.parseInt(row.getChildNodes().item(1).getTextContent());
@@ -55,7 +55,7 @@ public class StatisticsLoader implements Action {
             AppUtils.logError(exception);
             result = null;
         }
-        // Rank and points are only written together, and only from a complete result, then saved.
+        // Both counts are only written together, and only from a complete result, then saved.
         if (result != null) {
             BaseGameActivity baseActivity = this.activity;
             int i = StatisticsActivity.DEFAULT_FLAG;

@@ -64,8 +64,8 @@ public class FriendshipsActivityTest {
             controller.pause().stop().destroy();
         }
         screens.clear();
-        ((Application) RuntimeEnvironment.getApplication()).users.clear();
         Players.login(player);
+        ((Application) RuntimeEnvironment.getApplication()).users.clear();
     }
 
     public static void click(View view) {
