@@ -137,13 +137,4 @@ public final class XmlServer {
                 return null;
         }
     }
-
-    /**
-     * Runs a server on the port given as the first argument (default 8089) until the process
-     * ends.
-     */
-    public static void main(String[] args) throws IOException {
-        XmlServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("XML statistics stand-in on http://localhost:" + server.getPort() + "/");
-    }
 }

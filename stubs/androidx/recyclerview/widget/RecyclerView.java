@@ -74,16 +74,8 @@ public class RecyclerView extends ScrollView {
 	private e_2 adapter;
 	private int spanCount = 1;
 
-	public RecyclerView(Context context) {
-		this(context, null);
-	}
-
 	public RecyclerView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
+		super(context, attrs, 0);
 		rows = new LinearLayout(context);
 		rows.setOrientation(LinearLayout.VERTICAL);
 		addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -7,10 +7,6 @@ import android.view.View;
 
 public class KonfettiView extends View {
 
-	public KonfettiView(Context context) {
-		super(context);
-	}
-
 	public KonfettiView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

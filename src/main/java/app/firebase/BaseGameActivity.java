@@ -390,7 +390,7 @@ public abstract class BaseGameActivity extends BaseActivity {
             // next merge.
             saveStatistics();
         } catch (IOException e) {
-            AppUtils.handleException(e);
+            AppUtils.logError(e);
         }
     }
 

@@ -391,7 +391,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
                     cursor.moveToNext();
                 }
             } catch (Exception exception) {
-                AppUtils.logException(exception);
+                AppUtils.logError(exception);
             }
 
             // Rows come back in the order SQLite returns them, not the order of questionIds. Both
@@ -490,7 +490,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
         if (showToast) {
             showToast(String.format(getString(R.string.firestore_action_failed), errorCode));
         } else {
-            // Only the non-toast path clears popupAnimating, so the error popup is not dropped.
+            // Only the non-toast path clears popupAnimating.
             popupAnimating = false;
             showErrorMessage(String.format(getString(R.string.firestore_action_failed), errorCode));
         }

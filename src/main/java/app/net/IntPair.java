@@ -1,7 +1,7 @@
 package app.net;
 
 /**
- * Two ints, e.g. rank and points from the statistics server.
+ * Two ints, e.g. the counts of correct and wrong answers from the statistics server.
  */
 public class IntPair {
     public int first;

@@ -20,7 +20,7 @@ import org.w3c.dom.Node;
  * "xml.server.url" (by default http://localhost:8089/).
  */
 public class XmlFetcher {
-    public static final String ADDRESS_PROPERTY = "xml.server.url";
+    private static final String ADDRESS_PROPERTY = "xml.server.url";
 
     // one id for this run of the app: it ties the answers sent to the statistics asked for
     private static final String RANDOM_ID = UUID.randomUUID().toString();

@@ -20,10 +20,8 @@ public final class Purchase {
 
 		/** The purchases found, or null when the query failed. */
 		public final List<Purchase> a;
-		public final BillingResult b;
 
 		public a(BillingResult result, List<Purchase> purchases) {
-			b = result;
 			a = purchases;
 		}
 	}

@@ -207,7 +207,7 @@ public final class InMemoryDatabase {
 			this.target = target;
 		}
 
-		/** Works out the differences to the last result (all ADDED the first time) and posts them if there are any. */
+		/** Works out the differences to the last result (all ADDED the first time) and posts them: the first result always, later ones if there are any. */
 		void update(List<f_2> all) {
 			List<f_2> current = query.run(all);
 			Map<String, Map<String, Object>> before = new HashMap<>();

@@ -5,10 +5,8 @@ public class g_2 {
 
 	/** Response code, 0 = OK. */
 	public int a;
-	public String b;
 
 	public g_2(int responseCode, String debugMessage) {
 		a = responseCode;
-		b = debugMessage;
 	}
 }

@@ -3,9 +3,6 @@ package e.a.a.a;
 
 public class r {
 
-	public final String a;
-
 	public r(String sku) {
-		a = sku;
 	}
 }

@@ -2,5 +2,5 @@
 package e.b.d.z;
 
 public enum d0 {
-	DEFAULT, SERVER, CACHE
+	DEFAULT, CACHE
 }

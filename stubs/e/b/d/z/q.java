@@ -5,9 +5,9 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 
 public class q extends FirebaseFirestoreException {
 
-	/** Code, numbered as Firestore's */
+	/** Code, numbered as Firestore's; none is listed, as the in-memory store never fails */
 	public enum Code {
-		UNKNOWN(2), INVALID_ARGUMENT(3), NOT_FOUND(5), PERMISSION_DENIED(7), UNAVAILABLE(14);
+		;
 
 		public final int m;
 

@@ -808,7 +808,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
 
     /**
      * Returns without effect while another popup animates or when this popup is not shown. The
-     * animating flag is set here, and the posted PopupHideRunnable hides the views after
+     * animating flag is set here, and the posted PopupHideRunnable runs after
      * animation_popup_duration.
      */
     public void hidePopup(

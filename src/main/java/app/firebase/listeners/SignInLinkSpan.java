@@ -22,7 +22,7 @@ public class SignInLinkSpan extends ClickableSpan {
 		if (activity.handleTap(true)) {
 			return;
 		}
-		AppUtils.openLink(activity);
+		AppUtils.openTermsAndConditions(activity);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class SignInSupportSpan extends ClickableSpan {
 		if (activity.handleTap(true)) {
 			return;
 		}
-		AppUtils.openSupport(activity);
+		AppUtils.openPrivacyPolicy(activity);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public final class CreateGameFailureListener implements e_2 {
 	
 	@Override
 	public final void b(Exception e) {
-		AppUtils.logException(e);
+		AppUtils.logError(e);
 		CreateMultiplayerActivity multiplayerActivity = activity.activity;
 		GameRequest gameRequest = multiplayerActivity.gameRequest;
 		multiplayerActivity.showFunctionsError(e, true);

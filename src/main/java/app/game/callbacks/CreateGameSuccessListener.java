@@ -129,7 +129,7 @@ public final class CreateGameSuccessListener implements f_2 {
 			}
 		}
 		catch (JSONException e) {
-			AppUtils.logException(e);
+			AppUtils.logError(e);
 			CreateMultiplayerActivity failedActivity = activity.activity;
 			failedActivity.showToast(failedActivity.getString(R.string.create_game_failed_to_parse_json));
 			CreateMultiplayerActivity.openGameOverview(activity.activity);

@@ -68,7 +68,7 @@ public final class FriendsLoadedListener implements d_2 {
 		}
 		else {
 			// On this branch the list and its views stay as they were.
-			AppUtils.logException(task.l());
+			AppUtils.logError(task.l());
 		}
 	}
 }

@@ -20,7 +20,7 @@ public final class OverviewFailureListener implements e_2 {
 	
 	@Override
 	public final void b(Exception e) {
-		AppUtils.logException(e);
+		AppUtils.logError(e);
 		activity.searchPopup.open(activity);
 		activity.showFunctionsError(e, false);
 	}

@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 import de.rs.besserwisser.activity.game.ResultActivity;
 
 /**
- * Scrolls the player's category row back and forth one pixel every 10 ms, pausing 3 seconds at
- * each end.
+ * Scrolls the result row back and forth one pixel every 10 ms, pausing 3 seconds at each end.
  */
 public class ResultScrollRunnable implements Runnable {
     public final ResultActivity activity;

@@ -13,12 +13,8 @@ import app.billing.ui.BaseActivity;
 
 import de.rs.besserwisser.R;
 
-import e.b.b.b.i.a.dv2;
-
 /**
- * Static helpers shared by the screens. Several names stand for one function each: logError,
- * share, contact, openTermsAndConditions and openPrivacyPolicy hold the work, and the other
- * names delegate to them.
+ * Static helpers shared by the screens.
  */
 public final class AppUtils {
 
@@ -36,14 +32,6 @@ public final class AppUtils {
         Log.e("Besserwisser", "Non-fatal error", e);
     }
 
-    public static void logException(Exception e) {
-        logError(e);
-    }
-
-    public static void handleException(Exception e) {
-        logError(e);
-    }
-
     /*
      * Formatting
      */
@@ -53,18 +41,6 @@ public final class AppUtils {
      */
     public static String formatNumber(int number) {
         return NumberFormat.getIntegerInstance(Locale.GERMANY).format(number);
-    }
-
-    /**
-     * The share of part in total as percent text, the same text as dv2.w0. Both callers pass
-     * false for the flag.
-     */
-    public static String formatPercentage(int part, int total, boolean flag) {
-        return dv2.w0(part, total);
-    }
-
-    public static String formatRatio(int part, int total, boolean flag) {
-        return formatPercentage(part, total, flag);
     }
 
     /*
@@ -79,10 +55,6 @@ public final class AppUtils {
         startChooser(activity, intent, subject);
     }
 
-    public static void shareText(BaseActivity activity, String subject, String text) {
-        share(activity, subject, text);
-    }
-
     /**
      * An email to support with the given subject.
      */
@@ -90,10 +62,6 @@ public final class AppUtils {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.support_mail)));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         startChooser(activity, intent, subject);
-    }
-
-    public static void contactSupport(BaseActivity activity, String subject) {
-        contact(activity, subject);
     }
 
     /*
@@ -104,24 +72,8 @@ public final class AppUtils {
         openUrl(activity, activity.getString(R.string.terms_and_conditions_link));
     }
 
-    public static void showTermsAndConditions(BaseActivity activity) {
-        openTermsAndConditions(activity);
-    }
-
-    public static void openLink(BaseActivity activity) {
-        openTermsAndConditions(activity);
-    }
-
     public static void openPrivacyPolicy(BaseActivity activity) {
         openUrl(activity, activity.getString(R.string.privacy_policy_link));
-    }
-
-    public static void showPrivacyPolicy(BaseActivity activity) {
-        openPrivacyPolicy(activity);
-    }
-
-    public static void openSupport(BaseActivity activity) {
-        openPrivacyPolicy(activity);
     }
 
     /**

@@ -30,7 +30,7 @@ public final class CreateFriendshipClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        // If taps are blocked or the device is offline, the click does nothing and no request is sent.
+        // If the activity is blocked or not ready, the click does nothing and no request is sent.
         if(activity.handleTap(true)) {
             return;
         }

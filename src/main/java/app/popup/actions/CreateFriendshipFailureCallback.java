@@ -26,7 +26,7 @@ public final class CreateFriendshipFailureCallback implements e.b.b.b.n.e_2
     public final void b(final Exception exception)
     {
         // Logs the error, shows the popup again, and then reports the functions error.
-        AppUtils.logException(exception);
+        AppUtils.logError(exception);
         popup.display(activity);
         activity.showFunctionsError(exception, false);
     }

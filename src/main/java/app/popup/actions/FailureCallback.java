@@ -17,7 +17,7 @@ public final class FailureCallback implements OnFailureListener {
     UserPopup popup = this.popup;
     FirebaseActivity activity = this.activity;
     Objects.requireNonNull(popup);
-    AppUtils.logException(exception);
+    AppUtils.logError(exception);
     activity.onGameIdReceived(null);
     popup.display(activity);
     activity.showFunctionsError(exception, false);

@@ -26,7 +26,7 @@ public final class FriendshipFailureCallback implements e.b.b.b.n.e_2
     public final void b(final Exception exception)
     {
         // The error is logged before the popup reopens and the message is shown.
-        AppUtils.logException(exception);
+        AppUtils.logError(exception);
         popup.display(activity);
         activity.showFunctionsError(exception, false);
     }

@@ -47,7 +47,7 @@ public final class UserFetchCallback implements e.b.b.b.n.d_2
         }
         else {
             // A failed fetch is only logged and the popup keeps its current contents.
-            AppUtils.logException(task.l());
+            AppUtils.logError(task.l());
         }
     }
 }

@@ -42,7 +42,7 @@ public class UserInviteTask implements Action
             net.fetchXml("f", dv2.l0(params));
         }
         catch(Exception exception) {
-            AppUtils.logException(exception);
+            AppUtils.logError(exception);
         }
     }
 

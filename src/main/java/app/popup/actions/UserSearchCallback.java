@@ -60,7 +60,7 @@ public final class UserSearchCallback implements e.b.b.b.n.d_2
         else {
             // On failure the error is logged, the popup is reopened, and then the Firestore error
             // is shown.
-            AppUtils.logException(task.l());
+            AppUtils.logError(task.l());
             popup.open(activity);
             activity.showFirestoreError(task.l(), false);
         }

@@ -2,6 +2,7 @@ package de.rs.besserwisser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,12 +16,17 @@ import com.google.firebase.firestore.InMemoryDatabase;
 import de.rs.besserwisser.activity.basic.MenuActivity;
 import de.rs.besserwisser.activity.basic.SignInActivity;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import xmlserver.XmlServer;
 
 /**
  * Shared test helper: players are registered and switched through the app's own sign-in screen, as a user would.
@@ -62,6 +68,58 @@ public final class Players {
     public static void idle(long millis) {
         for (long step = 0; step < millis; step += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - step)));
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, one frame at a time, giving the background threads (Actions,
+     * the XML server) real time in between; fails after 30 seconds of real time, however loaded the machine is.
+     */
+    public static void await(BooleanSupplier condition) {
+        poll(condition, 16);
+    }
+
+    /** As await, but without moving the clock (for work done on background threads alone), so timed steps stay due. */
+    public static void awaitBackground(BooleanSupplier condition) {
+        poll(condition, 0);
+    }
+
+    private static void poll(BooleanSupplier condition, long frameMillis) {
+        long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > deadline) {
+                fail("condition not reached");
+            }
+            if (frameMillis > 0) {
+                idle(frameMillis);
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts the XML server stand-in on a free port and points the app at it; stop it after the test. */
+    public static XmlServer startXmlServer() throws IOException {
+        XmlServer server = XmlServer.start(0);
+        System.setProperty("xml.server.url", "http://localhost:" + server.getPort() + "/");
+        return server;
+    }
+
+    /** As a @Rule: the XML server stand-in for each test of the class, started before and stopped after it. */
+    public static final class XmlServerRule extends ExternalResource {
+        public XmlServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startXmlServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
         }
     }
 

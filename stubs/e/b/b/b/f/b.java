@@ -3,9 +3,6 @@ package e.b.b.b.f;
 
 public class b {
 
-	public final Object a;
-
 	public b(Object object) {
-		a = object;
 	}
 }

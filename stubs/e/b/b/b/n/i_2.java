@@ -60,12 +60,6 @@ public class i_2<TResult> extends Task<TResult> {
 		dispatch.run();
 	}
 
-	public boolean isComplete() {
-		synchronized (lock) {
-			return complete;
-		}
-	}
-
 	/** Blocks until the task is complete or the timeout passes; true if complete. */
 	public boolean awaitCompletion(long timeout, TimeUnit unit) throws InterruptedException {
 		long deadline = System.nanoTime() + unit.toNanos(timeout);

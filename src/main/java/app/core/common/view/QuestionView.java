@@ -1,7 +1,6 @@
 package app.core.common.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,16 +13,12 @@ import de.rs.besserwisser.R;
 public class QuestionView extends LinearLayout {
 
 	public boolean expanded;
-	public final TextView questionText;
-	public final TextView answerText;
+	private final TextView questionText;
+	private final TextView answerText;
 	public final View answerContainer;
 
 	public QuestionView(Context context) {
-		this(context, null);
-	}
-
-	public QuestionView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context);
 		setOrientation(VERTICAL);
 		setClickable(true);
 		setBackgroundResource(R.drawable.button_standard);

@@ -12,8 +12,8 @@ import android.util.SparseIntArray;
 public class SoundPlayer {
 
     public SoundPool soundPool;
-    public final Context context;
-    public final SparseIntArray soundIds = new SparseIntArray();
+    private final Context context;
+    private final SparseIntArray soundIds = new SparseIntArray();
 
     public SoundPlayer(Context context) {
         this.context = context;

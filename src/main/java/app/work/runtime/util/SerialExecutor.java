@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  */
 public class SerialExecutor implements Executor {
 
-    public final Executor executor;
+    private final Executor executor;
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private Runnable active;
 

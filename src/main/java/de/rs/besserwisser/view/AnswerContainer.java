@@ -345,7 +345,7 @@ public class AnswerContainer extends RelativeLayout {
         // shows 6 of 10.
         hasScore = totalScore > 0;
         if (hasScore) {
-            String score = AppUtils.formatRatio(currentAnswerScore, totalScore, false);
+            String score = dv2.w0(currentAnswerScore, totalScore);
             // getDimension returns pixels, so the size is set in COMPLEX_UNIT_PX to avoid scaling
             // it twice.
             float scoreTextSize = getContext().getResources().getDimension(R.dimen.game_button_text_size_small);
@@ -437,29 +437,33 @@ public class AnswerContainer extends RelativeLayout {
 
         opponentLayout.setVisibility(VISIBLE);
         scoreLayout.setVisibility(INVISIBLE);
-        handler.postDelayed(new LoopRunnable(this), 1200 + 1200);
+        Runnable revealRunnable = new LoopRunnable(this) {
+            @Override
+            public void run() {
+                opponentLayout.setVisibility(INVISIBLE);
+                scoreLayout.clearAnimation();
+                // fadeInAnimation is a single shared instance, so it is cleared before it is
+                // restarted.
+                scoreLayout.startAnimation(fadeInAnimation);
+                scoreLayout.setVisibility(VISIBLE);
+
+                // Inside the anonymous class, this refers to the reveal Runnable, not to the
+                // container.
+                handler.postDelayed(new AnswerShowRunnable(this), 2400);
+            }
+        };
+        handler.postDelayed(revealRunnable, 1200 + 1200);
     }
 
     /**
-     * Shows the score in place of the opponent icon; AnswerShowRunnable swaps back after 2400 ms
-     * and posts this again, until cancelPendingCallbacks.
+     * The reveal Runnable: shows the score in place of the opponent icon; AnswerShowRunnable swaps
+     * back after 2400 ms and posts this again, until cancelPendingCallbacks.
      */
-    public static final class LoopRunnable implements Runnable {
+    public abstract static class LoopRunnable implements Runnable {
         public final AnswerContainer container;
 
         public LoopRunnable(AnswerContainer container) {
             this.container = container;
-        }
-
-        @Override
-        public void run() {
-            container.opponentLayout.setVisibility(INVISIBLE);
-            container.scoreLayout.clearAnimation();
-            // fadeInAnimation is a single shared instance, so it is cleared before it is
-            // restarted.
-            container.scoreLayout.startAnimation(container.fadeInAnimation);
-            container.scoreLayout.setVisibility(VISIBLE);
-            container.handler.postDelayed(new AnswerShowRunnable(this), 2400);
         }
     }
 }

@@ -18,7 +18,7 @@ import de.rs.besserwisser.R;
  */
 public class AchievementContainer extends LinearLayout {
 
-	public final ProgressBar progressBar;
+	private final ProgressBar progressBar;
 	public final TextView progressText;
 
 	public AchievementContainer(Context context, AttributeSet attrs) {
@@ -29,7 +29,7 @@ public class AchievementContainer extends LinearLayout {
 		progressText.setTextColor(getResources().getColor(R.color.text_secondary, null));
 	}
 
-	public int getTarget() {
+	private int getTarget() {
 		String name = getId() == NO_ID ? "" : getResources().getResourceEntryName(getId());
 		if (name.endsWith("MultiplayerIII")) return 250;
 		if (name.endsWith("MultiplayerII")) return 125;

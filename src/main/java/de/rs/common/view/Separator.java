@@ -16,7 +16,7 @@ import de.rs.besserwisser.R;
  */
 public class Separator extends LinearLayout {
 
-	public final TextView labelView;
+	private final TextView labelView;
 
 	public Separator(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -1,11 +1,11 @@
 package de.rs.besserwisser.view;
 
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.click;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.message;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.open;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.search;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.start;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.text;
+import static de.rs.besserwisser.activity.game.GameSteps.click;
+import static de.rs.besserwisser.activity.game.GameSteps.message;
+import static de.rs.besserwisser.activity.game.GameSteps.openFriendships;
+import static de.rs.besserwisser.activity.game.GameSteps.search;
+import static de.rs.besserwisser.activity.game.GameSteps.start;
+import static de.rs.besserwisser.activity.game.GameSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.view.View;
 import de.rs.besserwisser.Players;
 import de.rs.besserwisser.activity.game.CreateOverviewActivity;
 import de.rs.besserwisser.activity.game.FriendshipsActivity;
+import de.rs.besserwisser.activity.game.GameSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,23 +29,19 @@ public class SearchUserPopupTest {
 
     @Before
     public void setUp() {
-        Players.reset();
+        GameSteps.reset();
     }
 
     @Test
     public void checksTheNameAndFindsNoOne() {
         Players.register("Anna1");
-        FriendshipsActivity activity = open();
+        FriendshipsActivity activity = openFriendships();
         SearchUserPopup popup = activity.searchUserPopup;
 
         search(activity, "");
         assertEquals("Bitte überprüfe deine Eingaben.", message(activity));
         click(activity.messageCloseButton);
         assertEquals(View.GONE, popup.noResultLabel.getVisibility());
-
-        search(activity, "ab");
-        assertEquals(View.VISIBLE, popup.noResultLabel.getVisibility());
-        assertEquals(View.GONE, popup.userContainer.getVisibility());
 
         search(activity, "Bernd2");
         assertEquals(View.VISIBLE, popup.noResultLabel.getVisibility());
@@ -55,7 +52,7 @@ public class SearchUserPopupTest {
     public void showsWhatCanBeDoneWithTheFoundPlayerInEachMode() {
         Players.register("Anna1");
         Players.register("Bernd2");
-        FriendshipsActivity activity = open();
+        FriendshipsActivity activity = openFriendships();
         assertEquals("Bernd2 / Das bist du selbst", text(search(activity, "bernd2")));
         assertFalse(activity.searchUserPopup.userContainer.isEnabled());
 

@@ -1,11 +1,11 @@
 package de.rs.besserwisser.view;
 
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.click;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.documents;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.message;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.open;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.sendRequest;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.switchTo;
+import static de.rs.besserwisser.activity.game.GameSteps.click;
+import static de.rs.besserwisser.activity.game.GameSteps.docs;
+import static de.rs.besserwisser.activity.game.GameSteps.message;
+import static de.rs.besserwisser.activity.game.GameSteps.openFriendships;
+import static de.rs.besserwisser.activity.game.GameSteps.sendRequest;
+import static de.rs.besserwisser.activity.game.GameSteps.switchTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +19,7 @@ import com.google.firebase.firestore.InMemoryDatabase;
 import de.rs.besserwisser.Players;
 import de.rs.besserwisser.R;
 import de.rs.besserwisser.activity.game.FriendshipsActivity;
+import de.rs.besserwisser.activity.game.GameSteps;
 import de.rs.besserwisser.activity.game.GameOverviewActivity;
 import de.rs.besserwisser.activity.game.UserProfileActivity;
 import de.rs.besserwisser.entity.BaseUser;
@@ -38,14 +39,14 @@ public class UserPopupTest {
 
     @Before
     public void setUp() {
-        Players.reset();
+        GameSteps.reset();
     }
 
     /** Bernd asks Anna to be friends and Anna accepts; returns Anna's friends screen. */
     static FriendshipsActivity friends(Players.Player anna) {
-        sendRequest(open(), "Anna1");
+        sendRequest(openFriendships(), "Anna1");
         switchTo(anna);
-        FriendshipsActivity activity = open();
+        FriendshipsActivity activity = openFriendships();
         click(activity.requestsReceivedContainer.getChildAt(1));
         click(activity.friendshipRequestPopupConfirmButton);
         return activity;
@@ -106,19 +107,19 @@ public class UserPopupTest {
         assertFalse(activity.userPopup.isShown());
         assertEquals(View.GONE, activity.friendshipsContainer.getVisibility());
         assertTrue(activity.getFriendships().isEmpty());
-        assertTrue(documents("friendships", anna.uid).isEmpty());
+        assertTrue(docs("friendships", anna.uid).isEmpty());
     }
 
     @Test
     public void sendAFriendshipRequest() {
         Players.Player anna = Players.register("Anna1");
         Players.register("Bernd2");
-        FriendshipsActivity activity = open();
+        FriendshipsActivity activity = openFriendships();
         UserPopup popup = card(activity, player(anna));
         assertEquals("Als Freund hinzufügen", popup.friendshipRequestText.getText().toString());
 
         click(popup.friendshipRequestButton);
-        assertEquals(1, documents("friendshipRequests", anna.uid).size());
+        assertEquals(1, docs("friendshipRequests", anna.uid).size());
         assertEquals(FriendshipsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -127,10 +128,10 @@ public class UserPopupTest {
     public void challengeToAGame() {
         Players.Player anna = Players.register("Anna1");
         Players.register("Bernd2");
-        FriendshipsActivity activity = open();
+        FriendshipsActivity activity = openFriendships();
         click(card(activity, player(anna)).gameRequestButton);
 
-        assertEquals(1, documents("gameRequests", anna.uid).size());
+        assertEquals(1, docs("gameRequests", anna.uid).size());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameOverviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -139,18 +140,14 @@ public class UserPopupTest {
 
     @Test
     public void reportAnOffensiveName() throws Exception {
-        XmlServer server = XmlServer.start(0);
-        System.setProperty("xml.server.url", "http://localhost:" + server.getPort() + "/");
+        XmlServer server = Players.startXmlServer();
         try {
             Players.Player anna = Players.register("Anna1");
             Players.Player bernd = Players.register("Bernd2");
-            FriendshipsActivity activity = open();
+            FriendshipsActivity activity = openFriendships();
             UserPopup popup = card(activity, player(anna));
             click(popup.reportUserButton);
-            for (int i = 0; i < 200 && server.received("f").isEmpty(); i++) {
-                Thread.sleep(10);
-                Players.idle(10);
-            }
+            Players.await(() -> activity.messagePopup.isShown());
 
             String[] report = server.received("f").get(0).split(";");
             assertEquals(Arrays.asList(anna.uid, "Anna1", bernd.uid), Arrays.asList(report).subList(1, 4));
@@ -166,7 +163,7 @@ public class UserPopupTest {
     @Test
     public void ownCardOpensTheProfile() {
         Players.register("Anna1");
-        FriendshipsActivity activity = open();
+        FriendshipsActivity activity = openFriendships();
         UserPopup popup = card(activity, activity.user);
         assertEquals("0,0 %", popup.winRateView.getText().toString());
         assertEquals(View.GONE, popup.otherButtonContainer.getVisibility());

@@ -1,4 +1,4 @@
-// Stands in for Mobile Ads' Flag: a named setting with its default value.
+// Stands in for Mobile Ads' Flag: a setting with its default value.
 package e.b.b.b.i.a;
 
 public class zq<T> {

@@ -1,4 +1,4 @@
-// Stands in for Firebase Auth's internal API request: carries the app, the user and the callbacks; jg runs it.
+// Stands in for Firebase Auth's internal API request: carries the user and the callback; jg runs it.
 package e.b.b.b.i.j;
 
 import com.google.firebase.FirebaseApp;
@@ -9,16 +9,14 @@ import e.b.d.r.x0;
 
 public abstract class fj {
 
-	protected FirebaseApp app;
 	protected FirebaseUser user;
 	protected w0 callback;
-	protected x0 failureCallback;
 
 	/** Runs the request against the backend's accounts and returns the task's result. */
 	abstract Object run(jg backend) throws Exception;
 
+	/** The app: the stand-in has one backend, so it is not needed. */
 	public void e(FirebaseApp app) {
-		this.app = app;
 	}
 
 	public void f(FirebaseUser user) {
@@ -30,7 +28,7 @@ public abstract class fj {
 		this.callback = callback;
 	}
 
+	/** A second callback: the stand-in's requests report through c's callback only. */
 	public void d(x0 failureCallback) {
-		this.failureCallback = failureCallback;
 	}
 }

@@ -3,11 +3,6 @@ package e.b.b.b.i.l;
 
 public class g_2 {
 
-	public final String a;
-	public final long b;
-
 	public g_2(String leaderboardId, long score) {
-		a = leaderboardId;
-		b = score;
 	}
 }

@@ -3,9 +3,6 @@ package e.b.b.b.i.l;
 
 public class k0 {
 
-	public final boolean a;
-
 	public k0(boolean forceReload) {
-		a = forceReload;
 	}
 }

@@ -1,4 +1,4 @@
-// Stands in for the Analytics measurement client behind FirebaseAnalytics: keeps the collection flag only.
+// Stands in for the Analytics measurement client behind FirebaseAnalytics: inert.
 package e.b.b.b.i.m;
 
 import java.util.concurrent.Executor;
@@ -7,6 +7,4 @@ public class s2 {
 
 	/** Executor for the client's work. */
 	public final Executor c = Runnable::run;
-
-	public volatile boolean collectionEnabled = true;
 }

@@ -23,7 +23,7 @@ public final class CancelGameFailureListener implements e_2 {
 	@Override
 	public final void b(Exception e) {
 		String gameId = activity.game.gameKey;
-		AppUtils.logException(e);
+		AppUtils.logError(e);
 		activity.showFunctionsError(e, true);
 		activity.cancelConfirmButton.setClickable(true);
 		activity.cancelConfirmButtonIcon.setVisibility(View.GONE);

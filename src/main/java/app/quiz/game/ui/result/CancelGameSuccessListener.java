@@ -53,7 +53,7 @@ public final class CancelGameSuccessListener implements f_2 {
 			}
 		}
 		catch (JSONException e) {
-			AppUtils.logException(e);
+			AppUtils.logError(e);
 		}
 		
 		// reveal player ratings

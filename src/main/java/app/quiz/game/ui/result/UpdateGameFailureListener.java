@@ -21,7 +21,7 @@ public final class UpdateGameFailureListener implements e_2 {
 	@Override
 	public final void b(Exception e) {
 		String gameId = activity.game.gameKey;
-		AppUtils.logException(e);
+		AppUtils.logError(e);
 		activity.showFunctionsError(e, true);
 		activity.updatePlayButton();
 	}

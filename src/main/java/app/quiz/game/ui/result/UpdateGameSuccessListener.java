@@ -42,7 +42,7 @@ public final class UpdateGameSuccessListener implements f_2 {
 				catch (JSONException e) {
 					// A parse failure is only logged; the game is still marked finished and
 					// revealed.
-					AppUtils.logException(e);
+					AppUtils.logError(e);
 				}
 				activity.game.setDateFinished(new Date());
 				

@@ -138,10 +138,10 @@ public class AboutActivity extends BaseGameActivity implements View.OnClickListe
             }
         } // Terms and conditions
           else if (id == R.id.termsAndConditionsButton) {
-            AppUtils.showTermsAndConditions(this);
+            AppUtils.openTermsAndConditions(this);
         } // Privacy policy
           else if (id == R.id.privacyPolicyButton) {
-            AppUtils.showPrivacyPolicy(this);
+            AppUtils.openPrivacyPolicy(this);
         } // Imprint
           else if (id == R.id.imprintButton) {
             // Uses a chooser straight away; the error appears only if no activity can be started.

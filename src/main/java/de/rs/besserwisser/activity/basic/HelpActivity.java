@@ -208,7 +208,7 @@ public class HelpActivity extends BaseGameActivity implements View.OnClickListen
 			filterQuestions();
 		}
 		else if (viewId == R.id.sendQuestionButton) {
-			AppUtils.contactSupport(this, getString(R.string.application_name));
+			AppUtils.contact(this, getString(R.string.application_name));
 		}
 
 	}

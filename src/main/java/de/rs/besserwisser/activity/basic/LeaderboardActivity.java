@@ -19,7 +19,7 @@ import de.rs.besserwisser.entity.LeaderboardUser;
 import de.rs.besserwisser.entity.Statistics;
 import de.rs.besserwisser.view.LeaderboardUserContainer;
 
-import shared.data.resource.game.category.icon.CategoryResources;
+import e.b.b.b.i.a.dv2;
 
 public class LeaderboardActivity extends FirebaseActivity implements View.OnClickListener {
 
@@ -68,7 +68,7 @@ public class LeaderboardActivity extends FirebaseActivity implements View.OnClic
 	 */
 	public final void showCategoryScore(Leaderboard leaderboard, int categoryCount) {
 
-		headlineIcon.setBackgroundResource(CategoryResources.getIconResource(category));
+		headlineIcon.setBackgroundResource(dv2.A0(category));
 		headlineText.setText(category.label);
 
 		addUserRows(leaderboard, R.string.score_correct_answers);

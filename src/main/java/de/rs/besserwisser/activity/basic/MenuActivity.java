@@ -128,8 +128,8 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 			String username = user.getName();
 			// A user without a name gets the generic share text; otherwise the name is formatted
 			// into it.
-			if (username == null) AppUtils.shareText(this, getString(R.string.application_name), getString(R.string.share_text));
-			else AppUtils.shareText(this, getString(R.string.application_name), String.format(getString(R.string.share_text_mp), username));
+			if (username == null) AppUtils.share(this, getString(R.string.application_name), getString(R.string.share_text));
+			else AppUtils.share(this, getString(R.string.application_name), String.format(getString(R.string.share_text_mp), username));
 		}
 		else if (id == R.id.contactButton) AppUtils.contact(this, getString(R.string.application_name));
 		else if (id == R.id.aboutButton) {

@@ -182,9 +182,8 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 			else startSignInIntent();
 		}
 		else if (id == R.id.purchaseButton) {
-			// launchBillingFlow as the billing client runs it: while the client is not connected, the
-			// purchases listener gets "service disconnected" at once. The stand-in store never
-			// connects outside tests and lists no product to open a purchase screen for.
+			// A purchase needs a connected billing client: until it is connected, the purchases
+			// listener gets "service disconnected" at once, as the billing client reports it.
 			e.a.a.a.d_2 client = (e.a.a.a.d_2) billingClient;
 			if (!client.a()) billingListener.handlePurchases(e.a.a.a.p.l, null);
 		}

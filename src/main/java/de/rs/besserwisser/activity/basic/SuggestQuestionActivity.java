@@ -191,7 +191,7 @@ public class SuggestQuestionActivity extends BaseGameActivity implements View.On
 									// Send failures are only logged. The form is reset and success
 									// shown below right after scheduling, without waiting for the
 									// send.
-									AppUtils.logException(e);
+									AppUtils.logError(e);
 								}
 							}
 						}

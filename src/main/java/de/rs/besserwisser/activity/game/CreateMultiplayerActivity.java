@@ -267,7 +267,8 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
                 showErrorMessage(getString(R.string.create_choose_categories_mp));
                 return;
             }
-            // Saved before the connection check, so the choice is kept even if the game cannot start.
+            // Saved before checkInternetConnection, so the choice is kept even when the game cannot
+            // start yet.
             saveCategories();
 
             if (!checkInternetConnection()) {

@@ -230,7 +230,8 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
                 showErrorMessage(getString(R.string.create_choose_categories_sp));
                 return;
             }
-            // Saved before the connection check, so the selection is kept even if the game can't start.
+            // Saved before checkInternetConnection, so the selection is kept even when the game
+            // cannot start.
             saveCategories();
 
             if (!checkInternetConnection()) {

@@ -965,7 +965,7 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
                                 xmlFetcher.fetchXml(query, dv2.l0(message))
                             }
                             catch (exception: Exception) {
-                                AppUtils.logException(exception)
+                                AppUtils.logError(exception)
                             }
                     }
 

@@ -401,7 +401,7 @@ public class StatisticsActivity extends BaseGameActivity
 			// The left label shows the correct count, the right label the wrong count, and the
 			// middle label the correct share of the total.
 			globalResultProgressBarCorrectLabel.setText( AppUtils.formatNumber( correct ) );
-			globalResultProgressBarLabel.setText( AppUtils.formatPercentage( correct, total, false ) );
+			globalResultProgressBarLabel.setText( dv2.w0( correct, total ) );
 			globalResultProgressBarWrongBarLabel.setText( AppUtils.formatNumber( wrong ) );
 		}
 	}

@@ -5,7 +5,7 @@ package ext.common.concurrent.util.future;
  */
 public class ResultFuture {
 
-    public ResultFuture source;
+    private ResultFuture source;
 
     /**
      * setFuture: false when an outcome source is already set.

@@ -1,8 +1,8 @@
 package de.rs.besserwisser.activity.basic;
 
-import static de.rs.besserwisser.activity.game.GameOverviewActivityTest.openOverview;
-import static de.rs.besserwisser.activity.game.GameOverviewActivityTest.serverSetsUser;
-import static de.rs.besserwisser.activity.game.GameOverviewActivityTest.started;
+import static de.rs.besserwisser.activity.game.GameSteps.openOverview;
+import static de.rs.besserwisser.activity.game.GameSteps.serverSetsUser;
+import static de.rs.besserwisser.activity.game.GameSteps.started;
 import static org.junit.Assert.assertEquals;
 
 import de.rs.besserwisser.Players;

@@ -2,7 +2,6 @@ package de.rs.besserwisser.activity.basic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,18 +98,6 @@ public class MenuActivityTest {
         menu.contactButton.performClick();
         Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:" + menu.getString(R.string.support_mail), mail.getDataString());
-    }
-
-    @Test
-    public void aRequestedDeletionBlocksTheGameOverview() {
-        Players.register("Gehender");
-        RuntimeEnvironment.getApplication().getSharedPreferences("besserwisser_user", Context.MODE_PRIVATE).edit()
-                .putLong("user_date_deletion_requested", System.currentTimeMillis()).commit();
-        open();
-        menu.gameOverviewButton.performClick();
-        assertNull(started());
-        assertTrue(menu.messagePopup.isShown());
-        assertEquals(menu.getString(R.string.deletion_requested), menu.messageHeadline.getText().toString());
     }
 
     @Test

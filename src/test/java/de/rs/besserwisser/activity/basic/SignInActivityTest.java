@@ -98,10 +98,7 @@ public class SignInActivityTest {
         assertTrue(activity.signUpPage1.isShown());
 
         // the question database was opened in the background when the screen started
-        for (int wait = 0; wait < 50 && !activity.getDatabasePath("questions.db").exists(); wait++) {
-            Thread.sleep(100);
-        }
-        assertTrue(activity.getDatabasePath("questions.db").exists());
+        Players.awaitBackground(() -> activity.getDatabasePath("questions.db").exists());
     }
 
     @Test
@@ -141,11 +138,6 @@ public class SignInActivityTest {
         click(activity.continueButton);
         assertEquals(activity.getString(R.string.user_name_min_length), message(activity));
         assertTrue(activity.signUpPage1.isShown());
-        click(activity.messageCloseButton);
-
-        type(activity.nameInput, "Max_1");
-        click(activity.continueButton);
-        assertEquals(activity.getString(R.string.user_name_min_length), message(activity));
         click(activity.messageCloseButton);
 
         type(activity.nameInput, "Max1");

@@ -14,31 +14,23 @@ import de.rs.besserwisser.R;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import xmlserver.XmlServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SuggestQuestionActivityTest {
 
-    private XmlServer server;
+    @Rule
+    public final Players.XmlServerRule xml = new Players.XmlServerRule();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Players.reset();
-        server = XmlServer.start(0);
-        System.setProperty("xml.server.url", "http://localhost:" + server.getPort() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     // started as the menu's suggest button starts it; the note popup is shown first
@@ -75,8 +67,8 @@ public class SuggestQuestionActivityTest {
         assertEquals(activity.getString(R.string.suggestion_success), activity.messageContent.getText().toString());
         assertEquals("", activity.questionInput.getText().toString());
 
-        for (int i = 0; i < 100 && server.received("e").isEmpty(); i++) Thread.sleep(50);
-        List<String> fields = Arrays.asList(server.received("e").get(0).split(";", -1));
+        Players.awaitBackground(() -> !xml.server.received("e").isEmpty());
+        List<String> fields = Arrays.asList(xml.server.received("e").get(0).split(";", -1));
         assertEquals(Arrays.asList("Wie hoch ist die Zugspitze ungefähr?", "2962 m", "2502 m", "3112 m", "1990 m",
                 player.email, player.uid), fields.subList(1, 8));
     }
@@ -106,7 +98,7 @@ public class SuggestQuestionActivityTest {
         activity.sendButton.performClick();
         assertTrue(activity.messagePopup.isShown());
         Thread.sleep(300);
-        assertTrue(server.received("e").isEmpty());
+        assertTrue(xml.server.received("e").isEmpty());
     }
 
     @Test

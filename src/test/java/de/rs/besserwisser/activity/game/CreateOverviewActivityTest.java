@@ -12,14 +12,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.firebase.firestore.InMemoryDatabase;
-
 import de.rs.besserwisser.Players;
 import de.rs.besserwisser.R;
 import de.rs.besserwisser.view.UserContainer;
 
-import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -45,14 +41,6 @@ public class CreateOverviewActivityTest {
         return open(CreateOverviewActivity.class, intent(CreateOverviewActivity.class));
     }
 
-    private static Map<String, Object> user(Players.Player player) {
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("id", player.uid);
-        user.put("name", player.name);
-        user.put("avatar", "M01");
-        return user;
-    }
-
     /** The one game request's recipient, checking that Anna sent it. */
     private String requestedOpponent() {
         Map<String, Map<String, Object>> requests = docs("gameRequests", anna.uid);
@@ -75,11 +63,7 @@ public class CreateOverviewActivityTest {
 
     @Test
     public void aFriendFromTheListIsChallenged() {
-        Map<String, Object> friendship = new LinkedHashMap<>();
-        friendship.put("user1", user(bert));
-        friendship.put("user2", user(anna));
-        friendship.put("userIds", Arrays.asList(bert.uid, anna.uid));
-        InMemoryDatabase.set("friendships", "f1", friendship);
+        GameSteps.storeFriendship("f1", bert.uid, bert.name, anna.uid, anna.name);
 
         CreateOverviewActivity screen = openScreen().get();
         assertEquals(View.VISIBLE, screen.friendshipsLayout.getVisibility());
@@ -100,7 +84,7 @@ public class CreateOverviewActivityTest {
             assertTrue(screen.searchPopup.isShown());
             screen.searchPopup.nameInput.setText("bert");
             click(screen.searchPopup.searchButton);
-            GameSteps.await(() -> screen.searchPopup.userContainer.isShown());
+            Players.await(() -> screen.searchPopup.userContainer.isShown());
             Players.idle(500);
             click(screen.searchPopup.userContainer);
             if (attempt == 1) {
@@ -108,7 +92,7 @@ public class CreateOverviewActivityTest {
                 assertEquals(bert.uid, requestedOpponent());
             } else {
                 // the server refuses a second request: the popup closes and says why
-                GameSteps.await(() -> screen.messagePopup.isShown());
+                Players.await(() -> screen.messagePopup.isShown());
                 assertFalse(screen.searchPopup.isShown());
                 assertEquals(screen.getString(R.string.functions_api_game_request_already_exists) + ".",
                         screen.messageContent.getText().toString());

@@ -1,6 +1,7 @@
 package de.rs.besserwisser.activity.game;
 
-import static de.rs.besserwisser.activity.game.GameSteps.await;
+import static de.rs.besserwisser.Players.await;
+import static de.rs.besserwisser.activity.game.GameSteps.answerCache;
 import static de.rs.besserwisser.activity.game.GameSteps.awaitStarted;
 import static de.rs.besserwisser.activity.game.GameSteps.click;
 import static de.rs.besserwisser.activity.game.GameSteps.game;
@@ -15,8 +16,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.data.dao.GameIndexDao;
-import app.main.common.AppUtils;
 import app.net.XmlFetcher;
 
 import com.google.firebase.firestore.InMemoryDatabase;
@@ -31,35 +30,22 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import xmlserver.XmlServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-    private XmlServer server;
+    @Rule
+    public final Players.XmlServerRule xml = new Players.XmlServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = XmlServer.start(0);
-        System.setProperty("xml.server.url", "http://localhost:" + server.getPort() + "/");
+    public void setUp() {
         Players.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static GameIndexDao answerCache() {
-        return GameIndexDao.getInstance(RuntimeEnvironment.getApplication());
     }
 
     private static void idleTo(long uptime) {
@@ -77,8 +63,8 @@ public class GameActivityTest {
 
         long start = SystemClock.uptimeMillis();
         GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        // the answer shares of the game's questions ("b") arrive during the intro
-        await(() -> activity.game.questionStateById.size() == 12);
+        // the answer shares of the game's questions ("b") arrive during the intro (the clock stands while waiting)
+        Players.awaitBackground(() -> activity.game.questionStateById.size() == 12);
         idleTo(start + 1100);
         assertEquals("3", activity.countdownText.getText().toString());
         idleTo(start + 2100);
@@ -105,8 +91,8 @@ public class GameActivityTest {
                 // the right answer is marked, and every answer shows its share among the other players
                 assertEquals(View.VISIBLE, activity.findContainerByAnswer(1).headerLayout.getVisibility());
                 assertEquals(View.GONE, activity.findContainerByAnswer(2).headerLayout.getVisibility());
-                assertEquals(AppUtils.formatRatio(1, 2, false), activity.findContainerByAnswer(2).scoreText.getText().toString());
-                assertEquals(AppUtils.formatRatio(0, 2, false), activity.findContainerByAnswer(3).scoreText.getText().toString());
+                assertEquals(dv2.w0(1, 2), activity.findContainerByAnswer(2).scoreText.getText().toString());
+                assertEquals(dv2.w0(0, 2), activity.findContainerByAnswer(3).scoreText.getText().toString());
                 assertEquals(View.VISIBLE, activity.findContainerByAnswer(3).answerStatusLayout.getVisibility());
             }
             if (n < 12) {
@@ -122,8 +108,8 @@ public class GameActivityTest {
         assertNull(activity.interstitialAd);
         // the answers are cached for the upload and shared with the statistics server ("d")
         assertEquals(expected, answerCache().getIdsForGame(played));
-        await(() -> server.received("d").size() == 3);
-        assertTrue(server.received("d").get(2).endsWith(";2-1-2-1-0-1-2-1-2-1-2-1"));
+        await(() -> xml.server.received("d").size() == 3);
+        assertTrue(xml.server.received("d").get(2).endsWith(";2-1-2-1-0-1-2-1-2-1-2-1"));
 
         // back on the overview, as the result screen returns, the answers are uploaded and the cache cleared
         Intent back = intent(GameOverviewActivity.class).putExtra("gameToReload", played)

@@ -1,5 +1,9 @@
 package de.rs.besserwisser.activity.game;
 
+import static de.rs.besserwisser.activity.game.GameSteps.back;
+import static de.rs.besserwisser.activity.game.GameSteps.openOverview;
+import static de.rs.besserwisser.activity.game.GameSteps.serverSetsUser;
+import static de.rs.besserwisser.activity.game.GameSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +25,6 @@ import com.google.firebase.functions.HttpsCallableResult;
 
 import de.rs.besserwisser.Players;
 import de.rs.besserwisser.R;
-import de.rs.besserwisser.activity.basic.MenuActivity;
 import de.rs.besserwisser.entity.Game;
 import de.rs.besserwisser.entity.GameRequest;
 
@@ -38,7 +41,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -48,40 +50,6 @@ public class GameOverviewActivityTest {
     @Before
     public void setUp() {
         Players.reset();
-    }
-
-    /** Opens the game overview as the signed-in player does: from the menu's button. */
-    public static ActivityController<GameOverviewActivity> openOverview() {
-        ActivityController<MenuActivity> menuController = Robolectric.buildActivity(MenuActivity.class).setup();
-        MenuActivity menu = menuController.get();
-        Players.idle(1000);
-        shadowOf(menu).clearNextStartedActivities();
-        menu.gameOverviewButton.performClick();
-        Intent intent = shadowOf(menu).getNextStartedActivity();
-        assertEquals(GameOverviewActivity.class.getName(), intent.getComponent().getClassName());
-        // the menu goes to the back (its endless animations stop)
-        menuController.pause().stop();
-        ActivityController<GameOverviewActivity> controller = Robolectric.buildActivity(GameOverviewActivity.class, intent).setup();
-        Players.idle(1500);
-        return controller;
-    }
-
-    /** The player comes back from the screen the activity started. */
-    public static void back(ActivityController<?> controller) {
-        controller.pause().stop().restart().resume();
-        Players.idle(1000);
-    }
-
-    /** The next screen the activity started (taken off the queue), or null. */
-    public static Intent started(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Sets a field of users/{uid}, as the server does (e.g. after games); the app reads it at the next sign-in. */
-    public static void serverSetsUser(String uid, String field, Object value) {
-        Map<String, Object> user = InMemoryDatabase.get("users", uid);
-        user.put(field, value);
-        InMemoryDatabase.set("users", uid, user);
     }
 
     /** Calls a function of the server stand-in as the signed-in player, through the app's client. */
@@ -209,17 +177,25 @@ public class GameOverviewActivityTest {
         assertEquals(overview.getString(R.string.functions_api_game_app_update_required) + ".", overview.messageContent.getText().toString());
     }
 
-    @Test
-    public void acceptingAReceivedRequestOpensTheCategoryScreen() {
-        Players.Player anna = Players.register("Anna");
-        Players.register("Bernd");
-        String request = (String) call(openOverview().get(), "createGameRequest", anna.uid);
-        Players.login(anna);
+    private Players.Player bernd;
+    private String request;
 
+    /** Bernd challenges Anna, who taps the request on her overview (its popup opens). */
+    private GameOverviewActivity openReceivedRequest() {
+        Players.Player anna = Players.register("Anna");
+        bernd = Players.register("Bernd");
+        request = (String) call(openOverview().get(), "createGameRequest", anna.uid);
+        Players.login(anna);
         GameOverviewActivity overview = openOverview().get();
         Players.idle(6000);
         overview.gameRequestsContainer.getChildAt(1).performClick();
         Players.idle(1000);
+        return overview;
+    }
+
+    @Test
+    public void acceptingAReceivedRequestOpensTheCategoryScreen() {
+        GameOverviewActivity overview = openReceivedRequest();
         assertTrue(overview.gameRequestPopup.isShown());
         assertEquals("Bernd", overview.gameRequestPlayerName.getText().toString());
         overview.gameRequestConfirmButton.performClick();
@@ -230,18 +206,10 @@ public class GameOverviewActivityTest {
 
     @Test
     public void decliningAReceivedAndWithdrawingASentRequestRemoveThem() {
-        Players.Player anna = Players.register("Anna");
-        Players.Player bernd = Players.register("Bernd");
-        String received = (String) call(openOverview().get(), "createGameRequest", anna.uid);
-        Players.login(anna);
-        GameOverviewActivity overview = openOverview().get();
-        Players.idle(6000);
-
-        overview.gameRequestsContainer.getChildAt(1).performClick();
-        Players.idle(1000);
+        GameOverviewActivity overview = openReceivedRequest();
         overview.gameRequestDeclineButton.performClick();
         Players.idle(6000);
-        assertNull(InMemoryDatabase.get("gameRequests", received));
+        assertNull(InMemoryDatabase.get("gameRequests", request));
         assertFalse(overview.gameRequestPopup.isShown());
         assertEquals(View.GONE, overview.gameRequestsContainer.getVisibility());
 
@@ -258,15 +226,7 @@ public class GameOverviewActivityTest {
 
     @Test
     public void decliningARequestThatIsGoneShowsTheServersError() {
-        Players.Player anna = Players.register("Anna");
-        Players.register("Bernd");
-        String request = (String) call(openOverview().get(), "createGameRequest", anna.uid);
-        Players.login(anna);
-        GameOverviewActivity overview = openOverview().get();
-        Players.idle(6000);
-        overview.gameRequestsContainer.getChildAt(1).performClick();
-        Players.idle(1000);
-
+        GameOverviewActivity overview = openReceivedRequest();
         // Bernd withdraws it while the popup is open
         InMemoryDatabase.delete("gameRequests", request);
         overview.gameRequestDeclineButton.performClick();

@@ -1,35 +1,43 @@
 package de.rs.besserwisser.activity.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import app.data.dao.GameIndexDao;
+
 import com.google.firebase.firestore.CustomClassMapper;
 import com.google.firebase.firestore.InMemoryDatabase;
 
+import de.rs.besserwisser.Application;
 import de.rs.besserwisser.Players;
+import de.rs.besserwisser.activity.basic.MenuActivity;
 import de.rs.besserwisser.entity.Game;
 import de.rs.besserwisser.entity.GameRequest;
 import de.rs.besserwisser.entity.User;
+import de.rs.besserwisser.view.UserContainer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Steps the game screens' tests share: starting a screen with the intent the previous one sends, tapping, and
- * waiting for the background actions (real threads) and the listeners they post.
+ * Steps the game screens' tests share (and the tests of the screens and popups reached from the game overview):
+ * starting a screen with the intent the previous one sends, tapping, and waiting for the screen it starts.
  */
-final class GameSteps {
+public final class GameSteps {
 
     private GameSteps() {
     }
@@ -45,31 +53,19 @@ final class GameSteps {
         return controller;
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
-        Players.idle(400);
+        Players.idle(500);
     }
 
-    /** Runs the main looper until the condition holds (at most about ten seconds of real time). */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Players.idle(20);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        fail("condition not reached");
-    }
-
-    /** Waits until the activity starts another screen and checks that it is the given one. */
+    /**
+     * Waits until the activity starts another screen and checks that it is the given one (passing over the Play
+     * services sign-in stand-in that a first resume starts).
+     */
     static Intent awaitStarted(Activity activity, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Players.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && (started[0].getComponent() == null || !started[0].getComponent().getClassName().startsWith("com.google")));
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return started[0];
     }
@@ -79,9 +75,22 @@ final class GameSteps {
     }
 
     /** The documents of the collection that list the user in userIds, by id. */
-    static Map<String, Map<String, Object>> docs(String collection, String uid) {
+    public static Map<String, Map<String, Object>> docs(String collection, String uid) {
         return InMemoryDatabase.find(collection, new e.b.d.z.i0.z(Collections.singletonList("userIds"),
                 e.b.d.z.i0.z.a.ARRAY_CONTAINS, uid));
+    }
+
+    /** Stores a friendship of the two players, as the server keeps it. */
+    static void storeFriendship(String id, String uid1, String name1, String uid2, String name2) {
+        Map<String, Object> friendship = new LinkedHashMap<>();
+        friendship.put("user1", new LinkedHashMap<>(Map.of("id", uid1, "name", name1, "avatar", "M01")));
+        friendship.put("user2", new LinkedHashMap<>(Map.of("id", uid2, "name", name2, "avatar", "M01")));
+        friendship.put("userIds", Arrays.asList(uid1, uid2));
+        InMemoryDatabase.set("friendships", id, friendship);
+    }
+
+    static GameIndexDao answerCache() {
+        return GameIndexDao.getInstance(RuntimeEnvironment.getApplication());
     }
 
     static User user(String uid) {
@@ -134,5 +143,103 @@ final class GameSteps {
                 intent(CreateMultiplayerActivity.class).putExtra("gameRequest", request)).get();
         continueMultiplayer(screen);
         return awaitStarted(screen, ResultActivity.class);
+    }
+
+    /** Opens the game overview as the signed-in player does: from the menu's button. */
+    public static ActivityController<GameOverviewActivity> openOverview() {
+        ActivityController<MenuActivity> menuController = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = menuController.get();
+        Players.idle(1000);
+        shadowOf(menu).clearNextStartedActivities();
+        menu.gameOverviewButton.performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(GameOverviewActivity.class.getName(), intent.getComponent().getClassName());
+        // the menu goes to the back (its endless animations stop)
+        menuController.pause().stop();
+        ActivityController<GameOverviewActivity> controller = Robolectric.buildActivity(GameOverviewActivity.class, intent).setup();
+        Players.idle(1500);
+        return controller;
+    }
+
+    /** The player comes back from the screen the activity started. */
+    public static void back(ActivityController<?> controller) {
+        controller.pause().stop().restart().resume();
+        Players.idle(1000);
+    }
+
+    /** The next screen the activity started (taken off the queue), or null. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Sets a field of users/{uid}, as the server does (e.g. after games); the app reads it at the next sign-in. */
+    public static void serverSetsUser(String uid, String field, Object value) {
+        Map<String, Object> user = InMemoryDatabase.get("users", uid);
+        user.put(field, value);
+        InMemoryDatabase.set("users", uid, user);
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Players.reset, and forgets the screens start opened (for switchTo). */
+    public static void reset() {
+        Players.reset();
+        screens.clear();
+    }
+
+    /** Starts the screen and keeps it, for switchTo to close. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = open(type, intent);
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the friends screen from the game overview, as the app does; the overview stays open below it. */
+    public static FriendshipsActivity openFriendships() {
+        GameOverviewActivity overview = start(GameOverviewActivity.class, intent(GameOverviewActivity.class));
+        click(overview.friendshipsButton);
+        Intent next = shadowOf(overview).getNextStartedActivity();
+        assertEquals(FriendshipsActivity.class.getName(), next.getComponent().getClassName());
+        return start(FriendshipsActivity.class, next);
+    }
+
+    /** Closes the started screens and signs the player in, as on another device (that has loaded no profiles yet). */
+    public static void switchTo(Players.Player player) {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+        screens.clear();
+        Players.login(player);
+        ((Application) RuntimeEnvironment.getApplication()).users.clear();
+    }
+
+    /** Types the name into the search popup (opened by the "new friend" button if closed) and searches. */
+    public static UserContainer search(FriendshipsActivity activity, String name) {
+        if (!activity.searchUserPopup.isShown()) {
+            click(activity.newFriendButton);
+        }
+        activity.searchUserPopup.nameInput.setText(name);
+        click(activity.searchUserPopup.searchButton);
+        Players.idle(2500);
+        return activity.searchUserPopup.userContainer;
+    }
+
+    /** Adds a friend by name through the search popup. */
+    public static void sendRequest(FriendshipsActivity activity, String name) {
+        UserContainer result = search(activity, name);
+        assertEquals(name + " / Freundschaftsanfrage senden", text(result));
+        click(result);
+    }
+
+    /** A player row as "name / status". */
+    public static String text(View row) {
+        UserContainer container = (UserContainer) row;
+        return container.nameView.getText() + " / " + container.statusText.getText();
+    }
+
+    /** The text of the message popup, which must be shown. */
+    public static String message(app.billing.ui.BaseActivity activity) {
+        assertTrue(activity.messagePopup.isShown());
+        return activity.messageContent.getText().toString();
     }
 }

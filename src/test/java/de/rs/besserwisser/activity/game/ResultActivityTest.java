@@ -1,6 +1,8 @@
 package de.rs.besserwisser.activity.game;
 
-import static de.rs.besserwisser.activity.game.GameSteps.await;
+import static de.rs.besserwisser.Players.await;
+import static de.rs.besserwisser.activity.game.GameSteps.answerCache;
+import static de.rs.besserwisser.activity.game.GameSteps.awaitStarted;
 import static de.rs.besserwisser.activity.game.GameSteps.click;
 import static de.rs.besserwisser.activity.game.GameSteps.game;
 import static de.rs.besserwisser.activity.game.GameSteps.open;
@@ -11,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.data.dao.GameIndexDao;
 
 import com.google.firebase.firestore.InMemoryDatabase;
 
@@ -32,8 +32,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,41 +42,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import xmlserver.XmlServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
 
-    private XmlServer server;
+    @Rule
+    public final Players.XmlServerRule xml = new Players.XmlServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = XmlServer.start(0);
-        System.setProperty("xml.server.url", "http://localhost:" + server.getPort() + "/");
+    public void setUp() {
         Players.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static GameIndexDao answerCache() {
-        return GameIndexDao.getInstance(RuntimeEnvironment.getApplication());
     }
 
     private static void online(boolean online) {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
-    /** Waits until the activity starts the given screen (passing over the Play services sign-in stand-in). */
-    static Intent started(Activity activity, Class<? extends Activity> type) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()));
-        return next[0];
     }
 
     /** Plays the game the intent opens, tapping the given answer (1 is right) on each question; returns the result intent. */
@@ -87,7 +67,7 @@ public class ResultActivityTest {
             click(activity.findContainerByAnswer(answer));
             Players.idle(7000);
         }
-        return started(activity, ResultActivity.class);
+        return awaitStarted(activity, ResultActivity.class);
     }
 
     /** Answers the first question right, then quits through the interrupt popup (the open second one counts as wrong). */
@@ -99,7 +79,7 @@ public class ResultActivityTest {
         activity.onBackPressed();
         Players.idle(500);
         click(activity.interruptConfirmButton);
-        return started(activity, ResultActivity.class);
+        return awaitStarted(activity, ResultActivity.class);
     }
 
     /** Anna accepts Bert's challenge; returns the result screen it opens, with Anna signed in. */
@@ -188,7 +168,7 @@ public class ResultActivityTest {
         assertEquals(View.VISIBLE, activity.cancelButton.getVisibility());
 
         click(activity.playButton);
-        Intent next = started(activity, GameActivity.class);
+        Intent next = awaitStarted(activity, GameActivity.class);
         assertEquals(activity.game.gameKey, game(next, "game").gameKey);
         assertTrue(activity.isFinishing());
         assertTrue(activity.settings.recentOpponents.contains(activity.game.getOpponent().getId()));
@@ -200,7 +180,7 @@ public class ResultActivityTest {
         Players.Player bert = Players.register("Bert");
         ResultActivity start = open(ResultActivity.class, GameSteps.acceptGameRequest(bert, anna)).get();
         click(start.playButton);
-        Intent intent = play(started(start, GameActivity.class), 1, 1, 2);
+        Intent intent = play(awaitStarted(start, GameActivity.class), 1, 1, 2);
         String key = game(intent, "game").gameKey;
 
         ResultActivity activity = open(ResultActivity.class, intent).get();
@@ -216,12 +196,12 @@ public class ResultActivityTest {
 
         // Bert opens the game from his overview: without categories, play leads to choosing them
         Players.login(bert);
-        GameOverviewActivity overview = GameOverviewActivityTest.openOverview().get();
+        GameOverviewActivity overview = GameSteps.openOverview().get();
         overview.yourTurnContainer.getChildAt(1).performClick();
-        ResultActivity joiner = open(ResultActivity.class, started(overview, ResultActivity.class)).get();
+        ResultActivity joiner = open(ResultActivity.class, awaitStarted(overview, ResultActivity.class)).get();
         assertEquals(joiner.getString(R.string.choose_categories), text(joiner.playButtonText));
         click(joiner.playButton);
-        assertEquals(key, game(started(joiner, CreateMultiplayerActivity.class), "gameToJoin").gameKey);
+        assertEquals(key, game(awaitStarted(joiner, CreateMultiplayerActivity.class), "gameToJoin").gameKey);
     }
 
     @Test
@@ -278,14 +258,14 @@ public class ResultActivityTest {
 
         // Bert opens the finished game from his overview: with no other game or request with Anna, a rematch is offered
         Players.login(bert);
-        GameOverviewActivity overview = GameOverviewActivityTest.openOverview().get();
+        GameOverviewActivity overview = GameSteps.openOverview().get();
         overview.closedContainer.getChildAt(1).performClick();
-        ResultActivity activity = open(ResultActivity.class, started(overview, ResultActivity.class)).get();
+        ResultActivity activity = open(ResultActivity.class, awaitStarted(overview, ResultActivity.class)).get();
         assertEquals(View.VISIBLE, activity.rematchButton.getVisibility());
         assertEquals(activity.getString(R.string.rematch_won_draw), text(activity.rematchButtonText));
 
         click(activity.rematchButton);
-        Intent next = started(activity, GameOverviewActivity.class);
+        Intent next = awaitStarted(activity, GameOverviewActivity.class);
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         Map<String, Map<String, Object>> requests = GameSteps.docs("gameRequests", anna.uid);
         assertEquals(1, requests.size());
@@ -341,8 +321,8 @@ public class ResultActivityTest {
         activity.commentInput.setText("  Die Antwort stimmt nicht.  ");
         click(activity.feedbackConfirmButton);
         assertEquals(activity.getString(R.string.send_feedback_success), text(activity.messageContent));
-        await(() -> server.received("c").size() == 1);
-        String[] fields = server.received("c").get(0).split(";");
+        await(() -> xml.server.received("c").size() == 1);
+        String[] fields = xml.server.received("c").get(0).split(";");
         assertEquals(String.valueOf(activity.game.questions.get(1).points), fields[1]);
         assertEquals("2", fields[2]);
         assertEquals("Die Antwort stimmt nicht.", fields[3]);

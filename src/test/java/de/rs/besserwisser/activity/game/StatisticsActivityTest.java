@@ -1,8 +1,8 @@
 package de.rs.besserwisser.activity.game;
 
-import static de.rs.besserwisser.activity.game.GameOverviewActivityTest.openOverview;
-import static de.rs.besserwisser.activity.game.GameOverviewActivityTest.serverSetsUser;
-import static de.rs.besserwisser.activity.game.GameOverviewActivityTest.started;
+import static de.rs.besserwisser.activity.game.GameSteps.openOverview;
+import static de.rs.besserwisser.activity.game.GameSteps.serverSetsUser;
+import static de.rs.besserwisser.activity.game.GameSteps.started;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -16,30 +16,22 @@ import e.b.b.b.i.a.dv2;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import xmlserver.XmlServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
 
-    private XmlServer server;
+    @Rule
+    public final Players.XmlServerRule xml = new Players.XmlServerRule();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Players.reset();
-        server = XmlServer.start(0);
-        System.setProperty("xml.server.url", "http://localhost:" + server.getPort() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -66,10 +58,7 @@ public class StatisticsActivityTest {
         assertEquals("75 %", activity.questionsAnsweredFoodAndDrinksCorrectPercent.getText().toString());
 
         // the server's reply to "a" (2 correct, 1 wrong) arrives in the background, is drawn and kept
-        for (int i = 0; i < 50 && activity.globalResultProgressBarCorrectLabel.length() == 0; i++) {
-            Thread.sleep(100);
-            Players.idle(100);
-        }
+        Players.await(() -> activity.globalResultProgressBarCorrectLabel.length() > 0);
         assertEquals("2", activity.globalResultProgressBarCorrectLabel.getText().toString());
         assertEquals("1", activity.globalResultProgressBarWrongBarLabel.getText().toString());
         assertEquals(1, activity.getSharedPreferences("besserwisser_statistics", Context.MODE_PRIVATE)

@@ -1,8 +1,8 @@
 package de.rs.besserwisser.activity.game;
 
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.click;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.message;
-import static de.rs.besserwisser.activity.game.FriendshipsActivityTest.start;
+import static de.rs.besserwisser.activity.game.GameSteps.click;
+import static de.rs.besserwisser.activity.game.GameSteps.message;
+import static de.rs.besserwisser.activity.game.GameSteps.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,7 @@ public class UserProfileActivityTest {
 
     @Before
     public void setUp() {
-        Players.reset();
+        GameSteps.reset();
     }
 
     /** Opens the profile as the game overview does when the player's name is tapped. */
