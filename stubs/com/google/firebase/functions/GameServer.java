@@ -7,25 +7,46 @@ import com.google.firebase.firestore.InMemoryDatabase;
 import e.b.d.a0.p;
 import e.b.d.r.q;
 
+import android.app.ActivityThread;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
 /**
  * Each function does only the document writes that the app's reads and listeners need and returns what the app's
- * success listener reads. No matchmaking, no rating maths, no limits. A call runs as the signed-in user; a failure
- * carries the server's API_* code as its message.
+ * success listener reads. A decided game counts into its players' statistics, experience and (multiplayer) ratings,
+ * and the leaderboards follow; a random multiplayer game joins one that waits for an opponent. No limits. A call runs
+ * as the signed-in user; a failure carries the server's API_* code as its message.
  */
 final class GameServer {
 
 	private static final Random random = new Random();
+
+	/** Experience a player gets for each correct answer. */
+	private static final int EXPERIENCE_PER_CORRECT_ANSWER = 10;
+
+	/** Elo's K: the most rating points one multiplayer game can move. */
+	private static final int RATING_FACTOR = 32;
+
+	/** The category of each question by its id, from the app's question file; read on first use. */
+	private static Map<Integer, Integer> questionCategories;
 
 	private GameServer() {
 	}
@@ -66,7 +87,7 @@ final class GameServer {
 				case "deleteFriendship":
 					return deleteFriendship(uid, string(input));
 				case "enrichStatistics":
-					return enrichStatistics(uid);
+					return enrichStatistics(uid, map(input));
 				case "requestUserDeletion":
 					return setDeletionRequested(uid, new Date());
 				case "cancelUserDeletion":
@@ -102,6 +123,7 @@ final class GameServer {
 		userPublic.put("winRate", 0.0);
 		userPublic.put("bestCategories", new ArrayList<>());
 		InMemoryDatabase.set("usersPublic", uid, userPublic);
+		rebuildLeaderboards();
 		return name;
 	}
 
@@ -122,6 +144,7 @@ final class GameServer {
 		userPublic.put("nameLowercase", name.toLowerCase());
 		userPublic.put("avatar", avatar);
 		InMemoryDatabase.set("usersPublic", uid, userPublic);
+		rebuildLeaderboards();
 		return null;
 	}
 
@@ -133,8 +156,11 @@ final class GameServer {
 		}
 	}
 
-	/** Marks the transfer of old statistics as done in users/{uid}. */
-	private static Object enrichStatistics(String uid) throws p {
+	/**
+	 * Adds the device's counters (keyed by the fields of the app's Statistics) to users/{uid}.statistics and marks
+	 * the transfer of old statistics as done.
+	 */
+	private static Object enrichStatistics(String uid, Map<String, Object> counters) throws p {
 		Map<String, Object> user = InMemoryDatabase.get("users", uid);
 		if (user == null) {
 			throw error(FirebaseFunctionsException.Code.NOT_FOUND, "API_USER_NOT_FOUND");
@@ -142,8 +168,18 @@ final class GameServer {
 		if (Boolean.TRUE.equals(user.get("statisticsEnriched"))) {
 			throw error(FirebaseFunctionsException.Code.ALREADY_EXISTS, "API_STATISTICS_ALREADY_ENRICHED");
 		}
+		Map<String, Object> statistics = statistics(user);
+		for (Map.Entry<String, Object> counter : counters.entrySet()) {
+			if (!counter.getKey().matches("c(0[1-9]|1[0-2])[cw]|games(Sp|Perfect|MpWon|MpLost|MpDrawn)")) {
+				throw error(FirebaseFunctionsException.Code.INVALID_ARGUMENT, "API_INVALID_REQUEST");
+			}
+			add(statistics, counter.getKey(), number(counter.getValue()));
+		}
+		user.put("statistics", statistics);
 		user.put("statisticsEnriched", true);
 		InMemoryDatabase.set("users", uid, user);
+		publish(uid);
+		rebuildLeaderboards();
 		return null;
 	}
 
@@ -187,7 +223,8 @@ final class GameServer {
 	/**
 	 * Single player: a new game of the caller. Multiplayer: joins the game with gameId (the joining player's six
 	 * questions take rounds 2 and 4, or 1 and 3 for player 1), or makes a game with the sender of gameRequestId (and
-	 * deletes the request), or makes a game that waits for an opponent. Returns the JSON the app reads.
+	 * deletes the request), or joins the oldest game of another player that waits for a random opponent, or makes a
+	 * game that waits for one. Returns the JSON the app reads.
 	 */
 	private static Object createGame(String uid, Map<String, Object> data) throws p {
 		boolean multiplayer = Boolean.TRUE.equals(data.get("multiplayer"));
@@ -198,11 +235,22 @@ final class GameServer {
 		Object gameRequestId = data.get("gameRequestId");
 		Map<String, Object> reply = new LinkedHashMap<>();
 		Map<String, Object> opponent = null;
-		Map<String, Object> game;
+		Map<String, Object> game = null;
 		Date now = new Date();
+		if (multiplayer && gameId == null && gameRequestId == null) {
+			Map.Entry<String, Map<String, Object>> waiting = waitingGame(uid);
+			if (waiting != null) {
+				gameId = waiting.getKey();
+				game = waiting.getValue();
+				game.put("player2", newPlayer(uid, new ArrayList<>()));
+				list(game.get("userIds")).add(uid);
+			}
+		}
 		if (multiplayer && gameId != null) {
 			String id = string(gameId);
-			game = InMemoryDatabase.get("games", id);
+			if (game == null) {
+				game = InMemoryDatabase.get("games", id);
+			}
 			if (game == null) {
 				throw error(FirebaseFunctionsException.Code.NOT_FOUND, "API_GAME_NOT_FOUND");
 			}
@@ -279,7 +327,8 @@ final class GameServer {
 
 	/**
 	 * Adds the answers to the caller's player. updateGame finishes a game once every player answered every question
-	 * and then returns the ratings (else null); cancelGame closes it as cancelled by the caller and returns the ratings.
+	 * and then returns the players' rating changes (else null); cancelGame closes it as cancelled by the caller and
+	 * returns the rating changes. A decided game is counted for its players (countGame).
 	 */
 	private static Object updateGame(String uid, Map<String, Object> data, boolean cancel) throws p {
 		String id = string(data.get("gameId"));
@@ -315,6 +364,9 @@ final class GameServer {
 			if (decided) {
 				game.put("dateFinished", now);
 			}
+		}
+		if (decided) {
+			countGame(game);
 		}
 		InMemoryDatabase.set("games", id, game);
 		if (!multiplayer || !decided) {
@@ -413,6 +465,208 @@ final class GameServer {
 	}
 
 	/*
+	 * Decided games, statistics and leaderboards
+	 */
+
+	/**
+	 * Counts the decided game for its players. Player 1 scores 1 (won), 0.5 (drawn) or 0 (lost): the player who
+	 * gives up loses, else more correct answers win. Multiplayer with two players: Elo (K = RATING_FACTOR) gives
+	 * each player's rating change, kept as the game's player rating, and friends get the result in their friendship.
+	 */
+	private static void countGame(Map<String, Object> game) throws p {
+		boolean multiplayer = Boolean.TRUE.equals(game.get("multiplayer"));
+		List<Object> questionIds = list(game.get("questionIds"));
+		Map<String, Object> player1 = map(game.get("player1"));
+		Map<String, Object> player2 = game.get("player2") == null ? null : map(game.get("player2"));
+		Object cancelledBy = game.get("cancelledBy");
+		double score1 = cancelledBy != null ? (cancelledBy.equals(userId(player1)) ? 0 : 1)
+				: player2 == null ? 1 : Integer.compare(correctAnswers(player1), correctAnswers(player2)) / 2.0 + 0.5;
+		if (multiplayer && player2 != null) {
+			int rating1 = number(InMemoryDatabase.get("users", userId(player1)).get("rating"));
+			int rating2 = number(InMemoryDatabase.get("users", userId(player2)).get("rating"));
+			int change = (int) Math.round(RATING_FACTOR * (score1 - 1 / (1 + Math.pow(10, (rating2 - rating1) / 400.0))));
+			player1.put("rating", change);
+			player2.put("rating", -change);
+			addFriendshipResult(userId(player1), userId(player2), score1);
+		}
+		countPlayer(player1, questionIds, multiplayer, score1);
+		if (player2 != null) {
+			countPlayer(player2, questionIds, multiplayer, 1 - score1);
+		}
+		rebuildLeaderboards();
+	}
+
+	/**
+	 * Adds the player's game to users/{uid}: the outcome, a perfect game (every question right), correct and wrong
+	 * answers per category, EXPERIENCE_PER_CORRECT_ANSWER for each correct one and the rating change.
+	 */
+	private static void countPlayer(Map<String, Object> player, List<Object> questionIds, boolean multiplayer, double score) throws p {
+		String uid = userId(player);
+		Map<String, Object> user = InMemoryDatabase.get("users", uid);
+		Map<String, Object> statistics = statistics(user);
+		List<Object> answers = list(player.get("answers"));
+		for (int i = 0; i < answers.size(); i++) {
+			add(statistics, String.format(Locale.ROOT, "c%02d%s", category(questionIds.get(i)), isCorrect(answers.get(i)) ? "c" : "w"), 1);
+		}
+		add(statistics, !multiplayer ? "gamesSp" : score == 1 ? "gamesMpWon" : score == 0 ? "gamesMpLost" : "gamesMpDrawn", 1);
+		int correct = correctAnswers(player);
+		if (correct == questionIds.size()) {
+			add(statistics, "gamesPerfect", 1);
+		}
+		user.put("statistics", statistics);
+		user.put("experience", number(user.get("experience")) + EXPERIENCE_PER_CORRECT_ANSWER * correct);
+		user.put("rating", number(user.get("rating")) + number(player.get("rating")));
+		InMemoryDatabase.set("users", uid, user);
+		publish(uid);
+	}
+
+	/** The answer is the number of the chosen answer; the first (a1) is the correct one, 0 is none in time. */
+	private static boolean isCorrect(Object answer) throws p {
+		return number(answer) == 1;
+	}
+
+	private static int correctAnswers(Map<String, Object> player) throws p {
+		int correct = 0;
+		for (Object answer : list(player.get("answers"))) {
+			correct += isCorrect(answer) ? 1 : 0;
+		}
+		return correct;
+	}
+
+	/**
+	 * Sets usersPublic/{uid} from users/{uid}: the rating, the share of multiplayer games won (in %) and the (at most
+	 * five) categories with the best share of correct answers.
+	 */
+	private static void publish(String uid) throws p {
+		Map<String, Object> user = InMemoryDatabase.get("users", uid);
+		Map<String, Object> statistics = statistics(user);
+		int won = counter(statistics, "gamesMpWon");
+		int games = won + counter(statistics, "gamesMpLost") + counter(statistics, "gamesMpDrawn");
+		Map<Integer, Double> shares = new HashMap<>();
+		for (int code = 1; code <= 12; code++) {
+			int correct = counter(statistics, String.format(Locale.ROOT, "c%02dc", code));
+			if (correct > 0) {
+				shares.put(code, correct / (double) (correct + counter(statistics, String.format(Locale.ROOT, "c%02dw", code))));
+			}
+		}
+		List<Integer> bestCategories = new ArrayList<>(shares.keySet());
+		bestCategories.sort(Comparator.comparing(shares::get).reversed());
+		Map<String, Object> userPublic = InMemoryDatabase.get("usersPublic", uid);
+		userPublic.put("rating", user.get("rating"));
+		userPublic.put("winRate", games == 0 ? 0.0 : won * 100.0 / games);
+		userPublic.put("bestCategories", bestCategories.subList(0, Math.min(5, bestCategories.size())));
+		InMemoryDatabase.set("usersPublic", uid, userPublic);
+	}
+
+	/**
+	 * Adds the game to the two players' friendship, if they are friends, in the month's tally of resultsMonthly. The
+	 * tally counts from user2's side (gamesWon: user2 won), as Friendship.getWinCount and getLossCount read it.
+	 */
+	private static void addFriendshipResult(String uid1, String uid2, double score1) throws p {
+		for (Map.Entry<String, Map<String, Object>> entry : InMemoryDatabase.find("friendships", filter("userIds", e.b.d.z.i0.z.a.ARRAY_CONTAINS, uid1)).entrySet()) {
+			Map<String, Object> friendship = entry.getValue();
+			if (!list(friendship.get("userIds")).contains(uid2)) {
+				continue;
+			}
+			double score = uid1.equals(userId(friendship.get("user2"))) ? score1 : 1 - score1;
+			String month = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date());
+			List<Object> months = friendship.get("resultsMonthly") == null ? new ArrayList<>() : list(friendship.get("resultsMonthly"));
+			Map<String, Object> tally = null;
+			for (Object candidate : months) {
+				if (month.equals(map(candidate).get("date"))) {
+					tally = map(candidate);
+				}
+			}
+			if (tally == null) {
+				tally = new LinkedHashMap<>();
+				tally.put("date", month);
+				months.add(tally);
+			}
+			add(tally, score == 1 ? "gamesWon" : score == 0 ? "gamesLost" : "gamesDrawn", 1);
+			friendship.put("resultsMonthly", months);
+			InMemoryDatabase.set("friendships", entry.getKey(), friendship);
+		}
+	}
+
+	/**
+	 * Rebuilds leaderboards/mp (by rating) and leaderboards/c01 ... c12 (by correct answers in the category) from
+	 * all players: the best 100, highest score first (equal scores by name), and the number of players.
+	 */
+	private static void rebuildLeaderboards() throws p {
+		Map<String, Map<String, Object>> users = InMemoryDatabase.find("users", filter("id", e.b.d.z.i0.z.a.NOT_EQUAL, ""));
+		for (int code = 0; code <= 12; code++) {
+			String key = code == 0 ? "mp" : String.format(Locale.ROOT, "c%02d", code);
+			List<Map<String, Object>> rows = new ArrayList<>();
+			for (Map<String, Object> user : users.values()) {
+				Map<String, Object> row = new LinkedHashMap<>();
+				row.put("id", user.get("id"));
+				row.put("name", user.get("name"));
+				row.put("avatar", user.get("avatar"));
+				row.put("score", code == 0 ? number(user.get("rating")) : counter(statistics(user), key + "c"));
+				rows.add(row);
+			}
+			rows.sort(Comparator.comparing((Map<String, Object> row) -> -(int) row.get("score")).thenComparing(row -> (String) row.get("name")));
+			Map<String, Object> leaderboard = new LinkedHashMap<>();
+			leaderboard.put("totalUsers", rows.size());
+			leaderboard.put("users", rows.subList(0, Math.min(100, rows.size())));
+			InMemoryDatabase.set("leaderboards", key, leaderboard);
+		}
+	}
+
+	/** The oldest open game of another player that still waits for a random opponent, with its id; or null. */
+	private static Map.Entry<String, Map<String, Object>> waitingGame(String uid) throws p {
+		Map.Entry<String, Map<String, Object>> oldest = null;
+		for (Map.Entry<String, Map<String, Object>> entry : InMemoryDatabase.find("games", filter("multiplayer", e.b.d.z.i0.z.a.EQUAL, true)).entrySet()) {
+			Map<String, Object> game = entry.getValue();
+			if (game.get("player2") == null && !isOver(game) && !uid.equals(userId(game.get("player1")))
+					&& (oldest == null || ((Date) game.get("dateCreated")).before((Date) oldest.getValue().get("dateCreated")))) {
+				oldest = entry;
+			}
+		}
+		return oldest;
+	}
+
+	/** The category code of the question, as the app's question file (assets/questions.csv) gives it. */
+	private static int category(Object questionId) throws p {
+		if (questionCategories == null) {
+			Map<Integer, Integer> categories = new HashMap<>();
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					ActivityThread.currentApplication().getAssets().open("questions.csv"), StandardCharsets.UTF_8))) {
+				// the first line names the columns: q (id); c (category); ...
+				reader.readLine();
+				String line;
+				while ((line = reader.readLine()) != null) {
+					String[] fields = line.split(";", 3);
+					if (fields.length == 3) {
+						categories.put(Integer.parseInt(fields[0]), Integer.parseInt(fields[1]));
+					}
+				}
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			questionCategories = categories;
+		}
+		Integer category = questionCategories.get(number(questionId));
+		if (category == null) {
+			throw error(FirebaseFunctionsException.Code.INVALID_ARGUMENT, "API_INVALID_REQUEST");
+		}
+		return category;
+	}
+
+	/** The user's statistics (users/{uid}.statistics), empty if none are kept yet. */
+	private static Map<String, Object> statistics(Map<String, Object> user) throws p {
+		return user.get("statistics") == null ? new LinkedHashMap<>() : map(user.get("statistics"));
+	}
+
+	private static int counter(Map<String, Object> counters, String key) throws p {
+		return counters.get(key) == null ? 0 : number(counters.get(key));
+	}
+
+	private static void add(Map<String, Object> counters, String key, int amount) throws p {
+		counters.put(key, counter(counters, key) + amount);
+	}
+
+	/*
 	 * Helpers
 	 */
 
@@ -461,7 +715,8 @@ final class GameServer {
 		Map<String, Object> player = baseUser(uid);
 		player.put("categoryIds", categoryIds);
 		player.put("answers", new ArrayList<>());
-		player.put("rating", InMemoryDatabase.get("usersPublic", uid).get("rating"));
+		// the game's change of the player's rating, set when the game is decided
+		player.put("rating", 0);
 		return player;
 	}
 

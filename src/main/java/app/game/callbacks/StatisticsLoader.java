@@ -15,7 +15,8 @@ import app.core.ui.task.Action;
 import org.w3c.dom.Node;
 
 /**
- * Loads rank and points and stores them in the activity's statistics.
+ * Loads the device's correct and wrong answer counts from the statistics server and stores them in
+ * the activity's statistics.
  */
 public class StatisticsLoader implements Action {
     public final StatisticsActivity activity;

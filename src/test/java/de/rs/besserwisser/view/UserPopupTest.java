@@ -2,10 +2,9 @@ package de.rs.besserwisser.view;
 
 import static de.rs.besserwisser.activity.game.GameSteps.click;
 import static de.rs.besserwisser.activity.game.GameSteps.docs;
+import static de.rs.besserwisser.activity.game.GameSteps.friends;
 import static de.rs.besserwisser.activity.game.GameSteps.message;
 import static de.rs.besserwisser.activity.game.GameSteps.openFriendships;
-import static de.rs.besserwisser.activity.game.GameSteps.sendRequest;
-import static de.rs.besserwisser.activity.game.GameSteps.switchTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-
-import com.google.firebase.firestore.InMemoryDatabase;
 
 import de.rs.besserwisser.Players;
 import de.rs.besserwisser.R;
@@ -25,7 +22,6 @@ import de.rs.besserwisser.activity.game.UserProfileActivity;
 import de.rs.besserwisser.entity.BaseUser;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,16 +36,6 @@ public class UserPopupTest {
     @Before
     public void setUp() {
         GameSteps.reset();
-    }
-
-    /** Bernd asks Anna to be friends and Anna accepts; returns Anna's friends screen. */
-    static FriendshipsActivity friends(Players.Player anna) {
-        sendRequest(openFriendships(), "Anna1");
-        switchTo(anna);
-        FriendshipsActivity activity = openFriendships();
-        click(activity.requestsReceivedContainer.getChildAt(1));
-        click(activity.friendshipRequestPopupConfirmButton);
-        return activity;
     }
 
     /** Shows the player's card as the result screen does for an opponent. */
@@ -73,21 +59,22 @@ public class UserPopupTest {
     }
 
     @Test
-    public void aFriendsCardShowsWinRateAndBestCategories() {
+    public void aFriendsCardShowsWinRateAndBestCategoriesFromTheirGames() {
         Players.Player anna = Players.register("Anna1");
         Players.Player bernd = Players.register("Bernd2");
-        Map<String, Object> profile = InMemoryDatabase.get("usersPublic", bernd.uid);
-        profile.put("winRate", 62.5);
-        profile.put("bestCategories", Arrays.asList(3, 11));
-        InMemoryDatabase.set("usersPublic", bernd.uid, profile);
-        FriendshipsActivity activity = friends(anna);
+        // Bernd answers all of a music and sports game right, then wins against Anna, who gives up
+        GameSteps.playSingleplayer(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
+        friends(anna);
+        GameSteps.giveUp(GameSteps.acceptGameRequest(bernd, anna));
+        GameSteps.switchTo(anna);
+        FriendshipsActivity activity = openFriendships();
 
         click(activity.friendshipsContainer.getChildAt(1));
         Players.idle(3000);
         UserPopup popup = activity.userPopup;
         assertEquals("Bernd2", popup.headlineView.getText().toString());
-        assertEquals("62,5 %", popup.winRateView.getText().toString());
-        assertEquals(R.drawable.ic_category_flora_and_fauna, icon(popup.category1Container));
+        assertEquals("100,0 %", popup.winRateView.getText().toString());
+        assertEquals(R.drawable.ic_category_music, icon(popup.category1Container));
         assertEquals(R.drawable.ic_category_sports, icon(popup.category2Container));
         assertEquals(R.drawable.ic_category_none, icon(popup.category3Container));
         assertEquals("Befreundet", popup.friendshipRequestText.getText().toString());
@@ -147,8 +134,8 @@ public class UserPopupTest {
             FriendshipsActivity activity = openFriendships();
             UserPopup popup = card(activity, player(anna));
             click(popup.reportUserButton);
-            Players.await(() -> activity.messagePopup.isShown());
-
+            // the report goes up in the background
+            Players.await(() -> activity.messagePopup.isShown() && !server.received("f").isEmpty());
             String[] report = server.received("f").get(0).split(";");
             assertEquals(Arrays.asList(anna.uid, "Anna1", bernd.uid), Arrays.asList(report).subList(1, 4));
             assertEquals("Vielen Dank, das Profil wurde gemeldet.", message(activity));

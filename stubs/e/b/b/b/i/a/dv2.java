@@ -134,19 +134,21 @@ public final class dv2 {
 
 	/**
 	 * Score of a game: own correct answers against the opponent's ("3 : 2"), or against the number of
-	 * questions in a single-player game ("7 / 12"). The row (false) and the result screen (true) show the
-	 * same text.
+	 * questions in a single-player game ("7 / 12"). While the game is open, the opponent counts only over the
+	 * questions the viewer has answered, as the result rows show them. The row (false) and the result screen
+	 * (true) show the same text.
 	 */
 	public static CharSequence C0(Game game, boolean resultScreen) {
-		int own = correctAnswers(game, game.getSelf());
+		int own = correctAnswers(game, game.getSelf(), game.questions.size());
 		if (!game.isMultiplayer()) {
 			return own + " / " + game.getQuestionIds().size();
 		}
-		return own + " : " + correctAnswers(game, game.getOpponent());
+		int shown = game.isActive() ? game.getSelf().getAnswers().size() : game.questions.size();
+		return own + " : " + correctAnswers(game, game.getOpponent(), shown);
 	}
 
-	private static int correctAnswers(Game game, Player player) {
-		return player == null ? 0 : player.countMatchingAnswersUpTo(game, game.questions.size());
+	private static int correctAnswers(Game game, Player player, int upTo) {
+		return player == null ? 0 : player.countMatchingAnswersUpTo(game, upTo);
 	}
 
 	/** Icon of a category; null gives the placeholder icon. */

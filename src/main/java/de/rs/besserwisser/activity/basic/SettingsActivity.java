@@ -41,6 +41,8 @@ import e.b.d.a0.r;
 import e.b.d.r.x0;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Settings: sounds, music and colour scheme (saved with refreshUi and read by the next screen),
@@ -63,6 +65,39 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 	public PopupView linkAccountPopup, updateEmailPopup, enrichStatisticsPopup;
 	public EditText linkAccountPopupEmailInput, linkAccountPopupPasswordInput, updateEmailPopupEmailInput,
 							updateEmailPopupPasswordInput;
+
+	/**
+	 * The device's counters (the GameSession that onDataLoaded fills from old progress) under the fields of the
+	 * account's Statistics, paired as loadUser pairs them; foreign words count to literature and speech.
+	 */
+	public Map<String, Object> deviceStatistics() {
+		Map<String, Object> counters = new HashMap<>();
+		counters.put("gamesSp", statistics.gamesSingleplayer);
+		counters.put("gamesMpWon", statistics.gamesMultiplayerWon);
+		counters.put("gamesMpLost", statistics.gamesMultiplayerLost);
+		counters.put("gamesMpDrawn", statistics.gamesMultiplayerDrawn);
+		counters.put("c01c", statistics.geographyCorrect);
+		counters.put("c01w", statistics.geographyWrong);
+		counters.put("c03c", statistics.natureCorrect);
+		counters.put("c03w", statistics.natureWrong);
+		counters.put("c04c", statistics.scienceCorrect);
+		counters.put("c04w", statistics.scienceWrong);
+		counters.put("c05c", statistics.historyCorrect);
+		counters.put("c05w", statistics.historyWrong);
+		counters.put("c07c", statistics.cultureCorrect);
+		counters.put("c07w", statistics.cultureWrong);
+		counters.put("c08c", statistics.literatureCorrect + statistics.foreignWordsCorrect);
+		counters.put("c08w", statistics.literatureWrong + statistics.foreignWordsWrong);
+		counters.put("c09c", statistics.moviesAndTvCorrect);
+		counters.put("c09w", statistics.moviesAndTvWrong);
+		counters.put("c10c", statistics.musicCorrect);
+		counters.put("c10w", statistics.musicWrong);
+		counters.put("c11c", statistics.sportsCorrect);
+		counters.put("c11w", statistics.sportsWrong);
+		counters.put("c12c", statistics.technologyCorrect);
+		counters.put("c12w", statistics.technologyWrong);
+		return counters;
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -195,7 +230,7 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 		else if (id == R.id.enrichStatisticsPopupConfirmButton) {
 			if (checkInternetConnection() == false) return;
 			animateRefresh(enrichStatisticsPopupConfirmButton, enrichStatisticsPopupConfirmButtonIcon);
-			functions.a("enrichStatistics", null, new r())
+			functions.a("enrichStatistics", deviceStatistics(), new r())
 					.f(this, new SettingsEnrichCallback(this))
 					.d(this, new SettingsSyncFailure(this));
 			clearAnalyticsProperty("enrich_statistics");

@@ -2,7 +2,7 @@ package de.rs.besserwisser.activity.basic;
 
 import static de.rs.besserwisser.activity.game.GameSteps.back;
 import static de.rs.besserwisser.activity.game.GameSteps.openOverview;
-import static de.rs.besserwisser.activity.game.GameSteps.serverSetsUser;
+import static de.rs.besserwisser.activity.game.GameSteps.playSingleplayer;
 import static de.rs.besserwisser.activity.game.GameSteps.started;
 import static org.junit.Assert.assertEquals;
 
@@ -10,16 +10,12 @@ import android.content.Intent;
 import android.view.View;
 
 import app.game.model.Category;
-
-import com.google.firebase.firestore.InMemoryDatabase;
+import app.game.model.Question;
 
 import de.rs.besserwisser.Players;
 import de.rs.besserwisser.R;
+import de.rs.besserwisser.entity.Game;
 import de.rs.besserwisser.view.LeaderboardUserContainer;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,40 +64,33 @@ public class LeaderboardActivityTest {
     }
 
     @Test
-    public void aRankingShowsItsPlayersAndTheOwnRow() {
+    public void aRankingShowsThePlayersByTheirPlayedGamesAndTheOwnRow() {
+        Players.register("Bert");
         Players.Player anna = Players.register("Anna");
-        Map<String, Object> statistics = new HashMap<>();
-        statistics.put("c02c", 3);
-        serverSetsUser(anna.uid, "statistics", statistics);
+        Game played = playSingleplayer(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
+        int music = 0;
+        for (Question question : played.questions) {
+            music += question.category == Category.MUSIC ? 1 : 0;
+        }
+        // the one of the game's two categories that had at least six of its questions
+        Category category = music >= 6 ? Category.MUSIC : Category.SPORTS;
+        int correct = Math.max(music, 12 - music);
         Players.login(anna);
-        // the server's ranking of "Essen & Trinken" (c02)
-        Map<String, Object> xaver = new HashMap<>();
-        xaver.put("id", "x1");
-        xaver.put("name", "Xaver");
-        xaver.put("avatar", "m02");
-        xaver.put("score", 50);
-        Map<String, Object> own = new HashMap<>();
-        own.put("id", anna.uid);
-        own.put("name", "Anna");
-        own.put("avatar", "m01");
-        own.put("score", 3);
-        Map<String, Object> leaderboard = new HashMap<>();
-        leaderboard.put("totalUsers", 2);
-        leaderboard.put("users", List.of(xaver, own));
-        InMemoryDatabase.set("leaderboards", "c02", leaderboard);
 
         LeaderboardOverviewActivity rankings = openRankings().get();
-        rankings.findViewById(R.id.foodAndDrinksButton).performClick();
+        rankings.findViewById(category == Category.MUSIC ? R.id.musicButton : R.id.sportsButton).performClick();
         LeaderboardActivity activity = Robolectric.buildActivity(LeaderboardActivity.class, started(rankings)).setup().get();
         Players.idle(1000);
-        assertEquals("Essen & Trinken", activity.headlineText.getText().toString());
+        assertEquals(category.label, activity.headlineText.getText().toString());
         assertEquals(View.GONE, activity.loadingIndicator.getVisibility());
         assertEquals(2, activity.usersContainer.getChildCount());
         LeaderboardUserContainer first = (LeaderboardUserContainer) activity.usersContainer.getChildAt(0);
-        assertEquals("1. Xaver", first.nameText.getText().toString());
-        assertEquals("50 richtige Antworten", first.descriptionText.getText().toString());
-        assertEquals(View.VISIBLE, first.statusIconContainer.getVisibility());
-        assertEquals("2. Anna", activity.userContainer.nameText.getText().toString());
-        assertEquals("3 richtige Antworten", activity.userContainer.descriptionText.getText().toString());
+        assertEquals("1. Anna", first.nameText.getText().toString());
+        assertEquals(correct + " richtige Antworten", first.descriptionText.getText().toString());
+        LeaderboardUserContainer second = (LeaderboardUserContainer) activity.usersContainer.getChildAt(1);
+        assertEquals("2. Bert", second.nameText.getText().toString());
+        assertEquals("0 richtige Antworten", second.descriptionText.getText().toString());
+        assertEquals("1. Anna", activity.userContainer.nameText.getText().toString());
+        assertEquals(correct + " richtige Antworten", activity.userContainer.descriptionText.getText().toString());
     }
 }

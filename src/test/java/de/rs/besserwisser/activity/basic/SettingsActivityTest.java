@@ -22,7 +22,9 @@ import com.google.firebase.firestore.InMemoryDatabase;
 import de.rs.besserwisser.Players;
 import de.rs.besserwisser.R;
 import de.rs.besserwisser.activity.game.GameOverviewActivity;
+import de.rs.besserwisser.entity.Statistics;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -202,6 +204,10 @@ public class SettingsActivityTest {
     @Test
     public void enrichStatisticsOnceAndTheServerRefusesASecondTime() {
         Players.Player player = Players.register("Gerd1");
+        // old progress kept on the device
+        RuntimeEnvironment.getApplication().getSharedPreferences("besserwisser_statistics", Context.MODE_PRIVATE).edit()
+                .putInt("games_singleplayer", 3).putInt("music_correct", 5).putInt("literature_correct", 1)
+                .putInt("foreign_words_correct", 2).commit();
         SettingsActivity settings = open();
         message(settings);
         click(settings.enrichStatisticsButton);
@@ -211,6 +217,9 @@ public class SettingsActivityTest {
         assertEquals(View.GONE, settings.enrichStatisticsButton.getVisibility());
         assertEquals(Boolean.TRUE, InMemoryDatabase.get("users", player.uid).get("statisticsEnriched"));
         assertTrue(settings.getSharedPreferences("besserwisser_user", 0).getBoolean("user_statistics_enriched", false));
+        // the device's counters were added to the account's statistics (foreign words to literature and speech)
+        Statistics statistics = settings.user.getStatistics();
+        assertEquals(Arrays.asList(3, 5, 3), Arrays.asList(statistics.getGamesSp(), statistics.getC10c(), statistics.getC08c()));
 
         // the device still offers it (stored state from before), the server says it is done
         Players.register("Hans2");

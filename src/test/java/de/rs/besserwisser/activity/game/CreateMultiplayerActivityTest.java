@@ -87,6 +87,24 @@ public class CreateMultiplayerActivityTest {
     }
 
     @Test
+    public void aSecondPlayersRandomGameJoinsTheWaitingOne() {
+        Players.Player anna = Players.register("Anna");
+        GameSteps.continueMultiplayer(openScreen());
+        Players.Player bert = Players.register("Bert");
+        CreateMultiplayerActivity screen = openScreen();
+        GameSteps.continueMultiplayer(screen);
+        Game game = game(awaitStarted(screen, ResultActivity.class), "game");
+
+        assertEquals(bert.uid, game.getSelf().getId());
+        assertEquals("Anna", game.getOpponent().getName());
+        // Anna's six questions and Bert's, by rounds
+        assertEquals(12, game.questions.size());
+        Map<String, Map<String, Object>> games = docs("games", anna.uid);
+        assertEquals(1, games.size());
+        assertEquals(Arrays.asList(anna.uid, bert.uid), games.get(game.gameKey).get("userIds"));
+    }
+
+    @Test
     public void acceptingAGameRequestMakesAGameAgainstItsSender() {
         Players.Player anna = Players.register("Anna");
         Players.Player bert = Players.register("Bert");

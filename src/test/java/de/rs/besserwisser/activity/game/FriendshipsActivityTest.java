@@ -70,6 +70,20 @@ public class FriendshipsActivityTest {
     }
 
     @Test
+    public void aFriendsRowCountsTheGamesAgainstThem() {
+        Players.Player anna = Players.register("Anna1");
+        Players.Player bernd = Players.register("Bernd2");
+        GameSteps.friends(anna);
+        // Bernd challenges Anna, who accepts and gives up
+        GameSteps.giveUp(GameSteps.acceptGameRequest(bernd, anna));
+
+        switchTo(anna);
+        assertEquals("Bernd2 / 1 Niederlagen, 0 Siege, 0 Unentschieden", text(openFriendships().friendshipsContainer.getChildAt(1)));
+        switchTo(bernd);
+        assertEquals("Anna1 / 0 Niederlagen, 1 Siege, 0 Unentschieden", text(openFriendships().friendshipsContainer.getChildAt(1)));
+    }
+
+    @Test
     public void withdrawSentAndDeclineReceivedRequest() {
         Players.Player anna = Players.register("Anna1");
         Players.register("Bernd2");

@@ -88,34 +88,32 @@ public class GameOverviewActivityTest {
     }
 
     @Test
-    public void summaryShowsGamesWinRateRatingRankAndLevel() {
+    public void summaryShowsGamesWinRateRatingRankAndLevelFromThePlayedGames() {
+        Players.Player bert = Players.register("Bert");
         Players.Player anna = Players.register("Anna");
-        Map<String, Object> statistics = new HashMap<>();
-        statistics.put("gamesMpWon", 3);
-        statistics.put("gamesMpLost", 1);
-        serverSetsUser(anna.uid, "statistics", statistics);
-        serverSetsUser(anna.uid, "rating", 1234);
-        serverSetsUser(anna.uid, "experience", 250);
-        Map<String, Object> leader = new HashMap<>();
-        leader.put("id", "x1");
-        leader.put("name", "Xaver");
-        leader.put("avatar", "m02");
-        leader.put("score", 1500);
-        Map<String, Object> leaderboard = new HashMap<>();
-        leaderboard.put("totalUsers", 2);
-        leaderboard.put("users", List.of(leader));
-        InMemoryDatabase.set("leaderboards", "mp", leaderboard);
-        Players.login(anna);
+        ResultActivity result = GameSteps.playMultiplayer(bert, new int[] { 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2 },
+                anna, new int[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 });
+        // Anna won 12 : 6; between equal ratings (1000), Elo moves 16 points
+        assertEquals("12 : 6", result.resultText.getText().toString());
+        assertEquals("+16 Punkte", result.playerStateText.getText().toString());
+        assertEquals("-16 Punkte", result.opponentStateText.getText().toString());
 
+        Players.login(anna);
         GameOverviewActivity overview = openOverview().get();
-        assertEquals("4 Spiele", overview.gamesFinishedText.getText().toString());
-        assertEquals("75 %", overview.winRateText.getText().toString());
-        assertEquals("1.234 Punkte", overview.ratingText.getText().toString());
+        assertEquals("1 Spiel", overview.gamesFinishedText.getText().toString());
+        assertEquals("100 %", overview.winRateText.getText().toString());
+        assertEquals("1.016 Punkte", overview.ratingText.getText().toString());
+        assertEquals("Platz 1", overview.rankText.getText().toString());
+        // 10 experience a correct answer: 120 is level 2 (from 100), level 3 from 210
+        assertEquals("Level 2", overview.levelText.getText().toString());
+        assertEquals("120 / 210 EP", overview.levelLabelText.getText().toString());
+
+        Players.login(bert);
+        overview = openOverview().get();
+        assertEquals("0 %", overview.winRateText.getText().toString());
+        assertEquals("984 Punkte", overview.ratingText.getText().toString());
         assertEquals("Platz 2", overview.rankText.getText().toString());
-        // 250 experience: level 3 (from 210), level 4 from 330
-        assertEquals("Level 3", overview.levelText.getText().toString());
-        assertEquals("250 / 330 EP", overview.levelLabelText.getText().toString());
-        assertEquals(330, overview.experienceBar.getMax());
+        assertEquals("60 / 100 EP", overview.levelLabelText.getText().toString());
     }
 
     @Test

@@ -119,6 +119,75 @@ public final class GameSteps {
         return startSingleplayer(open(CreateSingleplayerActivity.class, intent(CreateSingleplayerActivity.class)).get());
     }
 
+    /** Plays the game the intent opens, tapping the given answer (1 is right) on each question; returns the result intent. */
+    static Intent play(Intent intent, int... answers) {
+        GameActivity activity = open(GameActivity.class, intent).get();
+        Players.idle(4000);
+        for (int answer : answers) {
+            click(activity.findContainerByAnswer(answer));
+            Players.idle(7000);
+        }
+        return awaitStarted(activity, ResultActivity.class);
+    }
+
+    /** Opens the result screen that the game screen started and waits until it has uploaded the answers. */
+    static ResultActivity upload(Intent result) {
+        ResultActivity activity = open(ResultActivity.class, result).get();
+        Players.await(() -> answerCache().getIdsForGame(activity.game).isEmpty() && activity.playButton.isClickable());
+        return activity;
+    }
+
+    /** Plays a single-player game of music and sports through the screens, tapping the answers; returns the game. */
+    public static Game playSingleplayer(int... answers) {
+        return upload(play(createSingleplayerGame(), answers)).game;
+    }
+
+    /**
+     * The receiver accepts the sender's challenge, then both play all four rounds through the screens, each tapping
+     * their twelve answers in turn. Returns the receiver's result screen after the last upload.
+     */
+    public static ResultActivity playMultiplayer(Players.Player sender, int[] senderAnswers, Players.Player receiver, int[] receiverAnswers) {
+        playRounds(open(ResultActivity.class, acceptGameRequest(sender, receiver)).get(), Arrays.copyOfRange(receiverAnswers, 0, 3));
+        playTurn(sender, Arrays.copyOfRange(senderAnswers, 0, 6));
+        playTurn(receiver, Arrays.copyOfRange(receiverAnswers, 3, 9));
+        playTurn(sender, Arrays.copyOfRange(senderAnswers, 6, 12));
+        return playTurn(receiver, Arrays.copyOfRange(receiverAnswers, 9, 12));
+    }
+
+    /** The player signs in and opens the game waiting for them on the overview, then plays. */
+    private static ResultActivity playTurn(Players.Player player, int... answers) {
+        Players.login(player);
+        GameOverviewActivity overview = openOverview().get();
+        overview.yourTurnContainer.getChildAt(1).performClick();
+        return playRounds(open(ResultActivity.class, awaitStarted(overview, ResultActivity.class)).get(), answers);
+    }
+
+    /** From the result screen, plays rounds of three answers (choosing categories first if not yet done). */
+    private static ResultActivity playRounds(ResultActivity result, int... answers) {
+        for (int from = 0; from < answers.length; from += 3) {
+            boolean chooseCategories = result.game.getSelf().getCategories().isEmpty();
+            click(result.playButton);
+            Intent game;
+            if (chooseCategories) {
+                CreateMultiplayerActivity screen = open(CreateMultiplayerActivity.class, awaitStarted(result, CreateMultiplayerActivity.class)).get();
+                continueMultiplayer(screen);
+                game = awaitStarted(screen, GameActivity.class);
+            } else {
+                game = awaitStarted(result, GameActivity.class);
+            }
+            result = upload(play(game, Arrays.copyOfRange(answers, from, from + 3)));
+        }
+        return result;
+    }
+
+    /** The signed-in player gives up the game that the result intent opens, through the popup. */
+    public static void giveUp(Intent result) {
+        ResultActivity activity = open(ResultActivity.class, result).get();
+        click(activity.cancelButton);
+        click(activity.cancelConfirmButton);
+        Players.await(() -> activity.game.isCancelledBySelf());
+    }
+
     /** Taps music, sports and history on the multiplayer screen, then continue. */
     static void continueMultiplayer(CreateMultiplayerActivity screen) {
         click(screen.musicLayout);
@@ -131,7 +200,7 @@ public final class GameSteps {
      * The sender challenges the receiver, who accepts on the multiplayer screen that the overview's request popup
      * opens. Returns the intent that opens the result screen; the receiver stays signed in.
      */
-    static Intent acceptGameRequest(Players.Player sender, Players.Player receiver) {
+    public static Intent acceptGameRequest(Players.Player sender, Players.Player receiver) {
         Players.login(sender);
         new e.b.d.a0.o(null, null, null, null, null).a("createGameRequest", receiver.uid, new e.b.d.a0.r());
         Players.login(receiver);
@@ -229,6 +298,16 @@ public final class GameSteps {
         UserContainer result = search(activity, name);
         assertEquals(name + " / Freundschaftsanfrage senden", text(result));
         click(result);
+    }
+
+    /** The signed-in player (Bernd) asks Anna to be friends and Anna accepts; returns Anna's friends screen. */
+    public static FriendshipsActivity friends(Players.Player anna) {
+        sendRequest(openFriendships(), anna.name);
+        switchTo(anna);
+        FriendshipsActivity activity = openFriendships();
+        click(activity.requestsReceivedContainer.getChildAt(1));
+        click(activity.friendshipRequestPopupConfirmButton);
+        return activity;
     }
 
     /** A player row as "name / status". */

@@ -6,6 +6,7 @@ import static de.rs.besserwisser.activity.game.GameSteps.awaitStarted;
 import static de.rs.besserwisser.activity.game.GameSteps.click;
 import static de.rs.besserwisser.activity.game.GameSteps.game;
 import static de.rs.besserwisser.activity.game.GameSteps.open;
+import static de.rs.besserwisser.activity.game.GameSteps.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,17 +58,6 @@ public class ResultActivityTest {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
-    /** Plays the game the intent opens, tapping the given answer (1 is right) on each question; returns the result intent. */
-    static Intent play(Intent intent, int... answers) {
-        GameActivity activity = open(GameActivity.class, intent).get();
-        Players.idle(4000);
-        for (int answer : answers) {
-            click(activity.findContainerByAnswer(answer));
-            Players.idle(7000);
-        }
-        return awaitStarted(activity, ResultActivity.class);
     }
 
     /** Answers the first question right, then quits through the interrupt popup (the open second one counts as wrong). */
@@ -200,6 +190,8 @@ public class ResultActivityTest {
         overview.yourTurnContainer.getChildAt(1).performClick();
         ResultActivity joiner = open(ResultActivity.class, awaitStarted(overview, ResultActivity.class)).get();
         assertEquals(joiner.getString(R.string.choose_categories), text(joiner.playButtonText));
+        // Anna's answers count only where Bert has answered, as the rows show them
+        assertEquals("0 : 0", text(joiner.resultText));
         click(joiner.playButton);
         assertEquals(key, game(awaitStarted(joiner, CreateMultiplayerActivity.class), "gameToJoin").gameKey);
     }
@@ -208,11 +200,6 @@ public class ResultActivityTest {
     public void givingUpThroughThePopupClosesTheGameWithTheServersRatings() {
         ResultActivity activity = open(ResultActivity.class, newMultiplayerGame()).get();
         String key = activity.game.gameKey;
-        // the ratings the server's reckoning gives for this game
-        Map<String, Object> stored = InMemoryDatabase.get("games", key);
-        player(stored, "player1").put("rating", -3);
-        player(stored, "player2").put("rating", 3);
-        InMemoryDatabase.set("games", key, stored);
 
         click(activity.cancelButton);
         assertTrue(activity.cancelPopup.isShown());
@@ -224,8 +211,9 @@ public class ResultActivityTest {
         click(activity.cancelConfirmButton);
         await(() -> activity.game.isCancelledBySelf() && !activity.cancelPopup.isShown());
         assertEquals(activity.game.getSelf().getId(), InMemoryDatabase.get("games", key).get("cancelledBy"));
-        assertEquals("-3 Punkte", text(activity.playerStateText));
-        assertEquals("+3 Punkte", text(activity.opponentStateText));
+        // who gives up loses: between equal ratings (1000), Elo moves 16 points
+        assertEquals("-16 Punkte", text(activity.playerStateText));
+        assertEquals("+16 Punkte", text(activity.opponentStateText));
         assertEquals(activity.getString(R.string.back), text(activity.playButtonText));
         assertEquals(View.GONE, activity.cancelButton.getVisibility());
     }

@@ -1,20 +1,15 @@
 package de.rs.besserwisser.activity.game;
 
 import static de.rs.besserwisser.activity.game.GameSteps.openOverview;
-import static de.rs.besserwisser.activity.game.GameSteps.serverSetsUser;
 import static de.rs.besserwisser.activity.game.GameSteps.started;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import app.net.XmlFetcher;
+import app.game.model.Category;
 
 import de.rs.besserwisser.Players;
-
-import e.b.b.b.i.a.dv2;
-
-import java.util.HashMap;
-import java.util.Map;
+import de.rs.besserwisser.entity.Game;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,33 +30,37 @@ public class StatisticsActivityTest {
     }
 
     @Test
-    public void showsOwnCountsAndTheGlobalValuesFromTheXmlServer() throws Exception {
+    public void showsTheCountsOfThePlayedGameAndTheGlobalValuesFromTheXmlServer() throws Exception {
         Players.Player anna = Players.register("Anna");
-        Map<String, Object> statistics = new HashMap<>();
-        statistics.put("gamesSp", 2);
-        statistics.put("gamesMpWon", 3);
-        statistics.put("gamesMpLost", 1);
-        statistics.put("c02c", 3);
-        statistics.put("c02w", 1);
-        serverSetsUser(anna.uid, "statistics", statistics);
+        // right, wrong, right, ... in a game of music and sports
+        int[] answers = { 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2 };
+        Game played = GameSteps.playSingleplayer(answers);
+        int music = 0, musicCorrect = 0;
+        for (int i = 0; i < 12; i++) {
+            if (played.questions.get(i).category == Category.MUSIC) {
+                music++;
+                musicCorrect += answers[i] == 1 ? 1 : 0;
+            }
+        }
         Players.login(anna);
-        // answers this device sent earlier (as the result screen sends them): two of three correct
-        XmlFetcher fetcher = new XmlFetcher();
-        fetcher.fetchXml("d", dv2.l0(fetcher.randomId() + ";1-2-3;1-1-2"));
 
         GameOverviewActivity overview = openOverview().get();
         overview.statisticsButton.performClick();
         StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class, started(overview)).setup().get();
-        assertEquals("4", activity.playedMultiplayerGames.getText().toString());
-        assertEquals("6", activity.playedGamesTotal.getText().toString());
-        assertEquals("4", activity.questionsAnsweredFoodAndDrinks.getText().toString());
-        assertEquals("75 %", activity.questionsAnsweredFoodAndDrinksCorrectPercent.getText().toString());
+        assertEquals("1", activity.playedSingleplayerGames.getText().toString());
+        assertEquals("0", activity.playedMultiplayerGames.getText().toString());
+        assertEquals("1", activity.playedGamesTotal.getText().toString());
+        assertEquals("0", activity.perfectGames.getText().toString());
+        assertEquals(String.valueOf(music), activity.questionsAnsweredMusic.getText().toString());
+        assertEquals(String.valueOf(musicCorrect), activity.questionsAnsweredMusicCorrect.getText().toString());
+        assertEquals(String.valueOf(12 - music), activity.questionsAnsweredSports.getText().toString());
+        assertEquals(String.valueOf(6 - musicCorrect), activity.questionsAnsweredSportsCorrect.getText().toString());
 
-        // the server's reply to "a" (2 correct, 1 wrong) arrives in the background, is drawn and kept
+        // the server's reply to "a" (the 6 right and 6 wrong answers this device shared) arrives in the background
         Players.await(() -> activity.globalResultProgressBarCorrectLabel.length() > 0);
-        assertEquals("2", activity.globalResultProgressBarCorrectLabel.getText().toString());
-        assertEquals("1", activity.globalResultProgressBarWrongBarLabel.getText().toString());
-        assertEquals(1, activity.getSharedPreferences("besserwisser_statistics", Context.MODE_PRIVATE)
+        assertEquals("6", activity.globalResultProgressBarCorrectLabel.getText().toString());
+        assertEquals("6", activity.globalResultProgressBarWrongBarLabel.getText().toString());
+        assertEquals(6, activity.getSharedPreferences("besserwisser_statistics", Context.MODE_PRIVATE)
                 .getInt("global_answered_questions_wrong", 0));
     }
 }
