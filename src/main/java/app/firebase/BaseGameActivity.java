@@ -138,6 +138,10 @@ public abstract class BaseGameActivity extends BaseActivity {
         achievements.unlockedTechnologyAndEconomyBeginner = achievementPrefs.getBoolean("unlocked_technology_and_economy_beginner", false);
         achievements.unlockedTechnologyAndEconomyAdvanced = achievementPrefs.getBoolean("unlocked_technology_and_economy_advanced", false);
         achievements.unlockedTechnologyAndEconomyExpert = achievementPrefs.getBoolean("unlocked_technology_and_economy_expert", false);
+        applyColorScheme();
+    }
+
+    public void applyColorScheme() {
         // Custom theme
         switch (settings.colorScheme) {
             // Any value other than these eight falls back to green, which is also the default in

@@ -2,6 +2,7 @@ package de.rs.besserwisser.activity.basic;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -172,6 +173,11 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 			settings.colorScheme = COLOR_SCHEMES[(index + 1) % COLOR_SCHEMES.length];
 			refreshUi();
 			updateSettingsViews();
+			// The screen shows the scheme at once: its theme, and the window background taken from it.
+			applyColorScheme();
+			TypedValue background = new TypedValue();
+			getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+			getWindow().setBackgroundDrawableResource(background.resourceId);
 		}
 		else if (id == R.id.googlePlayGamesButton) {
 			if (isSignedIn()) {

@@ -100,6 +100,8 @@ public class SettingsActivityTest {
         assertEquals("Töne: aus", settings.playSoundsLabel.getText().toString());
         assertEquals("Musik: aus", settings.playMusicLabel.getText().toString());
         assertEquals("Farbschema: Gelb", settings.colorSchemeLabel.getText().toString());
+        // the settings screen itself shows it at once
+        assertEquals(R.color.scheme_yellow, shadowOf(settings.getWindow().getDecorView().getBackground()).getCreatedFromResId());
 
         // back in the menu, which reloads the settings on resume
         menu.start().resume();
