@@ -1,6 +1,7 @@
 package app.game.callbacks;
 
 import android.view.View;
+import android.widget.TextView;
 
 import de.rs.besserwisser.R;
 import de.rs.besserwisser.activity.game.FriendshipsActivity;
@@ -20,13 +21,15 @@ public final class FriendshipRequestClickListener implements View.OnClickListene
     public final void onClick(View it) {
         if (!activity.handleTap(true)) {
             // For a sent request the other user is user2; for a received one it is user1. Each
-            // case gets its own popup text.
+            // case gets its own popup text and button labels (the sender withdraws or closes).
             if (request.isViewerUser1()) {
                 BaseUser user = request.getUser2();
                 dv2.d1(activity.friendshipRequestPopupPlayerIcon, user, true);
                 activity.friendshipRequestPopupPlayerName.setText(user.getName());
                 activity.friendshipRequestPopupContent.setText(
                         activity.getString(R.string.friendship_request_popup_content_sent));
+                ((TextView) activity.findViewById(R.id.friendshipRequestPopupConfirmButtonText)).setText(R.string.request_popup_withdraw);
+                ((TextView) activity.findViewById(R.id.friendshipRequestPopupDeclineButtonText)).setText(R.string.close);
                 activity.showRequestPopup(request);
             } else {
                 BaseUser user = request.getUser1();
@@ -34,6 +37,8 @@ public final class FriendshipRequestClickListener implements View.OnClickListene
                 activity.friendshipRequestPopupPlayerName.setText(user.getName());
                 activity.friendshipRequestPopupContent.setText(
                         activity.getString(R.string.friendship_request_popup_content_received));
+                ((TextView) activity.findViewById(R.id.friendshipRequestPopupConfirmButtonText)).setText(R.string.label_accept);
+                ((TextView) activity.findViewById(R.id.friendshipRequestPopupDeclineButtonText)).setText(R.string.label_decline);
                 activity.showRequestPopup(request);
             }
         }

@@ -24,17 +24,22 @@ public final class GameRequestClickListener implements android.view.View.OnClick
         BaseUser opponent;
 
         // If the viewer is user1, the viewer sent the request: the opponent is user2 and the
-        // "sent" text is shown. Otherwise user1 is the opponent and the "received" text is shown.
+        // "sent" text is shown, with buttons that withdraw the request and close the popup.
+        // Otherwise user1 is the opponent and the "received" text is shown.
         if (request.isViewerUser1()) {
             opponent = request.getUser2();
             dv2.d1(activity.gameRequestPlayerIcon, opponent, true);
             activity.gameRequestPlayerName.setText(opponent.getName());
             activity.gameRequestPopupContent.setText(activity.getString(R.string.game_request_popup_content_sent));
+            ((android.widget.TextView) activity.findViewById(R.id.gameRequestConfirmButtonText)).setText(R.string.request_popup_withdraw);
+            ((android.widget.TextView) activity.findViewById(R.id.gameRequestDeclineButtonText)).setText(R.string.close);
         } else {
             opponent = request.getUser1();
             dv2.d1(activity.gameRequestPlayerIcon, opponent, true);
             activity.gameRequestPlayerName.setText(opponent.getName());
             activity.gameRequestPopupContent.setText(activity.getString(R.string.game_request_popup_content_received));
+            ((android.widget.TextView) activity.findViewById(R.id.gameRequestConfirmButtonText)).setText(R.string.label_accept);
+            ((android.widget.TextView) activity.findViewById(R.id.gameRequestDeclineButtonText)).setText(R.string.label_decline);
         }
 
         // selectedRequest is set before displayPopupWithShadow, which receives the confirm and

@@ -14,10 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.firestore.InMemoryDatabase;
 
 import de.rs.besserwisser.Players;
+import de.rs.besserwisser.R;
 
 
 import org.junit.Before;
@@ -69,6 +71,12 @@ public class FriendshipsActivityTest {
         assertEquals("Bernd2", activity.userPopup.headlineView.getText().toString());
     }
 
+    /** The request popup's two button labels, as "confirm / decline". */
+    private static String buttons(FriendshipsActivity activity) {
+        return ((TextView) activity.findViewById(R.id.friendshipRequestPopupConfirmButtonText)).getText() + " / "
+                + ((TextView) activity.findViewById(R.id.friendshipRequestPopupDeclineButtonText)).getText();
+    }
+
     @Test
     public void withdrawSentAndDeclineReceivedRequest() {
         Players.Player anna = Players.register("Anna1");
@@ -77,6 +85,7 @@ public class FriendshipsActivityTest {
         sendRequest(activity, "Anna1");
         click(activity.requestsSentContainer.getChildAt(1));
         assertEquals("Du hast diesem Spieler eine Freundschaftsanfrage gesendet.", activity.friendshipRequestPopupContent.getText().toString());
+        assertEquals("Zurückziehen / Schließen", buttons(activity));
         click(activity.friendshipRequestPopupConfirmButton);
         assertFalse(activity.friendshipRequestPopup.isShown());
         assertEquals(View.GONE, activity.requestsSentContainer.getVisibility());
@@ -86,6 +95,7 @@ public class FriendshipsActivityTest {
         switchTo(anna);
         activity = openFriendships();
         click(activity.requestsReceivedContainer.getChildAt(1));
+        assertEquals("Akzeptieren / Ablehnen", buttons(activity));
         click(activity.friendshipRequestPopupDeclineButton);
         assertFalse(activity.friendshipRequestPopup.isShown());
         assertEquals(View.GONE, activity.requestsReceivedContainer.getVisibility());

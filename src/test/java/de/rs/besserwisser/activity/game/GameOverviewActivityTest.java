@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.data.dao.GameIndexDao;
 import app.firebase.FirebaseActivity;
@@ -204,9 +205,16 @@ public class GameOverviewActivityTest {
         assertEquals(request, ((GameRequest) next.getSerializableExtra("gameRequest")).requestKey);
     }
 
+    /** The request popup's two button labels, as "confirm / decline". */
+    private static String buttons(GameOverviewActivity overview) {
+        return ((TextView) overview.findViewById(R.id.gameRequestConfirmButtonText)).getText() + " / "
+                + ((TextView) overview.findViewById(R.id.gameRequestDeclineButtonText)).getText();
+    }
+
     @Test
     public void decliningAReceivedAndWithdrawingASentRequestRemoveThem() {
         GameOverviewActivity overview = openReceivedRequest();
+        assertEquals("Akzeptieren / Ablehnen", buttons(overview));
         overview.gameRequestDeclineButton.performClick();
         Players.idle(6000);
         assertNull(InMemoryDatabase.get("gameRequests", request));
@@ -218,6 +226,7 @@ public class GameOverviewActivityTest {
         Players.idle(6000);
         overview.opponentTurnContainer.getChildAt(1).performClick();
         Players.idle(1000);
+        assertEquals("Zurückziehen / Schließen", buttons(overview));
         overview.gameRequestConfirmButton.performClick();
         Players.idle(6000);
         assertNull(InMemoryDatabase.get("gameRequests", sent));
