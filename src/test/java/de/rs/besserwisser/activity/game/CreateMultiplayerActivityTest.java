@@ -89,7 +89,9 @@ public class CreateMultiplayerActivityTest {
     @Test
     public void aSecondPlayersRandomGameJoinsTheWaitingOne() {
         Players.Player anna = Players.register("Anna");
-        GameSteps.continueMultiplayer(openScreen());
+        CreateMultiplayerActivity waiting = openScreen();
+        GameSteps.continueMultiplayer(waiting);
+        awaitStarted(waiting, ResultActivity.class);
         Players.Player bert = Players.register("Bert");
         CreateMultiplayerActivity screen = openScreen();
         GameSteps.continueMultiplayer(screen);

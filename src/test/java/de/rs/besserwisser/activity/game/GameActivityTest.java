@@ -107,7 +107,7 @@ public class GameActivityTest {
         assertTrue(result.getBooleanExtra("shouldInvokeGooglePlayGamesSynchronization", false));
         assertNull(activity.interstitialAd);
         // the answers are cached for the upload and shared with the statistics server ("d")
-        assertEquals(expected, answerCache().getIdsForGame(played));
+        await(() -> answerCache().getIdsForGame(played).equals(expected));
         await(() -> xml.server.received("d").size() == 3);
         assertTrue(xml.server.received("d").get(2).endsWith(";2-1-2-1-0-1-2-1-2-1-2-1"));
 

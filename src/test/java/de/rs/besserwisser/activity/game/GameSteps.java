@@ -127,7 +127,11 @@ public final class GameSteps {
             click(activity.findContainerByAnswer(answer));
             Players.idle(7000);
         }
-        return awaitStarted(activity, ResultActivity.class);
+        Intent result = awaitStarted(activity, ResultActivity.class);
+        // the answers are cached in the background; the result screen uploads them once all are there
+        Game played = game(result, "game");
+        Players.awaitBackground(() -> answerCache().getIdsForGame(played).size() == answers.length);
+        return result;
     }
 
     /** Opens the result screen that the game screen started and waits until it has uploaded the answers. */
