@@ -6,9 +6,9 @@ import static de.rs.besserwisser.activity.game.GameSteps.started;
 import static org.junit.Assert.assertEquals;
 
 import app.game.model.Category;
-import app.game.model.Question;
 
 import de.rs.besserwisser.Players;
+import de.rs.besserwisser.activity.game.GameSteps;
 import de.rs.besserwisser.activity.game.GameOverviewActivity;
 import de.rs.besserwisser.entity.Game;
 
@@ -30,10 +30,7 @@ public class AchievementsActivityTest {
     public void showsEachAchievementsProgressFromThePlayedGames() {
         Players.Player anna = Players.register("Anna");
         Game played = playSingleplayer(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
-        int music = 0;
-        for (Question question : played.questions) {
-            music += question.category == Category.MUSIC ? 1 : 0;
-        }
+        int music = GameSteps.questionsOf(played, Category.MUSIC);
         Players.login(anna);
 
         GameOverviewActivity overview = openOverview().get();

@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.view.View;
 
 import app.game.model.Category;
-import app.game.model.Question;
 
 import de.rs.besserwisser.Players;
+import de.rs.besserwisser.activity.game.GameSteps;
 import de.rs.besserwisser.R;
 import de.rs.besserwisser.entity.Game;
 import de.rs.besserwisser.view.LeaderboardUserContainer;
@@ -68,10 +68,7 @@ public class LeaderboardActivityTest {
         Players.register("Bert");
         Players.Player anna = Players.register("Anna");
         Game played = playSingleplayer(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
-        int music = 0;
-        for (Question question : played.questions) {
-            music += question.category == Category.MUSIC ? 1 : 0;
-        }
+        int music = GameSteps.questionsOf(played, Category.MUSIC);
         // the one of the game's two categories that had at least six of its questions
         Category category = music >= 6 ? Category.MUSIC : Category.SPORTS;
         int correct = Math.max(music, 12 - music);

@@ -108,6 +108,7 @@ public class GameOverviewActivityTest {
         // 10 experience a correct answer: 120 is level 2 (from 100), level 3 from 210
         assertEquals("Level 2", overview.levelText.getText().toString());
         assertEquals("120 / 210 EP", overview.levelLabelText.getText().toString());
+        assertEquals(210, overview.experienceBar.getMax());
 
         Players.login(bert);
         overview = openOverview().get();

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 
 import app.data.dao.GameIndexDao;
+import app.game.model.Category;
+import app.game.model.Question;
 
 import com.google.firebase.firestore.CustomClassMapper;
 import com.google.firebase.firestore.InMemoryDatabase;
@@ -139,6 +141,15 @@ public final class GameSteps {
         ResultActivity activity = open(ResultActivity.class, result).get();
         Players.await(() -> answerCache().getIdsForGame(activity.game).isEmpty() && activity.playButton.isClickable());
         return activity;
+    }
+
+    /** How many of the game's questions are of the category. */
+    public static int questionsOf(Game game, Category category) {
+        int count = 0;
+        for (Question question : game.questions) {
+            count += question.category == category ? 1 : 0;
+        }
+        return count;
     }
 
     /** Plays a single-player game of music and sports through the screens, tapping the answers; returns the game. */

@@ -173,8 +173,7 @@ public class ResultActivityTest {
         Intent intent = play(awaitStarted(start, GameActivity.class), 1, 1, 2);
         String key = game(intent, "game").gameKey;
 
-        ResultActivity activity = open(ResultActivity.class, intent).get();
-        await(() -> answerCache().getIdsForGame(activity.game).isEmpty() && activity.playButton.isClickable());
+        ResultActivity activity = GameSteps.upload(intent);
         assertEquals("[1, 1, 2]", player(InMemoryDatabase.get("games", key), "player1").get("answers").toString());
         assertEquals(String.format(activity.getString(R.string.state_their_turn), 1), text(activity.opponentStateText));
         assertEquals(activity.getString(R.string.back), text(activity.playButtonText));
