@@ -64,7 +64,8 @@ public class Leaderboard implements Serializable {
         // Calculate rank using projection
         int includedUserCount = users.size();
         int lowestPoints = users.get(includedUserCount-1).getScore();
-        double k = (totalUsers-includedUserCount) / (lowestPoints-1f);
+        // A list that ends at 1 point or below leaves no range to spread the rest over.
+        double k = lowestPoints > 1 ? (totalUsers-includedUserCount) / (lowestPoints-1f) : 0;
 
         // never rank above the last included user
         double scoreUncertainty = k*(lowestPoints-wonPoints);

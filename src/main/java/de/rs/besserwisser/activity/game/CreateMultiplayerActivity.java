@@ -309,6 +309,16 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
 
         soundsMuted = false;
         continueLayout.setClickable(true);
+        astronomyLayout.setClickable(true);
+        floraLayout.setClickable(true);
+        researchLayout.setClickable(true);
+        historyLayout.setClickable(true);
+        artLayout.setClickable(true);
+        literatureLayout.setClickable(true);
+        mediaLayout.setClickable(true);
+        musicLayout.setClickable(true);
+        sportsLayout.setClickable(true);
+        technologyLayout.setClickable(true);
         continueIcon.setBackgroundResource(R.drawable.ic_baseline_play_arrow_24);
     }
 

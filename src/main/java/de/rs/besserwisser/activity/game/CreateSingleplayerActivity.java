@@ -263,13 +263,24 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
         startGameIcon.clearAnimation();
         startGameIcon.startAnimation(playIconAnimation);
 
-        // Only after a pause is the start button re-enabled and its play icon restored.
+        // Only after a pause are the start button and the categories that the start locked
+        // re-enabled, and the play icon restored.
         if (!soundsMuted) {
             return;
         }
 
         soundsMuted = false;
         startGameLayout.setClickable(true);
+        astronomyLayout.setClickable(true);
+        floraLayout.setClickable(true);
+        researchLayout.setClickable(true);
+        historyLayout.setClickable(true);
+        artLayout.setClickable(true);
+        literatureLayout.setClickable(true);
+        mediaLayout.setClickable(true);
+        musicLayout.setClickable(true);
+        sportsLayout.setClickable(true);
+        technologyLayout.setClickable(true);
         startGameIcon.setBackgroundResource(R.drawable.ic_baseline_play_arrow_24);
     }
 

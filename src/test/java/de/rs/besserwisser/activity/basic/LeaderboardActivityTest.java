@@ -11,11 +11,17 @@ import android.view.View;
 
 import app.game.model.Category;
 
+import com.google.firebase.firestore.InMemoryDatabase;
+
 import de.rs.besserwisser.Players;
 import de.rs.besserwisser.activity.game.GameSteps;
 import de.rs.besserwisser.R;
 import de.rs.besserwisser.entity.Game;
 import de.rs.besserwisser.view.LeaderboardUserContainer;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +95,27 @@ public class LeaderboardActivityTest {
         assertEquals("0 richtige Antworten", second.descriptionText.getText().toString());
         assertEquals("1. Anna", activity.userContainer.nameText.getText().toString());
         assertEquals(correct + " richtige Antworten", activity.userContainer.descriptionText.getText().toString());
+    }
+    @Test
+    public void anUnlistedPlayerBelowAListEndingAtOnePointComesNextAfterIt() {
+        Players.register("Bert");
+        Players.register("Anna");
+        // the server lists only Bert, with one correct music answer, of two players
+        Map<String, Object> board = InMemoryDatabase.get("leaderboards", "c10");
+        for (Object row : (List<?>) board.get("users")) {
+            if ("Bert".equals(((Map<?, ?>) row).get("name"))) {
+                @SuppressWarnings("unchecked") Map<String, Object> bert = (Map<String, Object>) row;
+                bert.put("score", 1);
+                board.put("users", Collections.singletonList(bert));
+            }
+        }
+        InMemoryDatabase.set("leaderboards", "c10", board);
+
+        LeaderboardOverviewActivity rankings = openRankings().get();
+        rankings.musicButton.performClick();
+        LeaderboardActivity activity = Robolectric.buildActivity(LeaderboardActivity.class, started(rankings)).setup().get();
+        Players.idle(1000);
+        assertEquals("1. Bert", ((LeaderboardUserContainer) activity.usersContainer.getChildAt(0)).nameText.getText().toString());
+        assertEquals("2. Anna", activity.userContainer.nameText.getText().toString());
     }
 }

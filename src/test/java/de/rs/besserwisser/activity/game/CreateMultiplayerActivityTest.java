@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateMultiplayerActivityTest {
@@ -62,6 +63,21 @@ public class CreateMultiplayerActivityTest {
         Players.idle(2000);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(docs("games", anna.uid).isEmpty());
+    }
+
+    @Test
+    public void aPauseWhileTheGameIsMadeLeavesTheCategoriesSelectable() {
+        Players.register("Anna");
+        ActivityController<CreateMultiplayerActivity> controller = open(CreateMultiplayerActivity.class, intent(CreateMultiplayerActivity.class));
+        CreateMultiplayerActivity screen = controller.get();
+        click(screen.musicLayout);
+        click(screen.sportsLayout);
+        click(screen.historyLayout);
+        screen.continueLayout.performClick();
+        assertFalse(screen.artLayout.isClickable());
+        controller.pause().resume();
+        assertTrue(screen.artLayout.isClickable());
+        assertTrue(screen.musicLayout.isClickable());
     }
 
     @Test

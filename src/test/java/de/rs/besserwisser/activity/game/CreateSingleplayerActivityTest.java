@@ -5,6 +5,7 @@ import static de.rs.besserwisser.activity.game.GameSteps.docs;
 import static de.rs.besserwisser.activity.game.GameSteps.intent;
 import static de.rs.besserwisser.activity.game.GameSteps.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateSingleplayerActivityTest {
@@ -48,6 +50,18 @@ public class CreateSingleplayerActivityTest {
         Players.idle(2000);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(docs("games", anna.uid).isEmpty());
+    }
+
+    @Test
+    public void aPauseWhileTheGameIsMadeLeavesTheCategoriesSelectable() {
+        ActivityController<CreateSingleplayerActivity> controller = open(CreateSingleplayerActivity.class, intent(CreateSingleplayerActivity.class));
+        CreateSingleplayerActivity screen = controller.get();
+        click(screen.musicLayout);
+        screen.startGameLayout.performClick();
+        assertFalse(screen.historyLayout.isClickable());
+        controller.pause().resume();
+        assertTrue(screen.historyLayout.isClickable());
+        assertTrue(screen.musicLayout.isClickable());
     }
 
     @Test
