@@ -96,6 +96,7 @@ public class LeaderboardActivityTest {
         assertEquals("1. Anna", activity.userContainer.nameText.getText().toString());
         assertEquals(correct + " richtige Antworten", activity.userContainer.descriptionText.getText().toString());
     }
+
     @Test
     public void anUnlistedPlayerBelowAListEndingAtOnePointComesNextAfterIt() {
         Players.register("Bert");
