@@ -97,7 +97,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     public List<SkuDetails> skuDetails = new ArrayList<>();
     public e.b.b.b.h.g_2 eventsClient;
     public e.b.b.b.h.m_2 playerClient;
-    public boolean soundsMuted;
+    public boolean paused;
     public Toast toast;
     public SoundPlayer soundPlayer, secondarySoundPlayer;
     public Animation popupShowAnimation, popupShadowShowAnimation, popupHideAnimation, popupShadowHideAnimation;
@@ -743,7 +743,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     public void showToast(String message) {
-        boolean muted = soundsMuted;
+        boolean muted = paused;
         if (muted) {
             return;
         }
@@ -774,7 +774,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     public void hideKeyboard() {
-        boolean muted = soundsMuted;
+        boolean muted = paused;
         if (muted) {
             return;
         }
@@ -834,7 +834,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
             clickableView.setClickable(false);
         }
 
-        boolean muted = soundsMuted;
+        boolean muted = paused;
         if (!muted) {
             playSoundFor(AnalyticsEvent.POPUP_HIDE);
         }
@@ -869,7 +869,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
             clickableView.setClickable(true);
         }
 
-        boolean muted = soundsMuted;
+        boolean muted = paused;
         if (!muted) {
             playSoundFor(AnalyticsEvent.POPUP_SHOW);
         }

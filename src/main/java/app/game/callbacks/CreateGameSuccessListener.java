@@ -110,7 +110,7 @@ public final class CreateGameSuccessListener implements f_2 {
 				CreateMultiplayerActivity startingActivity = activity.activity;
 				// While paused, no screen is started, but the game has already been saved and
 				// added.
-				if (!startingActivity.soundsMuted) {
+				if (!startingActivity.paused) {
 					Intent intent = new Intent(startingActivity, GameActivity.class);
 					intent.putExtra("game", game);
 					startingActivity.startActivity(intent);
@@ -120,7 +120,7 @@ public final class CreateGameSuccessListener implements f_2 {
 			else {
 				activity.activity.addRecentOpponent(game);
 				CreateMultiplayerActivity startingActivity = activity.activity;
-				if (!startingActivity.soundsMuted) {
+				if (!startingActivity.paused) {
 					Intent intent = new Intent(startingActivity, ResultActivity.class);
 					intent.putExtra("game", game);
 					startingActivity.startActivity(intent);

@@ -34,7 +34,7 @@ public final class CreateOverviewGameCallback implements com.google.android.gms.
         request.setUser2(user);
         activity.putGameRequest(request);
         // The request is recorded even if the activity is paused. Only the navigation is skipped.
-        if (!activity.soundsMuted) {
+        if (!activity.paused) {
             Intent intent = new Intent(activity, GameOverviewActivity.class);
             // CLEAR_TOP returns to an existing overview in the back stack instead of stacking a
             // second copy.

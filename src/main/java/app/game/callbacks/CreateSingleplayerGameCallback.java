@@ -44,7 +44,7 @@ public final class CreateSingleplayerGameCallback implements com.google.android.
             activity.loadQuestions(game, activity.sessionManager);
             // The questions are loaded even while the activity is paused. Only navigation is
             // skipped.
-            if (!activity.soundsMuted) {
+            if (!activity.paused) {
                 Intent intent = new Intent(activity, GameActivity.class);
                 intent.putExtra("game", game);
                 activity.startActivity(intent);

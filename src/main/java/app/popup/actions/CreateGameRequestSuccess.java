@@ -35,7 +35,7 @@ public final class CreateGameRequestSuccess implements OnSuccessListener {
     request.setUser1(user);
     request.setUser2(opponent);
     activity.putGameRequest(request);
-    if (!activity.soundsMuted) {
+    if (!activity.paused) {
       Intent intent = new Intent(activity, GameOverviewActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startActivity(intent);

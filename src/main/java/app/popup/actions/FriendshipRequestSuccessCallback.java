@@ -48,9 +48,9 @@ public final class FriendshipRequestSuccessCallback implements e.b.b.b.n.f_2
         // The request is stored before any screen change, so it is kept even when no navigation
         // happens.
         activity.putFriendshipRequest(request);
-        // Navigation only happens while soundsMuted is false. Otherwise the current screen stays
+        // Navigation only happens while paused is false. Otherwise the current screen stays
         // open.
-        if(!activity.soundsMuted) {
+        if(!activity.paused) {
             activity.startActivity(new Intent(activity, FriendshipsActivity.class));
             activity.finish();
         }

@@ -322,11 +322,11 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
   }
 
   /**
-   * soundsMuted is true between onPause and the next onResume, so this does nothing while the
+   * paused is true between onPause and the next onResume, so this does nothing while the
    * screen is in the background.
    */
   public final void openMenu() {
-    if (soundsMuted) return;
+    if (paused) return;
 
     Intent intent = new Intent(this, MenuActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -774,7 +774,7 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
   public void onPause() {
     // Marks the screen as paused for openMenu and onResume. Delayed handler2 work is dropped so it
     // can't run while the screen is in the background.
-    soundsMuted = true;
+    paused = true;
     handler2.removeCallbacksAndMessages(null);
     super.onPause();
   }
@@ -788,11 +788,11 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
     logoView.startAnimation(logoAnimation);
 
     // Buttons are reset only when resuming after a pause, not on the first resume after onCreate.
-    if (!soundsMuted) {
+    if (!paused) {
       return;
     }
 
-    soundsMuted = false;
+    paused = false;
     resetActionButtons();
   }
 

@@ -303,11 +303,11 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
         continueIcon.startAnimation(playIconAnimation);
 
         // The rest only undoes the Continue state set before the activity was paused.
-        if (!soundsMuted) {
+        if (!paused) {
             return;
         }
 
-        soundsMuted = false;
+        paused = false;
         continueLayout.setClickable(true);
         astronomyLayout.setClickable(true);
         floraLayout.setClickable(true);
@@ -326,7 +326,7 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
     @Override
     public void onPause() {
         // Set before super.onPause so the flag is already true while the pause is handled.
-        soundsMuted = true;
+        paused = true;
         super.onPause();
     }
 
@@ -346,7 +346,7 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
      * does not return to it.
      */
     public static void openGameOverview(final CreateMultiplayerActivity activity) {
-        if (activity.soundsMuted) {
+        if (activity.paused) {
             return;
         }
 

@@ -76,17 +76,17 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
         // A refresh task is posted 10 seconds after each resume.
         refreshHandler.postDelayed(refreshRunnable, 10000L);
 
-        if (!soundsMuted) {
+        if (!paused) {
             return;
         }
 
-        soundsMuted = false;
+        paused = false;
         searchPopup.resetSearchButton();
     }
 
     @Override
     public void onPause() {
-        soundsMuted = true;
+        paused = true;
         // A null token removes every pending callback, so a refresh cannot run while paused and
         // resumes do not stack tasks.
         refreshHandler.removeCallbacksAndMessages(null);

@@ -265,11 +265,11 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
 
         // Only after a pause are the start button and the categories that the start locked
         // re-enabled, and the play icon restored.
-        if (!soundsMuted) {
+        if (!paused) {
             return;
         }
 
-        soundsMuted = false;
+        paused = false;
         startGameLayout.setClickable(true);
         astronomyLayout.setClickable(true);
         floraLayout.setClickable(true);
@@ -286,7 +286,7 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
 
     @Override
     public void onPause() {
-        soundsMuted = true;
+        paused = true;
         super.onPause();
     }
 
@@ -304,7 +304,7 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
      * finish keeps Back from returning to this screen.
      */
     public static void openGameOverview(CreateSingleplayerActivity activity) {
-        if (activity.soundsMuted) {
+        if (activity.paused) {
             return;
         }
 

@@ -337,7 +337,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
 
     @Override
     public void onPause() {
-        soundsMuted = true;
+        paused = true;
         handler.removeCallbacksAndMessages(null);
         searchUserPopup.cancelPendingSearch();
         userPopup.cancelPendingUpdates();
@@ -350,11 +350,11 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
 
         handler.postDelayed(new FriendshipsRefresher(this), 10_000L);
 
-        if (!soundsMuted) {
+        if (!paused) {
             return;
         }
 
-        soundsMuted = false;
+        paused = false;
 
         searchUserPopup.resetSearchButton();
         resetButtons();

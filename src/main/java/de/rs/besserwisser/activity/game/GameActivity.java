@@ -530,7 +530,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
     public void onPause() {
         // The flag also marks that a pause happened; onResume does nothing unless it is set, so
         // the first resume after onCreate is skipped.
-        soundsMuted = true;
+        paused = true;
         resetAnswers();
         disableAnswers();
         // After an interrupt the result screen follows, so the views are left as they are.
@@ -547,10 +547,10 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        if (!soundsMuted) {
+        if (!paused) {
             return;
         }
-        soundsMuted = false;
+        paused = false;
         if (isFinished) {
             return;
         }

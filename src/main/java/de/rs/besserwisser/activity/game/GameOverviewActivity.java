@@ -944,7 +944,7 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
     @Override
     public void onPause() {
         // Marks that a pause happened; onResume runs its reload steps only when this is set.
-        soundsMuted = true;
+        paused = true;
 
         refreshHandler.removeCallbacksAndMessages(null);
 
@@ -964,10 +964,10 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
 
         loadLeaderboard("mp");
 
-        if (!soundsMuted) {
+        if (!paused) {
             return;
         }
-        soundsMuted = false;
+        paused = false;
 
         resetRequestButtons();
 

@@ -668,7 +668,7 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
      * closes the activities above it. gameToReload may be null.
      */
     fun openGameOverview() {
-        if (soundsMuted) {
+        if (paused) {
             return
         }
 
@@ -766,7 +766,7 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
 
         val finalLocalGame = game
 
-        if (soundsMuted) {
+        if (paused) {
             return
         }
 
@@ -1089,12 +1089,12 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
     }
 
     /**
-     * soundsMuted is raised first so that openGame and openGameOverview stop navigating. Then every
+     * paused is raised first so that openGame and openGameOverview stop navigating. Then every
      * runnable still queued on both handlers is dropped, so no scroll or refresh fires after the
      * activity has left.
      */
     override fun onPause() {
-        soundsMuted = true
+        paused = true
 
         handler.removeCallbacksAndMessages(null)
         refreshHandler.removeCallbacksAndMessages(null)
@@ -1167,11 +1167,11 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
 
         // The rest only runs when returning from a pause. It restores buttons and icons that may
         // have been left in a loading state when the activity was left.
-        if (!soundsMuted) {
+        if (!paused) {
             return // Don't do anything, never paused
         }
 
-        soundsMuted = false
+        paused = false
 
         playButton.isClickable = true
 

@@ -140,10 +140,10 @@ public class UserProfileActivity extends FirebaseActivity implements View.OnClic
     }
 
     /**
-     * Goes back only while not paused; onPause sets soundsMuted and onResume clears it.
+     * Goes back only while not paused; onPause sets paused and onResume clears it.
      */
     public final void goBackIfActive() {
-        if (soundsMuted) return;
+        if (paused) return;
         onBackPressed();
     }
 
@@ -221,15 +221,15 @@ public class UserProfileActivity extends FirebaseActivity implements View.OnClic
     public void onResume() {
         super.onResume();
         // Acts only after a pause, re-enabling the save button so it is usable again on return.
-        if (!soundsMuted) return;
-        soundsMuted = false; // reset state
+        if (!paused) return;
+        paused = false; // reset state
         restoreSaveButton();
     }
 
     @Override
     public void onPause() {
         // Set before super.onPause so goBackIfActive does nothing from this point on.
-        soundsMuted = true;
+        paused = true;
         super.onPause();
     }
 
