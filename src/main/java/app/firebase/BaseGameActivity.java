@@ -329,7 +329,7 @@ public abstract class BaseGameActivity extends BaseActivity {
 
     @Override
     public void onDataRefreshed() {
-        ((l_2) accountClient)
+        ((l_2) achievementsClient)
                 .d(0, dv2.f3(new k0(true)))
                 .f(this, new AchievementSync(this));
     }

@@ -92,11 +92,11 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     public e.b.b.b.b.a.e.a signInClient;
     public GoogleSignInOptions signInOptions;
     public boolean signInInProgress, initializing, autoSignInStarted;
-    public e.b.b.b.h.a accountClient;
+    public e.b.b.b.h.a achievementsClient;
     public e.a.a.a.c_2 billingClient;
     public List<SkuDetails> skuDetails = new ArrayList<>();
-    public e.b.b.b.h.g_2 eventsClient;
-    public e.b.b.b.h.m_2 playerClient;
+    public e.b.b.b.h.g_2 leaderboardsClient;
+    public e.b.b.b.h.m_2 snapshotsClient;
     public boolean paused;
     public Toast toast;
     public SoundPlayer soundPlayer, secondarySoundPlayer;
@@ -347,7 +347,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
                     try {
                         // Waits up to 30 seconds. A timeout, failure or interrupt leaves items
                         // null, and then neither onDataLoaded nor onDataRefreshed is called.
-                        items = dv2.g(((e.b.b.b.i.l.j_2) playerClient).f(new e.b.b.b.i.l.k_2(userId, true, 4)), 30L,
+                        items = dv2.g(((e.b.b.b.i.l.j_2) snapshotsClient).f(new e.b.b.b.i.l.k_2(userId, true, 4)), 30L,
                                 TimeUnit.SECONDS).a();
                     } catch (TimeoutException e) {
                     } catch (ExecutionException e) {
@@ -391,11 +391,11 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
         e.b.b.b.d.l_2.i(account, "GoogleSignInAccount must not be null");
         new e.b.b.b.i.l.h_2(this, e.b.b.b.h.f_2.a(account));
         e.b.b.b.d.l_2.i(account, "GoogleSignInAccount must not be null");
-        accountClient = new e.b.b.b.i.l.l_2(this, e.b.b.b.h.f_2.a(account));
+        achievementsClient = new e.b.b.b.i.l.l_2(this, e.b.b.b.h.f_2.a(account));
         e.b.b.b.d.l_2.i(account, "GoogleSignInAccount must not be null");
-        eventsClient = new e.b.b.b.i.l.f_2(this, e.b.b.b.h.f_2.a(account));
+        leaderboardsClient = new e.b.b.b.i.l.f_2(this, e.b.b.b.h.f_2.a(account));
         e.b.b.b.d.l_2.i(account, "GoogleSignInAccount must not be null");
-        playerClient = new e.b.b.b.i.l.j_2(this, e.b.b.b.h.f_2.a(account));
+        snapshotsClient = new e.b.b.b.i.l.j_2(this, e.b.b.b.h.f_2.a(account));
 
         signInInProgress = false;
         initializing = false;
@@ -408,9 +408,9 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
      * client to use until initClients runs again.
      */
     public final void clearClients() {
-        accountClient = null;
-        eventsClient = null;
-        playerClient = null;
+        achievementsClient = null;
+        leaderboardsClient = null;
+        snapshotsClient = null;
 
         signInInProgress = false;
         initializing = false;
@@ -430,15 +430,15 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     /**
-     * Requires accountClient from initClients; it is null before sign-in and after clearClients.
+     * Requires achievementsClient from initClients; it is null before sign-in and after clearClients.
      */
     public void fetchItem(String id) {
-        e.b.b.b.d.n.c_2 client = (e.b.b.b.i.l.l_2) accountClient;
+        e.b.b.b.d.n.c_2 client = (e.b.b.b.i.l.l_2) achievementsClient;
         client.d(1, dv2.f3(new l0(id)));
     }
 
     public void fetchItemWithCount(String id, int count) {
-        e.b.b.b.d.n.c_2 client = (e.b.b.b.i.l.l_2) accountClient;
+        e.b.b.b.d.n.c_2 client = (e.b.b.b.i.l.l_2) achievementsClient;
         client.d(1, dv2.f3(new m0(id, count)));
     }
 
@@ -472,10 +472,10 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     /**
-     * Requires eventsClient from initClients; it is null before sign-in and after clearClients.
+     * Requires leaderboardsClient from initClients; it is null before sign-in and after clearClients.
      */
     public void submitEvent(String id, int count) {
-        ((e.b.b.b.i.l.f_2) eventsClient).f(new e.b.b.b.i.l.g_2(id, count));
+        ((e.b.b.b.i.l.f_2) leaderboardsClient).f(new e.b.b.b.i.l.g_2(id, count));
     }
 
     public void animateLayoutChange(ViewGroup viewGroup) {
