@@ -405,21 +405,21 @@ public abstract class BaseGameActivity extends BaseActivity {
         // Reports the user's Statistics, not the GameSession counters. The multiplayer board gets
         // multiplayer wins, and each category board gets that category's correct answers.
         Statistics statistics = this.user.getStatistics();
-        submitEvent(getString(R.string.leaderboard_multiplayer), statistics.getGamesMpWon());
+        submitScore(getString(R.string.leaderboard_multiplayer), statistics.getGamesMpWon());
         // getC01c is loaded from user_geography_correct and goes to the astronomy and geography
         // board. The remaining lines follow the same index-to-key pairing used in loadUser.
-        submitEvent(getString(R.string.leaderboard_astronomy_and_geography), statistics.getC01c());
-        submitEvent(getString(R.string.leaderboard_food_and_drinks), statistics.getC02c());
-        submitEvent(getString(R.string.leaderboard_flora_and_fauna), statistics.getC03c());
-        submitEvent(getString(R.string.leaderboard_research_and_science), statistics.getC04c());
-        submitEvent(getString(R.string.leaderboard_history_and_politics), statistics.getC05c());
-        submitEvent(getString(R.string.leaderboard_faith_and_religion), statistics.getC06c());
-        submitEvent(getString(R.string.leaderboard_art_and_culture), statistics.getC07c());
-        submitEvent(getString(R.string.leaderboard_literature_and_speech), statistics.getC08c());
-        submitEvent(getString(R.string.leaderboard_media_and_entertainment), statistics.getC09c());
-        submitEvent(getString(R.string.leaderboard_music), statistics.getC10c());
-        submitEvent(getString(R.string.leaderboard_sports), statistics.getC11c());
-        submitEvent(getString(R.string.leaderboard_technology_and_economy), statistics.getC12c());
+        submitScore(getString(R.string.leaderboard_astronomy_and_geography), statistics.getC01c());
+        submitScore(getString(R.string.leaderboard_food_and_drinks), statistics.getC02c());
+        submitScore(getString(R.string.leaderboard_flora_and_fauna), statistics.getC03c());
+        submitScore(getString(R.string.leaderboard_research_and_science), statistics.getC04c());
+        submitScore(getString(R.string.leaderboard_history_and_politics), statistics.getC05c());
+        submitScore(getString(R.string.leaderboard_faith_and_religion), statistics.getC06c());
+        submitScore(getString(R.string.leaderboard_art_and_culture), statistics.getC07c());
+        submitScore(getString(R.string.leaderboard_literature_and_speech), statistics.getC08c());
+        submitScore(getString(R.string.leaderboard_media_and_entertainment), statistics.getC09c());
+        submitScore(getString(R.string.leaderboard_music), statistics.getC10c());
+        submitScore(getString(R.string.leaderboard_sports), statistics.getC11c());
+        submitScore(getString(R.string.leaderboard_technology_and_economy), statistics.getC12c());
     }
 
     /**

@@ -404,7 +404,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     /**
-     * After this, fetchItem, fetchItemWithCount, submitEvent and syncAccount's loader have no
+     * After this, fetchItem, fetchItemWithCount, submitScore and syncAccount's loader have no
      * client to use until initClients runs again.
      */
     public final void clearClients() {
@@ -474,8 +474,8 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     /**
      * Requires leaderboardsClient from initClients; it is null before sign-in and after clearClients.
      */
-    public void submitEvent(String id, int count) {
-        ((e.b.b.b.i.l.f_2) leaderboardsClient).f(new e.b.b.b.i.l.g_2(id, count));
+    public void submitScore(String id, int score) {
+        ((e.b.b.b.i.l.f_2) leaderboardsClient).f(new e.b.b.b.i.l.g_2(id, score));
     }
 
     public void animateLayoutChange(ViewGroup viewGroup) {
