@@ -431,189 +431,189 @@ public abstract class BaseGameActivity extends BaseActivity {
         // unlocks both the 50 and the 250 tier. Once a flag is set, that check is skipped on later
         // calls. Flags change only in memory until saveAchievements runs.
         if (!this.achievements.unlocked50Games && statistics.getTotalGames() >= 50) {
-            fetchItemWithCount(getString(R.string.achievement_50_games), 50);
+            setAchievementSteps(getString(R.string.achievement_50_games), 50);
             this.achievements.unlocked50Games = true;
         }
         if (!this.achievements.unlocked250Games && statistics.getTotalGames() >= 250) {
-            fetchItemWithCount(getString(R.string.achievement_250_games), 250);
+            setAchievementSteps(getString(R.string.achievement_250_games), 250);
             this.achievements.unlocked250Games = true;
         }
         if (!this.achievements.unlocked500Games && statistics.getTotalGames() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_500_games), 500);
+            setAchievementSteps(getString(R.string.achievement_500_games), 500);
             this.achievements.unlocked500Games = true;
         }
         // Multiplayer tiers count wins only, at 25, 125 and 250. Lost and drawn games do not
         // count.
         if (!this.achievements.unlockedMultiplayerI && statistics.getGamesMpWon() >= 25) {
-            fetchItemWithCount(getString(R.string.achievement_multiplayer_i), 25);
+            setAchievementSteps(getString(R.string.achievement_multiplayer_i), 25);
             this.achievements.unlockedMultiplayerI = true;
         }
         if (!this.achievements.unlockedMultiplayerII && statistics.getGamesMpWon() >= 125) {
-            fetchItemWithCount(getString(R.string.achievement_multiplayer_ii), 125);
+            setAchievementSteps(getString(R.string.achievement_multiplayer_ii), 125);
             this.achievements.unlockedMultiplayerII = true;
         }
         if (!this.achievements.unlockedMultiplayerIII && statistics.getGamesMpWon() >= 250) {
-            fetchItemWithCount(getString(R.string.achievement_multiplayer_iii), 250);
+            setAchievementSteps(getString(R.string.achievement_multiplayer_iii), 250);
             this.achievements.unlockedMultiplayerIII = true;
         }
-        // The perfect-game tiers at 5, 10 and 20 call fetchItem without a count, unlike the other
-        // tiers.
+        // The perfect-game tiers at 5, 10 and 20 call unlockAchievement without a count, unlike the
+        // other tiers.
         if (!this.achievements.unlockedPerfectGames5 && statistics.getGamesPerfect() >= 5) {
-            fetchItem(getString(R.string.achievement_perfect_games_5));
+            unlockAchievement(getString(R.string.achievement_perfect_games_5));
             this.achievements.unlockedPerfectGames5 = true;
         }
         if (!this.achievements.unlockedPerfectGames10 && statistics.getGamesPerfect() >= 10) {
-            fetchItem(getString(R.string.achievement_perfect_games_10));
+            unlockAchievement(getString(R.string.achievement_perfect_games_10));
             this.achievements.unlockedPerfectGames10 = true;
         }
         if (!this.achievements.unlockedPerfectGames20 && statistics.getGamesPerfect() >= 20) {
-            fetchItem(getString(R.string.achievement_perfect_games_20));
+            unlockAchievement(getString(R.string.achievement_perfect_games_20));
             this.achievements.unlockedPerfectGames20 = true;
         }
         // Category tiers are reached at 100, 500 and 1000 correct answers, read from the same
         // getter that feeds that category's leaderboard.
         if (!this.achievements.unlockedAstronomyAndGeographyBeginner && statistics.getC01c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_astronomy_and_geography_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_astronomy_and_geography_beginner), 100);
             this.achievements.unlockedAstronomyAndGeographyBeginner = true;
         }
         if (!this.achievements.unlockedAstronomyAndGeographyAdvanced && statistics.getC01c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_astronomy_and_geography_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_astronomy_and_geography_advanced), 500);
             this.achievements.unlockedAstronomyAndGeographyAdvanced = true;
         }
         if (!this.achievements.unlockedAstronomyAndGeographyExpert && statistics.getC01c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_astronomy_and_geography_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_astronomy_and_geography_expert), 1000);
             this.achievements.unlockedAstronomyAndGeographyExpert = true;
         }
         if (!this.achievements.unlockedFoodAndDrinksBeginner && statistics.getC02c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_food_and_drinks_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_food_and_drinks_beginner), 100);
             this.achievements.unlockedFoodAndDrinksBeginner = true;
         }
         if (!this.achievements.unlockedFoodAndDrinksAdvanced && statistics.getC02c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_food_and_drinks_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_food_and_drinks_advanced), 500);
             this.achievements.unlockedFoodAndDrinksAdvanced = true;
         }
         if (!this.achievements.unlockedFoodAndDrinksExpert && statistics.getC02c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_food_and_drinks_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_food_and_drinks_expert), 1000);
             this.achievements.unlockedFoodAndDrinksExpert = true;
         }
         if (!this.achievements.unlockedFloraAndFaunaBeginner && statistics.getC03c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_flora_and_fauna_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_flora_and_fauna_beginner), 100);
             this.achievements.unlockedFloraAndFaunaBeginner = true;
         }
         if (!this.achievements.unlockedFloraAndFaunaAdvanced && statistics.getC03c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_flora_and_fauna_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_flora_and_fauna_advanced), 500);
             this.achievements.unlockedFloraAndFaunaAdvanced = true;
         }
         if (!this.achievements.unlockedFloraAndFaunaExpert && statistics.getC03c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_flora_and_fauna_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_flora_and_fauna_expert), 1000);
             this.achievements.unlockedFloraAndFaunaExpert = true;
         }
         if (!this.achievements.unlockedResearchAndScienceBeginner && statistics.getC04c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_research_and_science_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_research_and_science_beginner), 100);
             this.achievements.unlockedResearchAndScienceBeginner = true;
         }
         if (!this.achievements.unlockedResearchAndScienceAdvanced && statistics.getC04c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_research_and_science_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_research_and_science_advanced), 500);
             this.achievements.unlockedResearchAndScienceAdvanced = true;
         }
         if (!this.achievements.unlockedResearchAndScienceExpert && statistics.getC04c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_research_and_science_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_research_and_science_expert), 1000);
             this.achievements.unlockedResearchAndScienceExpert = true;
         }
         if (!this.achievements.unlockedHistoryAndPoliticsBeginner && statistics.getC05c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_history_and_politics_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_history_and_politics_beginner), 100);
             this.achievements.unlockedHistoryAndPoliticsBeginner = true;
         }
         if (!this.achievements.unlockedHistoryAndPoliticsAdvanced && statistics.getC05c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_history_and_politics_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_history_and_politics_advanced), 500);
             this.achievements.unlockedHistoryAndPoliticsAdvanced = true;
         }
         if (!this.achievements.unlockedHistoryAndPoliticsExpert && statistics.getC05c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_history_and_politics_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_history_and_politics_expert), 1000);
             this.achievements.unlockedHistoryAndPoliticsExpert = true;
         }
         if (!this.achievements.unlockedFaithAndReligionBeginner && statistics.getC06c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_faith_and_religion_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_faith_and_religion_beginner), 100);
             this.achievements.unlockedFaithAndReligionBeginner = true;
         }
         if (!this.achievements.unlockedFaithAndReligionAdvanced && statistics.getC06c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_faith_and_religion_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_faith_and_religion_advanced), 500);
             this.achievements.unlockedFaithAndReligionAdvanced = true;
         }
         if (!this.achievements.unlockedFaithAndReligionExpert && statistics.getC06c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_faith_and_religion_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_faith_and_religion_expert), 1000);
             this.achievements.unlockedFaithAndReligionExpert = true;
         }
         if (!this.achievements.unlockedArtAndCultureBeginner && statistics.getC07c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_art_and_culture_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_art_and_culture_beginner), 100);
             this.achievements.unlockedArtAndCultureBeginner = true;
         }
         if (!this.achievements.unlockedArtAndCultureAdvanced && statistics.getC07c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_art_and_culture_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_art_and_culture_advanced), 500);
             this.achievements.unlockedArtAndCultureAdvanced = true;
         }
         if (!this.achievements.unlockedArtAndCultureExpert && statistics.getC07c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_art_and_culture_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_art_and_culture_expert), 1000);
             this.achievements.unlockedArtAndCultureExpert = true;
         }
         if (!this.achievements.unlockedLiteratureAndSpeechBeginner && statistics.getC08c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_literature_and_speech_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_literature_and_speech_beginner), 100);
             this.achievements.unlockedLiteratureAndSpeechBeginner = true;
         }
         if (!this.achievements.unlockedLiteratureAndSpeechAdvanced && statistics.getC08c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_literature_and_speech_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_literature_and_speech_advanced), 500);
             this.achievements.unlockedLiteratureAndSpeechAdvanced = true;
         }
         if (!this.achievements.unlockedLiteratureAndSpeechExpert && statistics.getC08c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_literature_and_speech_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_literature_and_speech_expert), 1000);
             this.achievements.unlockedLiteratureAndSpeechExpert = true;
         }
         if (!this.achievements.unlockedMediaAndEntertainmentBeginner && statistics.getC09c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_media_and_entertainment_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_media_and_entertainment_beginner), 100);
             this.achievements.unlockedMediaAndEntertainmentBeginner = true;
         }
         if (!this.achievements.unlockedMediaAndEntertainmentAdvanced && statistics.getC09c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_media_and_entertainment_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_media_and_entertainment_advanced), 500);
             this.achievements.unlockedMediaAndEntertainmentAdvanced = true;
         }
         if (!this.achievements.unlockedMediaAndEntertainmentExpert && statistics.getC09c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_media_and_entertainment_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_media_and_entertainment_expert), 1000);
             this.achievements.unlockedMediaAndEntertainmentExpert = true;
         }
         if (!this.achievements.unlockedMusicBeginner && statistics.getC10c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_music_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_music_beginner), 100);
             this.achievements.unlockedMusicBeginner = true;
         }
         if (!this.achievements.unlockedMusicAdvanced && statistics.getC10c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_music_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_music_advanced), 500);
             this.achievements.unlockedMusicAdvanced = true;
         }
         if (!this.achievements.unlockedMusicExpert && statistics.getC10c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_music_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_music_expert), 1000);
             this.achievements.unlockedMusicExpert = true;
         }
         if (!this.achievements.unlockedSportsBeginner && statistics.getC11c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_sports_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_sports_beginner), 100);
             this.achievements.unlockedSportsBeginner = true;
         }
         if (!this.achievements.unlockedSportsAdvanced && statistics.getC11c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_sports_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_sports_advanced), 500);
             this.achievements.unlockedSportsAdvanced = true;
         }
         if (!this.achievements.unlockedSportsExpert && statistics.getC11c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_sports_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_sports_expert), 1000);
             this.achievements.unlockedSportsExpert = true;
         }
         if (!this.achievements.unlockedTechnologyAndEconomyBeginner && statistics.getC12c() >= 100) {
-            fetchItemWithCount(getString(R.string.achievement_technology_and_economy_beginner), 100);
+            setAchievementSteps(getString(R.string.achievement_technology_and_economy_beginner), 100);
             this.achievements.unlockedTechnologyAndEconomyBeginner = true;
         }
         if (!this.achievements.unlockedTechnologyAndEconomyAdvanced && statistics.getC12c() >= 500) {
-            fetchItemWithCount(getString(R.string.achievement_technology_and_economy_advanced), 500);
+            setAchievementSteps(getString(R.string.achievement_technology_and_economy_advanced), 500);
             this.achievements.unlockedTechnologyAndEconomyAdvanced = true;
         }
         if (!this.achievements.unlockedTechnologyAndEconomyExpert && statistics.getC12c() >= 1000) {
-            fetchItemWithCount(getString(R.string.achievement_technology_and_economy_expert), 1000);
+            setAchievementSteps(getString(R.string.achievement_technology_and_economy_expert), 1000);
             this.achievements.unlockedTechnologyAndEconomyExpert = true;
         }
     }

@@ -404,8 +404,8 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     /**
-     * After this, fetchItem, fetchItemWithCount, submitScore and syncAccount's loader have no
-     * client to use until initClients runs again.
+     * After this, unlockAchievement, setAchievementSteps, submitScore and syncAccount's loader have
+     * no client to use until initClients runs again.
      */
     public final void clearClients() {
         achievementsClient = null;
@@ -432,14 +432,14 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     /**
      * Requires achievementsClient from initClients; it is null before sign-in and after clearClients.
      */
-    public void fetchItem(String id) {
+    public void unlockAchievement(String id) {
         e.b.b.b.d.n.c_2 client = (e.b.b.b.i.l.l_2) achievementsClient;
         client.d(1, dv2.f3(new l0(id)));
     }
 
-    public void fetchItemWithCount(String id, int count) {
+    public void setAchievementSteps(String id, int steps) {
         e.b.b.b.d.n.c_2 client = (e.b.b.b.i.l.l_2) achievementsClient;
-        client.d(1, dv2.f3(new m0(id, count)));
+        client.d(1, dv2.f3(new m0(id, steps)));
     }
 
     /**
