@@ -83,7 +83,6 @@ import java.util.concurrent.TimeoutException;
 
 public abstract class BaseActivity extends Activity implements FirebaseAuth.AuthStateListener, View.OnClickListener {
 
-    public static final int defaultState = 0;
     public FirebaseAuth firebaseAuth;
     public FirebaseAnalytics analytics;
     public q currentUser;

@@ -9,7 +9,6 @@ public final class InsetsBottomListener implements View.OnApplyWindowInsetsListe
 
   @Override
   public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-    int layoutFlag = BaseActivity.defaultState;
     ((RelativeLayout.LayoutParams) view.getLayoutParams()).setMargins(0, 0, 0, insets.getSystemWindowInsetBottom());
     return insets;
   }

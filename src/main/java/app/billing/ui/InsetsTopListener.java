@@ -9,7 +9,6 @@ public final class InsetsTopListener implements View.OnApplyWindowInsetsListener
 
   @Override
   public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-    int layoutFlag = BaseActivity.defaultState;
     ((RelativeLayout.LayoutParams) view.getLayoutParams()).setMargins(0, insets.getSystemWindowInsetTop(), 0, 0);
     return insets;
   }
