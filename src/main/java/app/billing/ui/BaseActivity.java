@@ -1144,9 +1144,9 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         firebaseAuth.d.add(this);
 
-        v firebaseAuth = this.firebaseAuth.m;
-        s0 s0 = new s0(this.firebaseAuth, this);
-        firebaseAuth.m.post(s0);
+        v mainThread = firebaseAuth.m;
+        s0 notifyListener = new s0(firebaseAuth, this);
+        mainThread.m.post(notifyListener);
 
         boolean connected = isNetworkConnected();
 
