@@ -174,7 +174,7 @@ public class QuestionDao extends SQLiteOpenHelper {
      * Counts the question as played once more, so the random picks take less played questions
      * first.
      */
-    public void goToStep(int questionId) {
+    public void countPlayed(int questionId) {
         getDatabase().execSQL("UPDATE qs SET p = p + 1 WHERE q = ?", new Object[] { questionId });
     }
 
