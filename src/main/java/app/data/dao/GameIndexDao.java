@@ -49,7 +49,7 @@ public class GameIndexDao extends SQLiteOpenHelper {
     /**
      * The stored answers of the game, in the order of its questions.
      */
-    public List<Integer> getIdsForGame(Game game) {
+    public List<Integer> getAnswersForGame(Game game) {
         Map<Integer, Integer> answersByQuestion = new HashMap<>();
         try (Cursor cursor = getReadableDatabase().query("gu", new String[] { "q", "a" }, "g = ?",
                 new String[] { game.gameKey }, null, null, null)) {

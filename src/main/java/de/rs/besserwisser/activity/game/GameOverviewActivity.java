@@ -339,7 +339,7 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
             answerCounts.remove(game.gameKey);
         }
         else {
-            List<Integer> answers = gameAnswerCache.getIdsForGame(game);
+            List<Integer> answers = gameAnswerCache.getAnswersForGame(game);
             if (!answers.isEmpty()) {
                 Integer prevSize = answerCounts.get(gameKey);
                 // Only answers after the previously counted ones are appended, so repeated calls

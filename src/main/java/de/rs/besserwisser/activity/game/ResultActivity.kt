@@ -902,7 +902,7 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
             
             // The stored answer ids are read before the local index is deleted below, so they go
             // out with the cancel request.
-            val answers = gameIndexDao.getIdsForGame(game)
+            val answers = gameIndexDao.getAnswersForGame(game)
             val parameters: MutableMap<String, Any> = HashMap()
 
             parameters["gameId"] = game.gameKey
@@ -1124,7 +1124,7 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
         }
 
         if (!isSyncRunning && !game.isOver) {
-            val gameIndex = gameIndexDao.getIdsForGame(game)
+            val gameIndex = gameIndexDao.getAnswersForGame(game)
 
             // Upload the stored answers once a full round (multiplayer) or the whole game (single player) was played
             if (game.isMultiplayer && gameIndex.size == 3 || !game.isMultiplayer && gameIndex.size == 12) {

@@ -107,7 +107,7 @@ public class GameActivityTest {
         assertTrue(result.getBooleanExtra("shouldInvokeGooglePlayGamesSynchronization", false));
         assertNull(activity.interstitialAd);
         // the answers are cached for the upload and shared with the statistics server ("d")
-        await(() -> answerCache().getIdsForGame(played).equals(expected));
+        await(() -> answerCache().getAnswersForGame(played).equals(expected));
         await(() -> xml.server.received("d").size() == 3);
         assertTrue(xml.server.received("d").get(2).endsWith(";2-1-2-1-0-1-2-1-2-1-2-1"));
 
@@ -115,7 +115,7 @@ public class GameActivityTest {
         Intent back = intent(GameOverviewActivity.class).putExtra("gameToReload", played)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         open(GameOverviewActivity.class, back);
-        await(() -> answerCache().getIdsForGame(played).isEmpty());
+        await(() -> answerCache().getAnswersForGame(played).isEmpty());
         Map<String, Object> stored = InMemoryDatabase.get("games", played.gameKey);
         assertEquals(expected.toString(), ((Map<?, ?>) stored.get("player1")).get("answers").toString());
     }
@@ -141,7 +141,7 @@ public class GameActivityTest {
         click(activity.interruptConfirmButton);
         Game played = game(awaitStarted(activity, ResultActivity.class), "game");
         assertEquals(Arrays.asList(0), played.getSelf().getAnswers());
-        await(() -> answerCache().getIdsForGame(played).equals(Arrays.asList(0)));
+        await(() -> answerCache().getAnswersForGame(played).equals(Arrays.asList(0)));
     }
 
     @Test
@@ -176,6 +176,6 @@ public class GameActivityTest {
         Players.idle(21000);
         Game played = game(awaitStarted(activity, ResultActivity.class), "game");
         assertEquals(Arrays.asList(1, 3, 0), played.getSelf().getAnswers());
-        await(() -> answerCache().getIdsForGame(played).equals(Arrays.asList(1, 3, 0)));
+        await(() -> answerCache().getAnswersForGame(played).equals(Arrays.asList(1, 3, 0)));
     }
 }

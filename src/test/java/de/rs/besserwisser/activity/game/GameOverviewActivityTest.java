@@ -298,7 +298,7 @@ public class GameOverviewActivityTest {
 
         Map<?, ?> player1 = (Map<?, ?>) InMemoryDatabase.get("games", id).get("player1");
         assertEquals(List.of(2L, 2L, 2L), player1.get("answers"));
-        assertTrue(GameIndexDao.getInstance(overview).getIdsForGame(game).isEmpty());
+        assertTrue(GameIndexDao.getInstance(overview).getAnswersForGame(game).isEmpty());
         assertEquals(View.GONE, overview.yourTurnContainer.getVisibility());
         assertRows(1, overview.opponentTurnContainer);
     }

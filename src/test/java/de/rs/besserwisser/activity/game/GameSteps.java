@@ -132,14 +132,14 @@ public final class GameSteps {
         Intent result = awaitStarted(activity, ResultActivity.class);
         // the answers are cached in the background; the result screen uploads them once all are there
         Game played = game(result, "game");
-        Players.awaitBackground(() -> answerCache().getIdsForGame(played).size() == answers.length);
+        Players.awaitBackground(() -> answerCache().getAnswersForGame(played).size() == answers.length);
         return result;
     }
 
     /** Opens the result screen that the game screen started and waits until it has uploaded the answers. */
     static ResultActivity upload(Intent result) {
         ResultActivity activity = open(ResultActivity.class, result).get();
-        Players.await(() -> answerCache().getIdsForGame(activity.game).isEmpty() && activity.playButton.isClickable());
+        Players.await(() -> answerCache().getAnswersForGame(activity.game).isEmpty() && activity.playButton.isClickable());
         return activity;
     }
 

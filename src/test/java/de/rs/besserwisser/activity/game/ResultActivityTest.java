@@ -112,7 +112,7 @@ public class ResultActivityTest {
 
         // the twelve cached answers went up with updateGame: the game is finished, there is nothing left to play
         await(() -> activity.game.isFinished());
-        assertTrue(answerCache().getIdsForGame(played).isEmpty());
+        assertTrue(answerCache().getAnswersForGame(played).isEmpty());
         Map<String, Object> stored = InMemoryDatabase.get("games", played.gameKey);
         assertNotNull(stored.get("dateFinished"));
         assertEquals(List.of(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1).toString(), player(stored, "player1").get("answers").toString());
@@ -130,7 +130,7 @@ public class ResultActivityTest {
         ResultActivity activity = controller.get();
         assertEquals(activity.getString(R.string.game_status_sync_pending), text(activity.playButtonText));
         assertFalse(activity.playButton.isClickable());
-        assertEquals(12, answerCache().getIdsForGame(played).size());
+        assertEquals(12, answerCache().getAnswersForGame(played).size());
         assertTrue(player(InMemoryDatabase.get("games", played.gameKey), "player1").get("answers").toString().equals("[]"));
         // no win here: 6 of 12
         assertFalse(shadowOf(activity.secondarySoundPlayer.soundPool).wasResourcePlayed(R.raw.game_won_1));
@@ -138,7 +138,7 @@ public class ResultActivityTest {
         online(true);
         controller.pause().resume();
         await(() -> activity.game.isFinished());
-        assertTrue(answerCache().getIdsForGame(played).isEmpty());
+        assertTrue(answerCache().getAnswersForGame(played).isEmpty());
         assertNotNull(InMemoryDatabase.get("games", played.gameKey).get("dateFinished"));
     }
 
