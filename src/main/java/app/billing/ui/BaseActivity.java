@@ -90,7 +90,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     public boolean hasGooglePlayPopup;
     public e.b.b.b.b.a.e.a signInClient;
     public GoogleSignInOptions signInOptions;
-    public boolean signInInProgress, initializing, autoSignInStarted;
+    public boolean signInInProgress, initializing, syncStarted;
     public e.b.b.b.h.a achievementsClient;
     public e.a.a.a.c_2 billingClient;
     public List<SkuDetails> skuDetails = new ArrayList<>();
@@ -317,7 +317,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
 
     /**
      * Does nothing without a signed-in account and a network. Without force, it runs at most once
-     * per activity instance, because autoSignInStarted is set before the background work starts
+     * per activity instance, because syncStarted is set before the background work starts
      * and is never cleared here.
      */
     public void syncAccount(final boolean force) {
@@ -326,11 +326,11 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
             return;
         }
 
-        if (autoSignInStarted && !force) {
+        if (syncStarted && !force) {
             return;
         }
 
-        autoSignInStarted = true;
+        syncStarted = true;
 
         Action action = new Action() {
             @Override
