@@ -12,10 +12,6 @@ public final class OpenIntentClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    BaseActivity activity = this.activity;
-    Intent intent = this.intent;
-    RelativeLayout layout = this.layout;
-    RelativeLayout popup = this.popup;
     if (!activity.handleTap(true)) {
       activity.startActivityForResult(intent, 9002);
       activity.hidePopupWithShadow(activity.googlePlayPopup, layout, popup);

@@ -15,10 +15,6 @@ public final class PopupHideRunnable implements Runnable {
 
   @Override
   public final void run() {
-    BaseActivity activity = this.activity;
-    RelativeLayout layout = this.layout;
-    PopupView popup = this.popup;
-    Runnable onEnd = this.onEnd;
     Objects.requireNonNull(activity);
     layout.setVisibility(View.GONE);
     popup.setVisibility(View.GONE);

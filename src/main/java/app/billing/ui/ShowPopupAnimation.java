@@ -14,10 +14,6 @@ public final class ShowPopupAnimation implements Runnable {
 
   @Override
   public final void run() {
-    BaseActivity activity = this.activity;
-    RelativeLayout layout = this.layout;
-    PopupView popup = this.popup;
-    Runnable onEnd = this.onEnd;
     Objects.requireNonNull(activity);
     layout.clearAnimation();
     popup.clearAnimation();

@@ -10,9 +10,6 @@ public final class ShowPopupClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    BaseActivity activity = this.activity;
-    RelativeLayout layout = this.layout;
-    RelativeLayout popup = this.popup;
     activity.hidePopupWithShadow(activity.googlePlayPopup, layout, popup);
   }
 

@@ -7,7 +7,6 @@ public final class SignInClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    BaseActivity activity = this.activity;
     if (!activity.handleTap(true)) {
       activity.hideMessagePopup();
     }

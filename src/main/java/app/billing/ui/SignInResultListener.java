@@ -11,7 +11,6 @@ public final class SignInResultListener implements OnCompleteListener {
 
   @Override
   public final void onComplete(Task task) {
-    BaseActivity activity = this.activity;
     Objects.requireNonNull(activity);
     if (task.q()) {
       activity.initClients((GoogleSignInAccount) task.m());
