@@ -1,5 +1,6 @@
 package app.firebase;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -216,7 +217,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
     public void saveUser(final User user) {
         this.user = user;
 
-        SharedPreferences settings = getSharedPreferences("besserwisser_user", 0);
+        SharedPreferences settings = getSharedPreferences("besserwisser_user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Every key in "besserwisser_user" is removed first, so any key not written below is lost
         // on each save.
