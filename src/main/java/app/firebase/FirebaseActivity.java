@@ -217,8 +217,8 @@ public abstract class FirebaseActivity extends BaseGameActivity {
     public void saveUser(final User user) {
         this.user = user;
 
-        SharedPreferences settings = getSharedPreferences("besserwisser_user", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings.edit();
+        SharedPreferences userPrefs = getSharedPreferences("besserwisser_user", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = userPrefs.edit();
         // Every key in "besserwisser_user" is removed first, so any key not written below is lost
         // on each save.
         editor.clear();
