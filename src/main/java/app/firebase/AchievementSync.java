@@ -32,7 +32,6 @@ public final class AchievementSync implements OnSuccessListener {
        * flag is touched.
        */
       @Override public final void onSuccess(Object value) {
-                BaseGameActivity activity = this.activity;
                 e.b.b.b.h.b result = (e.b.b.b.h.b) value;
 
                 // Throws NullPointerException when no activity was given, before the buffer is

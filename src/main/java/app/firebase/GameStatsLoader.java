@@ -30,8 +30,6 @@ public class GameStatsLoader implements Action {
     public void execute() {
 
         XmlFetcher xmlFetcher = new XmlFetcher();
-        Game game = this.game;
-        boolean withDetails = this.withDetails;
         try {
             String xmlQueryIds = xmlFetcher.buildIdKey(game, withDetails, false);
 

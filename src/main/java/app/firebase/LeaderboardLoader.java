@@ -25,8 +25,6 @@ public final class LeaderboardLoader implements OnCompleteListener {
             }
 
       @Override public final void onComplete(Task task) {
-                FirebaseActivity activity = this.activity;
-
                 Objects.requireNonNull(activity);
                 if (task.q()) {
                           l_2 snapshot = (l_2) task.m();

@@ -23,8 +23,6 @@ public final class UserLoader implements OnCompleteListener {
             }
 
       @Override public final void onComplete(Task task) {
-                FirebaseActivity activity = this.activity;
-
                 Objects.requireNonNull(activity);
                 if (task.q()) {
                           l_2 snapshot = (l_2) task.m();
