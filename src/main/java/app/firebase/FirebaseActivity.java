@@ -485,8 +485,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
         if (e instanceof q) {
             // The shown code is 1000 plus the Firestore code, e.g. 7 gives 1007. Other exceptions
             // show 1000.
-            int firestoreErrorCode = ((q) e).m.m;
-            errorCode += firestoreErrorCode;
+            errorCode += ((q) e).m.m;
         }
         if (showToast) {
             showToast(String.format(getString(R.string.firestore_action_failed), errorCode));
