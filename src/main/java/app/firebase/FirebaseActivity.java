@@ -444,8 +444,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
 
         // Disable analytics collection
         s2 analytics = this.analytics.a;
-        Boolean collectionEnabled = Boolean.FALSE;
-        analytics.c.execute(new o1(analytics, collectionEnabled));
+        analytics.c.execute(new o1(analytics, Boolean.FALSE));
         i_2.a().b(false);
         i_2.a().d("");
         i_2.a().c("cs", "");
