@@ -1,5 +1,6 @@
 package app.firebase;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -216,8 +217,8 @@ public abstract class FirebaseActivity extends BaseGameActivity {
     public void saveUser(final User user) {
         this.user = user;
 
-        SharedPreferences settings = getSharedPreferences("besserwisser_user", 0);
-        SharedPreferences.Editor editor = settings.edit();
+        SharedPreferences userPrefs = getSharedPreferences("besserwisser_user", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = userPrefs.edit();
         // Every key in "besserwisser_user" is removed first, so any key not written below is lost
         // on each save.
         editor.clear();
@@ -443,8 +444,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
 
         // Disable analytics collection
         s2 analytics = this.analytics.a;
-        Boolean collectionEnabled = Boolean.FALSE;
-        analytics.c.execute(new o1(analytics, collectionEnabled));
+        analytics.c.execute(new o1(analytics, Boolean.FALSE));
         i_2.a().b(false);
         i_2.a().d("");
         i_2.a().c("cs", "");
@@ -484,8 +484,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
         if (e instanceof q) {
             // The shown code is 1000 plus the Firestore code, e.g. 7 gives 1007. Other exceptions
             // show 1000.
-            int firestoreErrorCode = ((q) e).m.m;
-            errorCode += firestoreErrorCode;
+            errorCode += ((q) e).m.m;
         }
         if (showToast) {
             showToast(String.format(getString(R.string.firestore_action_failed), errorCode));
