@@ -16,11 +16,11 @@ public final class FriendshipRequestsListener implements e.b.d.z.m_2 {
     public final GameOverviewActivity activity;
 
     @Override
-    public final void a(Object param1, e.b.d.z.q param2) {
-        e.b.d.z.a0 querySnapshot = (e.b.d.z.a0) param1;
+    public final void a(Object value, e.b.d.z.q error) {
+        e.b.d.z.a0 querySnapshot = (e.b.d.z.a0) value;
         // Changes are applied only with a snapshot and no error; anything else is logged and
         // shown.
-        if (querySnapshot != null && param2 == null) {
+        if (querySnapshot != null && error == null) {
             List<e.b.d.z.i_2> documentChanges = querySnapshot.e();
             for (e.b.d.z.i_2 documentChange : documentChanges) {
                 e.b.d.z.z document = documentChange.b;
@@ -54,8 +54,8 @@ public final class FriendshipRequestsListener implements e.b.d.z.m_2 {
                 (activity).friendshipsButton.setBackgroundResource(R.drawable.button_standard);
             }
         } else {
-            AppUtils.logError(param2);
-            activity.showFirestoreError(param2, false);
+            AppUtils.logError(error);
+            activity.showFirestoreError(error, false);
         }
     }
 
