@@ -34,7 +34,7 @@ public final class FriendshipRequestsListener implements e.b.d.z.m_2 {
                     // Only requests the viewer did not send count as pending, so ordinal 0 adds
                     // one.
                     if (!friendshipRequest.isViewerUser1()) {
-                        (activity).pendingUpdateCount++;
+                        activity.pendingUpdateCount++;
                     }
                 } else if (ordinal == 1) {
                     // Ordinal 1 replaces the stored request but leaves the count unchanged.
@@ -43,15 +43,15 @@ public final class FriendshipRequestsListener implements e.b.d.z.m_2 {
                     activity.removeFriendshipRequest(friendshipRequest);
                     // Mirrors the increment above: only received requests lower the count.
                     if (!friendshipRequest.isViewerUser1()) {
-                        (activity).pendingUpdateCount--;
+                        activity.pendingUpdateCount--;
                     }
                 }
             }
             // highlight the button while received requests are pending
-            if ((activity).pendingUpdateCount > 0) {
-                (activity).friendshipsButton.setBackgroundResource(R.drawable.button_standard_signal);
+            if (activity.pendingUpdateCount > 0) {
+                activity.friendshipsButton.setBackgroundResource(R.drawable.button_standard_signal);
             } else {
-                (activity).friendshipsButton.setBackgroundResource(R.drawable.button_standard);
+                activity.friendshipsButton.setBackgroundResource(R.drawable.button_standard);
             }
         } else {
             AppUtils.logError(error);
