@@ -15,11 +15,11 @@ public final class CreateGameFailureListener implements e_2 {
 	
 	public final CreateMultiplayerLoader activity;
 	
-	public final boolean singlePlayer;
+	public final boolean joining;
 	
-	public CreateGameFailureListener(CreateMultiplayerLoader activity, boolean singlePlayer) {
+	public CreateGameFailureListener(CreateMultiplayerLoader activity, boolean joining) {
 		this.activity = activity;
-		this.singlePlayer = singlePlayer;
+		this.joining = joining;
 	}
 	
 	@Override

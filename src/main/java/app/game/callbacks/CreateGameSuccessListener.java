@@ -27,19 +27,19 @@ import org.json.JSONObject;
 
 /**
  * Success callback for game creation. It fills the game from the server's JSON reply, stores it,
- * and opens the game screen (single player) or the result screen (multiplayer).
+ * and opens the game screen (a joined game) or the result screen (a new game).
  */
 public final class CreateGameSuccessListener implements f_2 {
 	
 	public final CreateMultiplayerLoader activity;
 	
-	public final boolean singlePlayer;
+	public final boolean joining;
 	
 	public final Game game;
 	
-	public CreateGameSuccessListener(CreateMultiplayerLoader activity, boolean singlePlayer, Game game) {
+	public CreateGameSuccessListener(CreateMultiplayerLoader activity, boolean joining, Game game) {
 		this.activity = activity;
-		this.singlePlayer = singlePlayer;
+		this.joining = joining;
 		this.game = game;
 	}
 	
@@ -61,7 +61,7 @@ public final class CreateGameSuccessListener implements f_2 {
 			// Android's org.json getString returns a JSON null as the text "null", so this test
 			// separates the no-opponent case.
 			if (!opponentId.equals("null")) {
-				if (!singlePlayer) {
+				if (!joining) {
 					User opponent = new User();
 					opponent.id = opponentId;
 					opponent.avatar = jResult.getString("opponentAvatar");
@@ -106,7 +106,7 @@ public final class CreateGameSuccessListener implements f_2 {
 			storingActivity.loadQuestions(game, storingActivity.sessionManager);
 			activity.activity.putGame(game);
 			
-			if (singlePlayer) {
+			if (joining) {
 				CreateMultiplayerActivity startingActivity = activity.activity;
 				// While paused, no screen is started, but the game has already been saved and
 				// added.
