@@ -13,21 +13,21 @@ import e.b.b.b.n.e_2;
  */
 public final class CreateGameFailureListener implements e_2 {
 	
-	public final CreateMultiplayerLoader activity;
+	public final CreateMultiplayerLoader loader;
 	
 	public final boolean joining;
 	
-	public CreateGameFailureListener(CreateMultiplayerLoader activity, boolean joining) {
-		this.activity = activity;
+	public CreateGameFailureListener(CreateMultiplayerLoader loader, boolean joining) {
+		this.loader = loader;
 		this.joining = joining;
 	}
 	
 	@Override
 	public final void b(Exception e) {
 		AppUtils.logError(e);
-		CreateMultiplayerActivity multiplayerActivity = activity.activity;
+		CreateMultiplayerActivity multiplayerActivity = loader.activity;
 		GameRequest gameRequest = multiplayerActivity.gameRequest;
 		multiplayerActivity.showFunctionsError(e, true);
-		CreateMultiplayerActivity.openGameOverview(activity.activity);
+		CreateMultiplayerActivity.openGameOverview(loader.activity);
 	}
 }

@@ -31,14 +31,14 @@ import org.json.JSONObject;
  */
 public final class CreateGameSuccessListener implements f_2 {
 	
-	public final CreateMultiplayerLoader activity;
+	public final CreateMultiplayerLoader loader;
 	
 	public final boolean joining;
 	
 	public final Game game;
 	
-	public CreateGameSuccessListener(CreateMultiplayerLoader activity, boolean joining, Game game) {
-		this.activity = activity;
+	public CreateGameSuccessListener(CreateMultiplayerLoader loader, boolean joining, Game game) {
+		this.loader = loader;
 		this.joining = joining;
 		this.game = game;
 	}
@@ -46,7 +46,7 @@ public final class CreateGameSuccessListener implements f_2 {
 	@Override
 	public final void a(Object result) {
 		e.b.d.a0.t callResult = (e.b.d.a0.t) result;
-		CreateMultiplayerActivity multiplayerActivity = activity.activity;
+		CreateMultiplayerActivity multiplayerActivity = loader.activity;
 		GameRequest gameRequest = multiplayerActivity.gameRequest;
 		// The pending request is removed before parsing, so it is gone even when the reply fails
 		// to parse.
@@ -101,13 +101,13 @@ public final class CreateGameSuccessListener implements f_2 {
 			for (int i = 0; i < length; i++) {
 				questionIds.add(Integer.valueOf(questionIdsArray.getInt(i)));
 			}
-			activity.activity.updateQuestionAnswerIndexes(game, answerIndexes);
-			CreateMultiplayerActivity storingActivity = activity.activity;
+			loader.activity.updateQuestionAnswerIndexes(game, answerIndexes);
+			CreateMultiplayerActivity storingActivity = loader.activity;
 			storingActivity.loadQuestions(game, storingActivity.sessionManager);
-			activity.activity.putGame(game);
+			loader.activity.putGame(game);
 			
 			if (joining) {
-				CreateMultiplayerActivity startingActivity = activity.activity;
+				CreateMultiplayerActivity startingActivity = loader.activity;
 				// While paused, no screen is started, but the game has already been saved and
 				// added.
 				if (!startingActivity.soundsMuted) {
@@ -118,8 +118,8 @@ public final class CreateGameSuccessListener implements f_2 {
 				}
 			}
 			else {
-				activity.activity.addRecentOpponent(game);
-				CreateMultiplayerActivity startingActivity = activity.activity;
+				loader.activity.addRecentOpponent(game);
+				CreateMultiplayerActivity startingActivity = loader.activity;
 				if (!startingActivity.soundsMuted) {
 					Intent intent = new Intent(startingActivity, ResultActivity.class);
 					intent.putExtra("game", game);
@@ -130,9 +130,9 @@ public final class CreateGameSuccessListener implements f_2 {
 		}
 		catch (JSONException e) {
 			AppUtils.logError(e);
-			CreateMultiplayerActivity failedActivity = activity.activity;
+			CreateMultiplayerActivity failedActivity = loader.activity;
 			failedActivity.showToast(failedActivity.getString(R.string.create_game_failed_to_parse_json));
-			CreateMultiplayerActivity.openGameOverview(activity.activity);
+			CreateMultiplayerActivity.openGameOverview(loader.activity);
 		}
 	}
 }
