@@ -1,7 +1,6 @@
 package app.game.callbacks;
 
 import de.rs.besserwisser.activity.game.CreateMultiplayerActivity;
-import de.rs.besserwisser.entity.GameRequest;
 
 import app.main.common.AppUtils;
 
@@ -26,7 +25,6 @@ public final class CreateGameFailureListener implements e_2 {
 	public final void b(Exception e) {
 		AppUtils.logError(e);
 		CreateMultiplayerActivity multiplayerActivity = loader.activity;
-		GameRequest gameRequest = multiplayerActivity.gameRequest;
 		multiplayerActivity.showFunctionsError(e, true);
 		CreateMultiplayerActivity.openGameOverview(loader.activity);
 	}

@@ -16,7 +16,6 @@ public final class GameErrorCallback implements com.google.android.gms.tasks.OnF
 
     @Override
     public final void onFailure (@androidx.annotation.NonNull java.lang.Exception exception) {
-        String gameKey = game.gameKey;
         AppUtils.logError(exception);
     }
 }

@@ -15,7 +15,6 @@ public final class GameResumeRunnable implements Runnable {
     @Override
     public final void run() {
         GameActivity gameActivity = this.holder.loadCallback.activity;
-        int i = GameActivity.NONE;
         gameActivity.dismissLoading();
         // The answers are shared only when online; the result screen opens either way.
         if (gameActivity.isNetworkConnected()) {

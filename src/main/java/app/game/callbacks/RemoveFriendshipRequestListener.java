@@ -12,7 +12,6 @@ public final class RemoveFriendshipRequestListener implements e.b.b.b.n.f_2 {
 
     @Override
     public final void a(Object param) {
-        e.b.d.a0.t result = (e.b.d.a0.t) param;
         activity.removeFriendshipRequest(request);
         // The request is taken out of both lists, since it may be either incoming or outgoing.
         activity.incomingRequests.remove(request);

@@ -13,7 +13,6 @@ public final class RemoveGameRequestListener implements e.b.b.b.n.f_2 {
 
     @Override
     public final void a(Object param) {
-        e.b.d.a0.t result = (e.b.d.a0.t) param;
         activity.removeGameRequest(request);
         // A dirty flag is set only if the key was actually present in that map.
         if (activity.pendingRequestsById.remove(key) != null) {

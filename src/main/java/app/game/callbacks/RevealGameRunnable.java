@@ -14,7 +14,6 @@ public final class RevealGameRunnable implements Runnable {
         GameActivity gameActivity;
         GameCountdownRunnable gameCountdownRunnable = countdownRunnable;
         gameActivity = gameCountdownRunnable.activity;
-        int i = GameActivity.NONE;
         // The question is loaded before the containers become visible, so the fade never shows
         // stale content.
         gameActivity.loadNextQuestion();

@@ -28,7 +28,6 @@ public class StatisticsLoader implements Action {
     @Override
     public void onComplete() {
         StatisticsActivity statisticsActivity = this.activity;
-        int i = StatisticsActivity.DEFAULT_FLAG;
         statisticsActivity.updateGlobalResult();
     }
 
@@ -59,7 +58,6 @@ public class StatisticsLoader implements Action {
         // Both counts are only written together, and only from a complete result, then saved.
         if (result != null) {
             BaseGameActivity baseActivity = this.activity;
-            int i = StatisticsActivity.DEFAULT_FLAG;
             GameSession statistics = baseActivity.statistics;
             statistics.answeredQuestionsCorrect = result.first;
             statistics.answeredQuestionsWrong = result.second;

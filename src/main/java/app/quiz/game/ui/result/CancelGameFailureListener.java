@@ -22,7 +22,6 @@ public final class CancelGameFailureListener implements e_2 {
 	
 	@Override
 	public final void b(Exception e) {
-		String gameId = activity.game.gameKey;
 		AppUtils.logError(e);
 		activity.showFunctionsError(e, true);
 		activity.cancelConfirmButton.setClickable(true);

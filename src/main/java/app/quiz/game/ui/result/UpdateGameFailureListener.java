@@ -20,7 +20,6 @@ public final class UpdateGameFailureListener implements e_2 {
 	
 	@Override
 	public final void b(Exception e) {
-		String gameId = activity.game.gameKey;
 		AppUtils.logError(e);
 		activity.showFunctionsError(e, true);
 		activity.updatePlayButton();
