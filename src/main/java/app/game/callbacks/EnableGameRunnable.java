@@ -10,9 +10,7 @@ public final class EnableGameRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GameActivity gameActivity;
-        GameCountdownRunnable gameCountdownRunnable = countdownRunnable;
-        gameActivity = gameCountdownRunnable.activity;
+        GameActivity gameActivity = countdownRunnable.activity;
         gameActivity.isTimedGame = true;
         gameActivity.saveAnswer(0);
         gameActivity.startCountdown(true);

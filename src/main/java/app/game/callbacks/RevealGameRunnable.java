@@ -11,13 +11,10 @@ public final class RevealGameRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GameActivity gameActivity;
-        GameCountdownRunnable gameCountdownRunnable = countdownRunnable;
-        gameActivity = gameCountdownRunnable.activity;
+        GameActivity gameActivity = countdownRunnable.activity;
         // The question is loaded before the containers become visible, so the fade never shows
         // stale content.
         gameActivity.loadNextQuestion();
-        gameActivity = gameCountdownRunnable.activity;
         // 8 is View.GONE and 0 is View.VISIBLE.
         gameActivity.countdownText.setVisibility(8);
         gameActivity.headlineContainer.startAnimation(gameActivity.fadeInReverseAnimation);
@@ -25,7 +22,7 @@ public final class RevealGameRunnable implements Runnable {
         gameActivity.headlineContainer.setVisibility(0);
         gameActivity.contentContainer.setVisibility(0);
         // Delayed by the fade duration so answers are enabled only after the fade-in has finished.
-        gameActivity.handler3.postDelayed(new EnableGameRunnable(gameCountdownRunnable), gameActivity.getResources().getInteger(R.integer.animation_fade_duration));
+        gameActivity.handler3.postDelayed(new EnableGameRunnable(countdownRunnable), gameActivity.getResources().getInteger(R.integer.animation_fade_duration));
     }
 
     public RevealGameRunnable(GameCountdownRunnable gameCountdownRunnable) {
