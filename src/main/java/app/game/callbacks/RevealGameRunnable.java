@@ -1,5 +1,7 @@
 package app.game.callbacks;
 
+import android.view.View;
+
 import de.rs.besserwisser.R;
 import de.rs.besserwisser.activity.game.GameActivity;
 
@@ -15,12 +17,11 @@ public final class RevealGameRunnable implements Runnable {
         // The question is loaded before the containers become visible, so the fade never shows
         // stale content.
         gameActivity.loadNextQuestion();
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        gameActivity.countdownText.setVisibility(8);
+        gameActivity.countdownText.setVisibility(View.GONE);
         gameActivity.headlineContainer.startAnimation(gameActivity.fadeInReverseAnimation);
         gameActivity.contentContainer.startAnimation(gameActivity.fadeInReverseAnimation);
-        gameActivity.headlineContainer.setVisibility(0);
-        gameActivity.contentContainer.setVisibility(0);
+        gameActivity.headlineContainer.setVisibility(View.VISIBLE);
+        gameActivity.contentContainer.setVisibility(View.VISIBLE);
         // Delayed by the fade duration so answers are enabled only after the fade-in has finished.
         gameActivity.handler3.postDelayed(new EnableGameRunnable(countdownRunnable), gameActivity.getResources().getInteger(R.integer.animation_fade_duration));
     }
