@@ -1,6 +1,7 @@
 package app.game.callbacks;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import de.rs.besserwisser.R;
@@ -52,7 +53,7 @@ public final class FriendsLoadedListener implements d_2 {
 				for (Friendship friendship : activity.friendships) {
 					LinearLayout listLayout = activity.friendshipsLayout;
 					BaseUser opponent = friendship.getOpponent();
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(0, activity.getPixelDimension(R.dimen.button_margin), 0, 0);
 					UserContainer container = new UserContainer(activity, null);
 					container.setLayoutParams(layoutParams);

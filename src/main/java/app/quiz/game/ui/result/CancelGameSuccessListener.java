@@ -69,8 +69,8 @@ public final class CancelGameSuccessListener implements f_2 {
 		// turn the action button into a back button and hide the cancel layout
 		RelativeLayout cancelLayout = activity.cancelButton;
 		activity.animateLayoutChange(activity.playButton);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width with a button_margin top margin.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+		// full width with a button_margin top margin
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, activity.getPixelDimension(R.dimen.button_margin), 0, 0);
 		activity.playButton.setLayoutParams(layoutParams);
 		// Any running icon animation is stopped before the icon is swapped.
