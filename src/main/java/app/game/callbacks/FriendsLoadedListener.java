@@ -35,7 +35,7 @@ public final class FriendsLoadedListener implements d_2 {
 			// Cleared before refilling so repeated loads don't duplicate entries.
 			activity.friendships.clear();
 			for (Iterator<e.b.d.z.z> iter = ((e.b.d.z.a0) task.m()).iterator(); iter.hasNext(); ) {
-				e.b.d.z.z document = (e.b.d.z.z) iter.next();
+				e.b.d.z.z document = iter.next();
 				Friendship friendship = document.d(Friendship.class);
 				friendship.friendshipKey = document.c();
 				friendship.setViewerId(activity.user);

@@ -18,7 +18,7 @@ public class GameRefreshTask implements Runnable {
     public void run() {
         // Null when the game key is no longer in the map; the current game is then kept and
         // polling may continue.
-        Game game = (Game)this.activity.getGames().get(this.activity.game.gameKey);
+        Game game = this.activity.getGames().get(this.activity.game.gameKey);
         // Only changes in answerable, progress level or over state replace the current game; other
         // differences are ignored.
         if (game != null && (this.activity.game
