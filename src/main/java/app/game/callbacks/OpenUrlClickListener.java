@@ -25,7 +25,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Without a connection, the click does nothing here.
 		if (activity.checkInternetConnection()) {
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			try {
 				activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.browser_choose)));
 			}
