@@ -6,8 +6,6 @@ import de.rs.besserwisser.entity.Friendship;
 
 import app.main.common.AppUtils;
 
-import java.util.Objects;
-
 /**
  * Applies each document change of a friendship snapshot to the activity's friendship map.
  */
@@ -20,13 +18,11 @@ public final class FriendshipListener implements e.b.d.z.m_2 {
 
     @Override
     public final void a(Object value, e.b.d.z.q error) {
-        GameOverviewActivity gameOverviewActivity = activity;
         e.b.d.z.a0 snapshot = (e.b.d.z.a0)value;
-        Objects.requireNonNull(gameOverviewActivity);
         // On an error or a missing snapshot nothing is applied.
         if (snapshot == null || error != null) {
             AppUtils.logError(error);
-            gameOverviewActivity.showFirestoreError(error, false);
+            activity.showFirestoreError(error, false);
             return;
         }
         for (e.b.d.z.i_2 documentChange : snapshot.e()) {
@@ -35,7 +31,7 @@ public final class FriendshipListener implements e.b.d.z.m_2 {
             // The key comes from the document id, not from the mapped fields.
             friendship.friendshipKey = documentSnapshot.c();
             // Set before the switch because the removal branch reads getOpponent().
-            friendship.setViewerId(gameOverviewActivity.user);
+            friendship.setViewerId(activity.user);
             // Ordinals 0 and 1 store the friendship, 2 removes it by opponent id, any other is
             // ignored.
             switch (documentChange.a.ordinal()) {
@@ -43,11 +39,11 @@ public final class FriendshipListener implements e.b.d.z.m_2 {
                     break;
                 case 2:
                     BaseUser opponent = friendship.getOpponent();
-                    gameOverviewActivity.getFriendships().remove(opponent.getId());
+                    activity.getFriendships().remove(opponent.getId());
                     break;
                 case 0:
                 case 1:
-                    gameOverviewActivity.putFriendship(friendship);
+                    activity.putFriendship(friendship);
                     break;
             }
         }

@@ -5,8 +5,6 @@ import de.rs.besserwisser.activity.game.ResultActivity;
 
 import app.main.common.AppUtils;
 
-import java.util.Objects;
-
 public final class RematchFailureListener implements e.b.b.b.n.e_2 {
     public final ResultActivity activity;
 
@@ -19,14 +17,12 @@ public final class RematchFailureListener implements e.b.b.b.n.e_2 {
      */
     @Override
     public final void b(Exception exception) {
-        ResultActivity resultActivity = activity;
-        Objects.requireNonNull(resultActivity);
         AppUtils.logError(exception);
         // The button becomes clickable again and the spinning icon is reset before the error is
         // shown.
-        resultActivity.rematchButton.setClickable(true);
-        resultActivity.rematchButtonIcon.setBackgroundResource(R.drawable.ic_baseline_rotate_left_24);
-        resultActivity.rematchButtonIcon.clearAnimation();
-        resultActivity.showFunctionsError(exception, false);
+        activity.rematchButton.setClickable(true);
+        activity.rematchButtonIcon.setBackgroundResource(R.drawable.ic_baseline_rotate_left_24);
+        activity.rematchButtonIcon.clearAnimation();
+        activity.showFunctionsError(exception, false);
     }
 }
