@@ -24,8 +24,7 @@ public final class CreateGameFailureListener implements e_2 {
 	@Override
 	public final void b(Exception e) {
 		AppUtils.logError(e);
-		CreateMultiplayerActivity multiplayerActivity = loader.activity;
-		multiplayerActivity.showFunctionsError(e, true);
+		loader.activity.showFunctionsError(e, true);
 		CreateMultiplayerActivity.openGameOverview(loader.activity);
 	}
 }

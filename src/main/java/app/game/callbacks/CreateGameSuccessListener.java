@@ -102,8 +102,7 @@ public final class CreateGameSuccessListener implements f_2 {
 				questionIds.add(Integer.valueOf(questionIdsArray.getInt(i)));
 			}
 			loader.activity.updateQuestionAnswerIndexes(game, answerIndexes);
-			CreateMultiplayerActivity storingActivity = loader.activity;
-			storingActivity.loadQuestions(game, storingActivity.sessionManager);
+			loader.activity.loadQuestions(game, loader.activity.sessionManager);
 			loader.activity.putGame(game);
 			
 			if (joining) {
@@ -130,8 +129,7 @@ public final class CreateGameSuccessListener implements f_2 {
 		}
 		catch (JSONException e) {
 			AppUtils.logError(e);
-			CreateMultiplayerActivity failedActivity = loader.activity;
-			failedActivity.showToast(failedActivity.getString(R.string.create_game_failed_to_parse_json));
+			loader.activity.showToast(loader.activity.getString(R.string.create_game_failed_to_parse_json));
 			CreateMultiplayerActivity.openGameOverview(loader.activity);
 		}
 	}

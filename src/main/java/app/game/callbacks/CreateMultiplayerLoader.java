@@ -96,9 +96,7 @@ public class CreateMultiplayerLoader implements Action {
         List<String> recentOpponents = new ArrayList<>(activity.settings.recentOpponents);
         requestData.put("recentOpponents", recentOpponents);
 
-        e.b.d.a0.o functions = activity.functions;
-
-        Task<HttpsCallableResult> createGameTask = functions.
+        Task<HttpsCallableResult> createGameTask = activity.functions.
                 a("createGame", requestData,
                         new e.b.d.a0.r());
 

@@ -2,7 +2,6 @@ package app.game.callbacks;
 
 import android.content.Intent;
 
-import app.firebase.FirebaseActivity;
 import app.main.common.AppUtils;
 
 import com.google.firebase.functions.HttpsCallableResult;
@@ -37,9 +36,8 @@ public final class CreateSingleplayerGameCallback implements com.google.android.
             // The creation time is the local clock when the response arrives.
             game.setDateCreated(new Date());
             JSONArray jsonArray = object.getJSONArray("questionAnswerIndexes");
-            FirebaseActivity baseActivity = holder.activity;
             // Answer indexes are set before the game is saved and passed to GameActivity.
-            baseActivity.updateQuestionAnswerIndexes(game, jsonArray);
+            holder.activity.updateQuestionAnswerIndexes(game, jsonArray);
             CreateSingleplayerActivity activity = holder.activity;
             activity.loadQuestions(game, activity.sessionManager);
             // The questions are loaded even while the activity is paused. Only navigation is

@@ -51,7 +51,6 @@ public final class FriendsLoadedListener implements d_2 {
 				Collections.sort(activity.friendships, FriendshipScoreComparator.INSTANCE);
 				activity.friendshipsLayout.setVisibility(View.VISIBLE);
 				for (Friendship friendship : activity.friendships) {
-					LinearLayout listLayout = activity.friendshipsLayout;
 					BaseUser opponent = friendship.getOpponent();
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(0, activity.getPixelDimension(R.dimen.button_margin), 0, 0);
@@ -59,7 +58,7 @@ public final class FriendsLoadedListener implements d_2 {
 					container.setLayoutParams(layoutParams);
 					container.updateState(activity, friendship.getOpponent(), UserContainer.ActionMode.CREATE_GAME_REQUEST);
 					container.setOnClickListener(new CreateOverviewPlayerClickListener(activity, opponent, container));
-					listLayout.addView(container);
+					activity.friendshipsLayout.addView(container);
 				}
 			}
 			else {

@@ -34,8 +34,7 @@ public final class FriendshipsLoadListener implements e.b.b.b.n.d_2 {
             activity.refreshOutgoingRequests();
         } else {
             // On failure the lists keep their previous contents.
-            Exception error = task.l();
-            AppUtils.logError(error);
+            AppUtils.logError(task.l());
         }
     }
 

@@ -1,7 +1,5 @@
 package app.game.callbacks;
 
-import app.firebase.BaseGameActivity;
-
 import de.rs.besserwisser.activity.game.GameOverviewActivity;
 
 public final class GameOverviewLoadedListener implements e.b.b.c.a.h.a {
@@ -14,8 +12,7 @@ public final class GameOverviewLoadedListener implements e.b.b.c.a.h.a {
     @Override
     public final void a (e.b.b.c.a.h.r result) {
         // ratePopupShown is set and saved, whatever result is passed in.
-        BaseGameActivity baseActivity = activity;
-        baseActivity.settings.ratePopupShown = true;
-        baseActivity.refreshUi();
+        activity.settings.ratePopupShown = true;
+        activity.refreshUi();
     }
 }

@@ -30,8 +30,7 @@ public class GameRefreshTask implements Runnable {
             // The old question states are copied over the fresh ones, so local entries win on
             // equal keys.
             game.questionStateById.putAll(map);
-            ResultActivity resultActivity = this.activity;
-            resultActivity.animateLayoutChange(resultActivity.contentScrollView);
+            this.activity.animateLayoutChange(this.activity.contentScrollView);
             this.activity.updatePlayButton();
             this.activity.bindOpponentInfo();
             this.activity.bindRoundResults(true);

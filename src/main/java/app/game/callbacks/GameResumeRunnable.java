@@ -18,8 +18,7 @@ public final class GameResumeRunnable implements Runnable {
         gameActivity.dismissLoading();
         // The answers are shared only when online; the result screen opens either way.
         if (gameActivity.isNetworkConnected()) {
-            ResultShareAction action = new ResultShareAction(gameActivity);
-            gameActivity.runInBackground(action);
+            gameActivity.runInBackground(new ResultShareAction(gameActivity));
         }
         gameActivity.openResultActivity(true);
         gameActivity.initAdsIfEnabled();

@@ -20,9 +20,7 @@ public final class SendFriendshipRequestClickListener implements android.view.Vi
                 // The status icon animates while the call runs.
                 activity.animateRefresh(activity.searchUserPopup.getUserContainer(),
                         activity.searchUserPopup.getUserContainer().getStatusIcon());
-                e.b.d.a0.o functions = activity.functions;
-                e.b.d.a0.r r = new e.b.d.a0.r();
-                e.b.b.b.n.i_2 task = functions.a("createFriendshipRequest", viewedUser.getId(), r);
+                e.b.b.b.n.i_2 task = activity.functions.a("createFriendshipRequest", viewedUser.getId(), new e.b.d.a0.r());
                 // Success adds an outgoing request; failure dismisses the popup and reloads.
                 task.f(activity, new CreateFriendshipRequestListener(activity, viewedUser));
                 task.d(activity, new FriendshipsFailureListener(activity));

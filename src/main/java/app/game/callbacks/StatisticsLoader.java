@@ -2,7 +2,6 @@ package app.game.callbacks;
 
 import de.rs.besserwisser.activity.game.StatisticsActivity;
 
-import app.firebase.BaseGameActivity;
 import app.quiz.game.model.state.GameSession;
 import app.net.IntPair;
 import app.net.XmlFetcher;
@@ -27,8 +26,7 @@ public class StatisticsLoader implements Action {
 
     @Override
     public void onComplete() {
-        StatisticsActivity statisticsActivity = this.activity;
-        statisticsActivity.updateGlobalResult();
+        this.activity.updateGlobalResult();
     }
 
     @Override
@@ -57,11 +55,10 @@ public class StatisticsLoader implements Action {
         }
         // Both counts are only written together, and only from a complete result, then saved.
         if (result != null) {
-            BaseGameActivity baseActivity = this.activity;
-            GameSession statistics = baseActivity.statistics;
+            GameSession statistics = this.activity.statistics;
             statistics.answeredQuestionsCorrect = result.first;
             statistics.answeredQuestionsWrong = result.second;
-            baseActivity.saveStatistics();
+            this.activity.saveStatistics();
         }
     }
 }
