@@ -41,26 +41,26 @@ public final class ResultOpenListener implements View.OnClickListener {
         // Outside this branch flagged stays false, so the assignment below clears any earlier
         // flag.
         if (game.isMultiplayer() && game.getOpponent() != null && !game.isCancelledBySelf()) {
-            String str = game.getOpponent().getId();
+            String opponentId = game.getOpponent().getId();
             // The game is only flagged when no other request or game with this opponent exists.
             search:
             {
                 for (GameRequest gameRequest : gameOverviewActivity.pendingRequestsById.values()) {
-                    if (gameRequest.getOpponent().getId().equals(str))
+                    if (gameRequest.getOpponent().getId().equals(opponentId))
                         break search;
                 }
-                for (Game game1 : gameOverviewActivity.yourTurnGames.values()) {
-                    BaseUser baseUser = game1.getOpponent();
-                    if (baseUser != null && baseUser.getId().equals(str))
+                for (Game otherGame : gameOverviewActivity.yourTurnGames.values()) {
+                    BaseUser opponent = otherGame.getOpponent();
+                    if (opponent != null && opponent.getId().equals(opponentId))
                         break search;
                 }
-                for (Game game1 : gameOverviewActivity.opponentTurnGames.values()) {
-                    BaseUser baseUser = game1.getOpponent();
-                    if (baseUser != null && baseUser.getId().equals(str))
+                for (Game otherGame : gameOverviewActivity.opponentTurnGames.values()) {
+                    BaseUser opponent = otherGame.getOpponent();
+                    if (opponent != null && opponent.getId().equals(opponentId))
                         break search;
                 }
                 for (GameRequest gameRequest : gameOverviewActivity.opponentRequests.values()) {
-                    if (gameRequest.getOpponent().getId().equals(str))
+                    if (gameRequest.getOpponent().getId().equals(opponentId))
                         break search;
                 }
                 // Reached only when none of the four loops matched; even then the game is flagged
