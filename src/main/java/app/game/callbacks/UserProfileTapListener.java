@@ -15,15 +15,15 @@ public final class UserProfileTapListener implements OnAvatarSelectedListener {
     }
 
     @Override
-    public final void onItemSelected (View view, int position, boolean piano) {
+    public final void onItemSelected (View view, int position, boolean alreadySelected) {
         // Name focus is cleared on every avatar tap, even one that handleTap then ends.
         activity.clearNameFocus();
 
         if (activity.handleTap(false)) {
             return;
         }
-        // When piano is true, no tap sound is played.
-        if (!piano) {
+        // When alreadySelected is true, no tap sound is played.
+        if (!alreadySelected) {
             activity.playSoundFor(AnalyticsEvent.TAP_LIGHT);
         }
         // A position of -1 leaves the avatar unchanged.
