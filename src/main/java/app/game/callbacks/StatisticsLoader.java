@@ -42,10 +42,10 @@ public class StatisticsLoader implements Action {
                 // The first child is the row; its first child is the count of correct answers and
                 // its second the count of wrong ones.
                 Node row = node.getChildNodes().item(0);
-                int rank = Integer.parseInt(row.getChildNodes().item(0).getTextContent());
-                int points = Integer.parseInt(row.getChildNodes().item(1).getTextContent());
-                result.first = rank;
-                result.second = points;
+                int correct = Integer.parseInt(row.getChildNodes().item(0).getTextContent());
+                int wrong = Integer.parseInt(row.getChildNodes().item(1).getTextContent());
+                result.first = correct;
+                result.second = wrong;
             } else {
                 result = null;
             }
