@@ -21,9 +21,9 @@ public final class ResultActivityUpdateTask implements java.lang.Runnable {
         } else {
             // Singleplayer shows the result only when exactly 12 answers match. Any other count
             // leaves the screen as it is.
-            int pendingPoints = activity.game.getSelf().countMatchingAnswers(activity.game);
+            int matchingAnswers = activity.game.getSelf().countMatchingAnswers(activity.game);
 
-            if (pendingPoints == 12) {
+            if (matchingAnswers == 12) {
                 activity.showResult();
             }
         }
