@@ -13,14 +13,14 @@ public final class ScrollToPlayerRunnable implements Runnable {
     public final void run() {
         ResultActivity resultActivity = activity;
         // Scroll so that the row of the own player's current question ends up in the middle.
-        int i = resultActivity.questionResultsContainer.getHeight() / 12;
-        int j = (resultActivity.game.getSelf().getCurrentQuestionNumber() - 1) * i;
-        int k = resultActivity.findViewById(R.id.playerContainer).getHeight();
-        int m = resultActivity.contentScrollView.getHeight() / 2;
+        int rowHeight = resultActivity.questionResultsContainer.getHeight() / 12;
+        int rowTop = (resultActivity.game.getSelf().getCurrentQuestionNumber() - 1) * rowHeight;
+        int playerContainerHeight = resultActivity.findViewById(R.id.playerContainer).getHeight();
+        int halfViewHeight = resultActivity.contentScrollView.getHeight() / 2;
         // Example: content 1200 gives rows of 100; question 3 gives 200; container 300, half view
         // 400, so scrollY = 200 + 300 - 400 = 100.
-        i = j + k - m;
-        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(resultActivity.contentScrollView, "scrollY", new int[] { i });
+        int scrollY = rowTop + playerContainerHeight - halfViewHeight;
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(resultActivity.contentScrollView, "scrollY", new int[] { scrollY });
         OvershootInterpolator interpolator = new OvershootInterpolator();
         // The scroll passes the target briefly and settles back.
         objectAnimator.setInterpolator(interpolator);
