@@ -11,20 +11,19 @@ public final class ScrollToPlayerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ResultActivity resultActivity = activity;
         // Scroll so that the row of the own player's current question ends up in the middle.
-        int rowHeight = resultActivity.questionResultsContainer.getHeight() / 12;
-        int rowTop = (resultActivity.game.getSelf().getCurrentQuestionNumber() - 1) * rowHeight;
-        int playerContainerHeight = resultActivity.findViewById(R.id.playerContainer).getHeight();
-        int halfViewHeight = resultActivity.contentScrollView.getHeight() / 2;
+        int rowHeight = activity.questionResultsContainer.getHeight() / 12;
+        int rowTop = (activity.game.getSelf().getCurrentQuestionNumber() - 1) * rowHeight;
+        int playerContainerHeight = activity.findViewById(R.id.playerContainer).getHeight();
+        int halfViewHeight = activity.contentScrollView.getHeight() / 2;
         // Example: content 1200 gives rows of 100; question 3 gives 200; container 300, half view
         // 400, so scrollY = 200 + 300 - 400 = 100.
         int scrollY = rowTop + playerContainerHeight - halfViewHeight;
-        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(resultActivity.contentScrollView, "scrollY", new int[] { scrollY });
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(activity.contentScrollView, "scrollY", new int[] { scrollY });
         OvershootInterpolator interpolator = new OvershootInterpolator();
         // The scroll passes the target briefly and settles back.
         objectAnimator.setInterpolator(interpolator);
-        objectAnimator.setDuration(resultActivity.getResources().getInteger(R.integer.animation_content_duration));
+        objectAnimator.setDuration(activity.getResources().getInteger(R.integer.animation_content_duration));
         objectAnimator.start();
     }
 
