@@ -11,8 +11,8 @@ public final class ResetGameRunnable implements Runnable {
 	
 	public final GameActivity activity;
 	
-	public ResetGameRunnable(GameActivity callback) {
-		this.activity = callback;
+	public ResetGameRunnable(GameActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

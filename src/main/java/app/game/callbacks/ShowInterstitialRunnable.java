@@ -9,8 +9,8 @@ public final class ShowInterstitialRunnable implements Runnable {
 	
 	public final GameActivity activity;
 	
-	public ShowInterstitialRunnable(GameActivity callback) {
-		this.activity = callback;
+	public ShowInterstitialRunnable(GameActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ public final class ShowNextQuestionRunnable implements Runnable {
 	
 	public final GameActivity activity;
 	
-	public ShowNextQuestionRunnable(GameActivity callback) {
-		this.activity = callback;
+	public ShowNextQuestionRunnable(GameActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

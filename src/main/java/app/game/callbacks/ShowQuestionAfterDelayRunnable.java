@@ -13,8 +13,8 @@ public final class ShowQuestionAfterDelayRunnable implements Runnable {
 	
 	public final GameActivity activity;
 	
-	public ShowQuestionAfterDelayRunnable(GameActivity callback) {
-		this.activity = callback;
+	public ShowQuestionAfterDelayRunnable(GameActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
