@@ -1,7 +1,6 @@
 package app.game.callbacks;
 
 import de.rs.besserwisser.activity.game.CreateMultiplayerActivity;
-import de.rs.besserwisser.entity.GameRequest;
 
 import app.main.common.AppUtils;
 
@@ -13,21 +12,19 @@ import e.b.b.b.n.e_2;
  */
 public final class CreateGameFailureListener implements e_2 {
 	
-	public final CreateMultiplayerLoader activity;
+	public final CreateMultiplayerLoader loader;
 	
-	public final boolean singlePlayer;
+	public final boolean joining;
 	
-	public CreateGameFailureListener(CreateMultiplayerLoader activity, boolean singlePlayer) {
-		this.activity = activity;
-		this.singlePlayer = singlePlayer;
+	public CreateGameFailureListener(CreateMultiplayerLoader loader, boolean joining) {
+		this.loader = loader;
+		this.joining = joining;
 	}
 	
 	@Override
 	public final void b(Exception e) {
 		AppUtils.logError(e);
-		CreateMultiplayerActivity multiplayerActivity = activity.activity;
-		GameRequest gameRequest = multiplayerActivity.gameRequest;
-		multiplayerActivity.showFunctionsError(e, true);
-		CreateMultiplayerActivity.openGameOverview(activity.activity);
+		loader.activity.showFunctionsError(e, true);
+		CreateMultiplayerActivity.openGameOverview(loader.activity);
 	}
 }

@@ -27,26 +27,26 @@ import org.json.JSONObject;
 
 /**
  * Success callback for game creation. It fills the game from the server's JSON reply, stores it,
- * and opens the game screen (single player) or the result screen (multiplayer).
+ * and opens the game screen (a joined game) or the result screen (a new game).
  */
 public final class CreateGameSuccessListener implements f_2 {
 	
-	public final CreateMultiplayerLoader activity;
+	public final CreateMultiplayerLoader loader;
 	
-	public final boolean singlePlayer;
+	public final boolean joining;
 	
 	public final Game game;
 	
-	public CreateGameSuccessListener(CreateMultiplayerLoader activity, boolean singlePlayer, Game game) {
-		this.activity = activity;
-		this.singlePlayer = singlePlayer;
+	public CreateGameSuccessListener(CreateMultiplayerLoader loader, boolean joining, Game game) {
+		this.loader = loader;
+		this.joining = joining;
 		this.game = game;
 	}
 	
 	@Override
 	public final void a(Object result) {
 		e.b.d.a0.t callResult = (e.b.d.a0.t) result;
-		CreateMultiplayerActivity multiplayerActivity = activity.activity;
+		CreateMultiplayerActivity multiplayerActivity = loader.activity;
 		GameRequest gameRequest = multiplayerActivity.gameRequest;
 		// The pending request is removed before parsing, so it is gone even when the reply fails
 		// to parse.
@@ -61,7 +61,7 @@ public final class CreateGameSuccessListener implements f_2 {
 			// Android's org.json getString returns a JSON null as the text "null", so this test
 			// separates the no-opponent case.
 			if (!opponentId.equals("null")) {
-				if (!singlePlayer) {
+				if (!joining) {
 					User opponent = new User();
 					opponent.id = opponentId;
 					opponent.avatar = jResult.getString("opponentAvatar");
@@ -101,13 +101,12 @@ public final class CreateGameSuccessListener implements f_2 {
 			for (int i = 0; i < length; i++) {
 				questionIds.add(Integer.valueOf(questionIdsArray.getInt(i)));
 			}
-			activity.activity.updateQuestionAnswerIndexes(game, answerIndexes);
-			CreateMultiplayerActivity storingActivity = activity.activity;
-			storingActivity.loadQuestions(game, storingActivity.sessionManager);
-			activity.activity.putGame(game);
+			loader.activity.updateQuestionAnswerIndexes(game, answerIndexes);
+			loader.activity.loadQuestions(game, loader.activity.sessionManager);
+			loader.activity.putGame(game);
 			
-			if (singlePlayer) {
-				CreateMultiplayerActivity startingActivity = activity.activity;
+			if (joining) {
+				CreateMultiplayerActivity startingActivity = loader.activity;
 				// While paused, no screen is started, but the game has already been saved and
 				// added.
 				if (!startingActivity.paused) {
@@ -118,8 +117,8 @@ public final class CreateGameSuccessListener implements f_2 {
 				}
 			}
 			else {
-				activity.activity.addRecentOpponent(game);
-				CreateMultiplayerActivity startingActivity = activity.activity;
+				loader.activity.addRecentOpponent(game);
+				CreateMultiplayerActivity startingActivity = loader.activity;
 				if (!startingActivity.paused) {
 					Intent intent = new Intent(startingActivity, ResultActivity.class);
 					intent.putExtra("game", game);
@@ -130,9 +129,8 @@ public final class CreateGameSuccessListener implements f_2 {
 		}
 		catch (JSONException e) {
 			AppUtils.logError(e);
-			CreateMultiplayerActivity failedActivity = activity.activity;
-			failedActivity.showToast(failedActivity.getString(R.string.create_game_failed_to_parse_json));
-			CreateMultiplayerActivity.openGameOverview(activity.activity);
+			loader.activity.showToast(loader.activity.getString(R.string.create_game_failed_to_parse_json));
+			CreateMultiplayerActivity.openGameOverview(loader.activity);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package app.game.callbacks;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import de.rs.besserwisser.R;
@@ -34,7 +35,7 @@ public final class FriendsLoadedListener implements d_2 {
 			// Cleared before refilling so repeated loads don't duplicate entries.
 			activity.friendships.clear();
 			for (Iterator<e.b.d.z.z> iter = ((e.b.d.z.a0) task.m()).iterator(); iter.hasNext(); ) {
-				e.b.d.z.z document = (e.b.d.z.z) iter.next();
+				e.b.d.z.z document = iter.next();
 				Friendship friendship = document.d(Friendship.class);
 				friendship.friendshipKey = document.c();
 				friendship.setViewerId(activity.user);
@@ -50,15 +51,14 @@ public final class FriendsLoadedListener implements d_2 {
 				Collections.sort(activity.friendships, FriendshipScoreComparator.INSTANCE);
 				activity.friendshipsLayout.setVisibility(View.VISIBLE);
 				for (Friendship friendship : activity.friendships) {
-					LinearLayout listLayout = activity.friendshipsLayout;
 					BaseUser opponent = friendship.getOpponent();
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(0, activity.getPixelDimension(R.dimen.button_margin), 0, 0);
 					UserContainer container = new UserContainer(activity, null);
 					container.setLayoutParams(layoutParams);
 					container.updateState(activity, friendship.getOpponent(), UserContainer.ActionMode.CREATE_GAME_REQUEST);
 					container.setOnClickListener(new CreateOverviewPlayerClickListener(activity, opponent, container));
-					listLayout.addView(container);
+					activity.friendshipsLayout.addView(container);
 				}
 			}
 			else {

@@ -16,11 +16,11 @@ public final class FriendshipRequestsListener implements e.b.d.z.m_2 {
     public final GameOverviewActivity activity;
 
     @Override
-    public final void a(Object param1, e.b.d.z.q param2) {
-        e.b.d.z.a0 querySnapshot = (e.b.d.z.a0) param1;
+    public final void a(Object value, e.b.d.z.q error) {
+        e.b.d.z.a0 querySnapshot = (e.b.d.z.a0) value;
         // Changes are applied only with a snapshot and no error; anything else is logged and
         // shown.
-        if (querySnapshot != null && param2 == null) {
+        if (querySnapshot != null && error == null) {
             List<e.b.d.z.i_2> documentChanges = querySnapshot.e();
             for (e.b.d.z.i_2 documentChange : documentChanges) {
                 e.b.d.z.z document = documentChange.b;
@@ -34,7 +34,7 @@ public final class FriendshipRequestsListener implements e.b.d.z.m_2 {
                     // Only requests the viewer did not send count as pending, so ordinal 0 adds
                     // one.
                     if (!friendshipRequest.isViewerUser1()) {
-                        (activity).pendingUpdateCount++;
+                        activity.pendingUpdateCount++;
                     }
                 } else if (ordinal == 1) {
                     // Ordinal 1 replaces the stored request but leaves the count unchanged.
@@ -43,19 +43,19 @@ public final class FriendshipRequestsListener implements e.b.d.z.m_2 {
                     activity.removeFriendshipRequest(friendshipRequest);
                     // Mirrors the increment above: only received requests lower the count.
                     if (!friendshipRequest.isViewerUser1()) {
-                        (activity).pendingUpdateCount--;
+                        activity.pendingUpdateCount--;
                     }
                 }
             }
             // highlight the button while received requests are pending
-            if ((activity).pendingUpdateCount > 0) {
-                (activity).friendshipsButton.setBackgroundResource(R.drawable.button_standard_signal);
+            if (activity.pendingUpdateCount > 0) {
+                activity.friendshipsButton.setBackgroundResource(R.drawable.button_standard_signal);
             } else {
-                (activity).friendshipsButton.setBackgroundResource(R.drawable.button_standard);
+                activity.friendshipsButton.setBackgroundResource(R.drawable.button_standard);
             }
         } else {
-            AppUtils.logError(param2);
-            activity.showFirestoreError(param2, false);
+            AppUtils.logError(error);
+            activity.showFirestoreError(error, false);
         }
     }
 

@@ -18,7 +18,7 @@ public class GameRefreshTask implements Runnable {
     public void run() {
         // Null when the game key is no longer in the map; the current game is then kept and
         // polling may continue.
-        Game game = (Game)this.activity.getGames().get(this.activity.game.gameKey);
+        Game game = this.activity.getGames().get(this.activity.game.gameKey);
         // Only changes in answerable, progress level or over state replace the current game; other
         // differences are ignored.
         if (game != null && (this.activity.game
@@ -30,8 +30,7 @@ public class GameRefreshTask implements Runnable {
             // The old question states are copied over the fresh ones, so local entries win on
             // equal keys.
             game.questionStateById.putAll(map);
-            ResultActivity resultActivity = this.activity;
-            resultActivity.animateLayoutChange(resultActivity.contentScrollView);
+            this.activity.animateLayoutChange(this.activity.contentScrollView);
             this.activity.updatePlayButton();
             this.activity.bindOpponentInfo();
             this.activity.bindRoundResults(true);

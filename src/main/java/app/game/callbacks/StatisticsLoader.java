@@ -2,7 +2,6 @@ package app.game.callbacks;
 
 import de.rs.besserwisser.activity.game.StatisticsActivity;
 
-import app.firebase.BaseGameActivity;
 import app.quiz.game.model.state.GameSession;
 import app.net.IntPair;
 import app.net.XmlFetcher;
@@ -27,9 +26,7 @@ public class StatisticsLoader implements Action {
 
     @Override
     public void onComplete() {
-        StatisticsActivity statisticsActivity = this.activity;
-        int i = StatisticsActivity.DEFAULT_FLAG;
-        statisticsActivity.updateGlobalResult();
+        this.activity.updateGlobalResult();
     }
 
     @Override
@@ -45,10 +42,10 @@ public class StatisticsLoader implements Action {
                 // The first child is the row; its first child is the count of correct answers and
                 // its second the count of wrong ones.
                 Node row = node.getChildNodes().item(0);
-                int rank = Integer.parseInt(row.getChildNodes().item(0).getTextContent());
-                int points = Integer.parseInt(row.getChildNodes().item(1).getTextContent());
-                result.first = rank;
-                result.second = points;
+                int correct = Integer.parseInt(row.getChildNodes().item(0).getTextContent());
+                int wrong = Integer.parseInt(row.getChildNodes().item(1).getTextContent());
+                result.first = correct;
+                result.second = wrong;
             } else {
                 result = null;
             }
@@ -58,12 +55,10 @@ public class StatisticsLoader implements Action {
         }
         // Both counts are only written together, and only from a complete result, then saved.
         if (result != null) {
-            BaseGameActivity baseActivity = this.activity;
-            int i = StatisticsActivity.DEFAULT_FLAG;
-            GameSession statistics = baseActivity.statistics;
+            GameSession statistics = this.activity.statistics;
             statistics.answeredQuestionsCorrect = result.first;
             statistics.answeredQuestionsWrong = result.second;
-            baseActivity.saveStatistics();
+            this.activity.saveStatistics();
         }
     }
 }
