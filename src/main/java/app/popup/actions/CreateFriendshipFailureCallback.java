@@ -25,9 +25,9 @@ public final class CreateFriendshipFailureCallback implements e.b.b.b.n.e_2
     @Override
     public final void b(final Exception exception)
     {
-        // Logs the error, shows the popup again, and then reports the functions error.
+        // Logs the error, hides the popup, and then reports the functions error.
         AppUtils.logError(exception);
-        popup.display(activity);
+        popup.hide(activity);
         activity.showFunctionsError(exception, false);
     }
 }

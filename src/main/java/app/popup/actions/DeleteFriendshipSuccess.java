@@ -26,7 +26,7 @@ public final class DeleteFriendshipSuccess implements OnSuccessListener {
     BaseUser opponent = friendship.getOpponent();
     activity.getFriendships().remove(opponent.getId());
     activity.onGameIdReceived(friendship.friendshipKey);
-    popup.display(activity);
+    popup.hide(activity);
   }
 
   public DeleteFriendshipSuccess(UserPopup popup, FirebaseActivity activity, Friendship friendship) {

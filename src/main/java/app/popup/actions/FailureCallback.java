@@ -19,7 +19,7 @@ public final class FailureCallback implements OnFailureListener {
     Objects.requireNonNull(popup);
     AppUtils.logError(exception);
     activity.onGameIdReceived(null);
-    popup.display(activity);
+    popup.hide(activity);
     activity.showFunctionsError(exception, false);
   }
 

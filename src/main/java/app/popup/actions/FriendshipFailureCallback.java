@@ -7,7 +7,7 @@ import de.rs.besserwisser.view.UserPopup;
 import app.main.common.AppUtils;
 
 /**
- * Failure handler that logs the error, shows the popup again, and reports the functions error.
+ * Failure handler that logs the error, hides the popup, and reports the functions error.
  */
 public final class FriendshipFailureCallback implements e.b.b.b.n.e_2
 {
@@ -25,9 +25,9 @@ public final class FriendshipFailureCallback implements e.b.b.b.n.e_2
     @Override
     public final void b(final Exception exception)
     {
-        // The error is logged before the popup reopens and the message is shown.
+        // The error is logged before the popup hides and the message is shown.
         AppUtils.logError(exception);
-        popup.display(activity);
+        popup.hide(activity);
         activity.showFunctionsError(exception, false);
     }
 }

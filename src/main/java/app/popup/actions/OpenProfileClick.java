@@ -19,7 +19,7 @@ public final class OpenProfileClick implements View.OnClickListener {
     FirebaseActivity activity = this.activity;
     Objects.requireNonNull(popup);
     if (!activity.handleTap(true)) {
-      popup.display(activity);
+      popup.hide(activity);
       activity.startActivity(new Intent(activity, UserProfileActivity.class));
     }
   }

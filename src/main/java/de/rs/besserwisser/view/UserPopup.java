@@ -111,7 +111,7 @@ public class UserPopup extends PopupView {
 	 * Clears the bound user and any queued updates, then hides the popup through
 	 * activity.hidePopup.
 	 */
-	public void display(FirebaseActivity activity) {
+	public void hide(FirebaseActivity activity) {
 		userId = null;
 		// Cancelling here stops queued counters and icons from writing into the popup after it is
 		// hidden.

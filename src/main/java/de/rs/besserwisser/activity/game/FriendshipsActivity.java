@@ -223,7 +223,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
         } else if (friendshipRequestPopup.isShown()) {
             hideRequestPopup();
         } else if (userPopup.isShown()) {
-            userPopup.display(this);
+            userPopup.hide(this);
         } else {
             super.onBackPressed();
         }

@@ -816,7 +816,7 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
         }
 
         if (userPopup.isShown) {
-            userPopup.display(this)
+            userPopup.hide(this)
         }
         else if (cancelPopup.isShown) {
             hideCancelPopup()
