@@ -201,7 +201,7 @@ public class UserPopup extends PopupView {
 		handler.removeCallbacksAndMessages(null);
 	}
 	
-	public final void applyButtonLayout(FirebaseActivity activity) {
+	public final void show(FirebaseActivity activity) {
 		activity.displayPopup(this, activity.popupShadow, null, updateProfileButton, friendshipRequestButton, gameRequestButton, friendshipDeleteButton, reportUserButton);
 	}
 	
@@ -315,12 +315,12 @@ public class UserPopup extends PopupView {
 		// A cached user is filled in at once, and the popup is shown with complete data.
 		if (user != null) {
 			fillStatistics(activity, user, sameUser);
-			applyButtonLayout(activity);
+			show(activity);
 			return;
 		}
 		
 		// The popup is shown before any fetch, so the statistics appear later or not at all.
-		applyButtonLayout(activity);
+		show(activity);
 		
 		// When offline, each container gets the icon for a null category and no fetch is made. Win
 		// rate and rank keep the placeholder.
