@@ -26,7 +26,7 @@ public final class CreateFriendshipRequestListener implements e.b.b.b.n.f_2 {
         activity.outgoingRequests.add(friendshipRequest);
         activity.refreshOutgoingRequests();
         // The popup closes only after the request is stored.
-        activity.searchUserPopup.open(activity);
+        activity.searchUserPopup.hide(activity);
     }
 
     public CreateFriendshipRequestListener(FriendshipsActivity activity, BaseUser user) {

@@ -13,7 +13,7 @@ public final class FriendshipsFailureListener implements e.b.b.b.n.e_2 {
     @Override
     public final void b(Exception e) {
         AppUtils.logError(e);
-        activity.searchUserPopup.open(activity);
+        activity.searchUserPopup.hide(activity);
         activity.showFunctionsError(e, false);
         // Reloads so the lists match the server after the failed change.
         activity.loadRequests();

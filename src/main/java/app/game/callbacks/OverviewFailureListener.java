@@ -21,7 +21,7 @@ public final class OverviewFailureListener implements e_2 {
 	@Override
 	public final void b(Exception e) {
 		AppUtils.logError(e);
-		activity.searchPopup.open(activity);
+		activity.searchPopup.hide(activity);
 		activity.showFunctionsError(e, false);
 	}
 }

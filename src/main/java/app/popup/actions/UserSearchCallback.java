@@ -58,10 +58,10 @@ public final class UserSearchCallback implements e.b.b.b.n.d_2
             }
         }
         else {
-            // On failure the error is logged, the popup is reopened, and then the Firestore error
+            // On failure the error is logged, the popup is hidden, and then the Firestore error
             // is shown.
             AppUtils.logError(task.l());
-            popup.open(activity);
+            popup.hide(activity);
             activity.showFirestoreError(task.l(), false);
         }
     }

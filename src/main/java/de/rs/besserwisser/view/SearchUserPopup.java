@@ -230,7 +230,7 @@ public class SearchUserPopup extends PopupView {
         noResultLabel.setVisibility(GONE);
     }
 
-    public void open(FirebaseActivity activity) {
+    public void hide(FirebaseActivity activity) {
         // The viewed user is cleared and pending searches are cancelled before hiding, so no
         // delayed result arrives after the popup closes.
         viewedUser = null;

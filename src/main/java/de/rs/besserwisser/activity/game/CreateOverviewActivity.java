@@ -103,7 +103,7 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
         // While the search popup is shown, Back is handed to the popup and the activity stays
         // open.
         if(searchPopup.isShown()) {
-            searchPopup.open(this);
+            searchPopup.hide(this);
             return;
         }
         super.onBackPressed();

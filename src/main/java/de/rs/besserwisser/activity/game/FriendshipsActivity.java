@@ -219,7 +219,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
         }
 
         if (searchUserPopup.isShown()) {
-            searchUserPopup.open(this);
+            searchUserPopup.hide(this);
         } else if (friendshipRequestPopup.isShown()) {
             hideRequestPopup();
         } else if (userPopup.isShown()) {
