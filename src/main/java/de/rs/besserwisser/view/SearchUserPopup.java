@@ -208,7 +208,7 @@ public class SearchUserPopup extends PopupView {
      * Prepares the popup for a new search. Each call replaces the editor and click listeners and
      * clears the input, the result views and the button state.
      */
-    public void show(FirebaseActivity activity, String headline, UserContainer.ActionMode actionResolutionStatus) {
+    public void prepare(FirebaseActivity activity, String headline, UserContainer.ActionMode actionResolutionStatus) {
 
         // Set result listener.
         resultListener = actionResolutionStatus;

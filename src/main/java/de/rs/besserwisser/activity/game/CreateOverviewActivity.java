@@ -63,7 +63,7 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
         searchPopup = findViewById(R.id.searchUserPopup);
 
         // The search popup is set up to create a game request for the player chosen from it.
-        searchPopup.show(this, getString(R.string.search_player), UserContainer.ActionMode.CREATE_GAME_REQUEST);
+        searchPopup.prepare(this, getString(R.string.search_player), UserContainer.ActionMode.CREATE_GAME_REQUEST);
         searchPopup.getUserContainer().setOnClickListener(new ViewUserClickListener(this));
 
         loadFriendships();

@@ -329,7 +329,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
         friendshipRequestPopupDeclineButtonIcon = findViewById(R.id.friendshipRequestPopupDeclineButtonIcon);
         userPopup = findViewById(R.id.userPopup);
 
-        searchUserPopup.show(this, getString(R.string.add_new_friend), UserContainer.ActionMode.CREATE_FRIENDSHIP_REQUEST);
+        searchUserPopup.prepare(this, getString(R.string.add_new_friend), UserContainer.ActionMode.CREATE_FRIENDSHIP_REQUEST);
         searchUserPopup.getUserContainer().setOnClickListener(new SendFriendshipRequestClickListener(this));
 
         loadRequests();
