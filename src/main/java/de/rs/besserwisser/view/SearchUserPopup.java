@@ -240,7 +240,7 @@ public class SearchUserPopup extends PopupView {
         activity.hidePopup(this, activity.popupShadow, new SearchResetRunnable(this), contentViews);
     }
 
-    public void focusInput(FirebaseActivity activity) {
+    public void show(FirebaseActivity activity) {
         View[] contentViews = new View[]{searchButton, userContainer};
         // The popup is displayed before the keyboard is requested, so the input can take focus.
         activity.displayPopup(SearchUserPopup.this, activity.popupShadow, null, contentViews);

@@ -121,7 +121,7 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
             startActivity(new Intent(this, CreateMultiplayerActivity.class));
 
         } else if (id == R.id.multiplayerSpecificButton) {
-            searchPopup.focusInput(this);
+            searchPopup.show(this);
 
         } else if (id == R.id.singleplayerButton) {
             startActivity(new Intent(this, CreateSingleplayerActivity.class));

@@ -249,7 +249,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
             }
 
             if (!isFull) {
-                searchUserPopup.focusInput(this);
+                searchUserPopup.show(this);
             }
         } else if (id == R.id.inviteFriendsButton) {
             final String userName = user.getName();
