@@ -243,7 +243,7 @@ public class SearchUserPopup extends PopupView {
     public void show(FirebaseActivity activity) {
         View[] contentViews = new View[]{searchButton, userContainer};
         // The popup is displayed before the keyboard is requested, so the input can take focus.
-        activity.displayPopup(SearchUserPopup.this, activity.popupShadow, null, contentViews);
+        activity.displayPopup(this, activity.popupShadow, null, contentViews);
         activity.showKeyboardAndFocusView(nameInput);
     }
 
