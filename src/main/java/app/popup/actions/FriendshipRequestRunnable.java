@@ -30,7 +30,7 @@ public final class FriendshipRequestRunnable implements Runnable
         // viewedUser is set to the same opponent that updateState renders, so both refer to one
         // user.
         popup.viewedUser = request.getOpponent();
-        popup.userContainer.updateState(activity, request.getOpponent(), popup.resultListener);
+        popup.userContainer.updateState(activity, request.getOpponent(), popup.actionMode);
         popup.showResult();
     }
 }

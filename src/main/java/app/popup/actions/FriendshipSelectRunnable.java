@@ -30,7 +30,7 @@ public final class FriendshipSelectRunnable implements Runnable
         popup.viewedUser = friendship.getOpponent();
         // Uses updateFromFriendship with the whole friendship, not updateState with just the
         // opponent.
-        popup.userContainer.updateFromFriendship(activity, friendship, popup.resultListener);
+        popup.userContainer.updateFromFriendship(activity, friendship, popup.actionMode);
         popup.showResult();
     }
 }

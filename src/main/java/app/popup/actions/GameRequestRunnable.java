@@ -29,7 +29,7 @@ public final class GameRequestRunnable implements Runnable
     {
         // viewedUser is set to the same opponent that updateState renders.
         popup.viewedUser = request.getOpponent();
-        popup.userContainer.updateState(activity, request.getOpponent(), popup.resultListener);
+        popup.userContainer.updateState(activity, request.getOpponent(), popup.actionMode);
         popup.showResult();
     }
 }

@@ -29,7 +29,7 @@ public final class GameSelectRunnable implements Runnable
     {
         // viewedUser is set to the same opponent that updateState renders.
         popup.viewedUser = game.getOpponent();
-        popup.userContainer.updateState(activity, game.getOpponent(), popup.resultListener);
+        popup.userContainer.updateState(activity, game.getOpponent(), popup.actionMode);
         popup.showResult();
     }
 }

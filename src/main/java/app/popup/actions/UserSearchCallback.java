@@ -50,7 +50,7 @@ public final class UserSearchCallback implements e.b.b.b.n.d_2
                 // The user is stored on the activity before being displayed.
                 activity.putUser(user);
                 popup.viewedUser = user;
-                popup.userContainer.updateState(activity, user, popup.resultListener);
+                popup.userContainer.updateState(activity, user, popup.actionMode);
                 popup.showResult();
             }
             else {

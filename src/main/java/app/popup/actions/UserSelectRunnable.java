@@ -29,7 +29,7 @@ public final class UserSelectRunnable implements Runnable
     {
         // viewedUser must be set along with the rendered user so both stay the same.
         popup.viewedUser = user;
-        popup.userContainer.updateState(activity, user, popup.resultListener);
+        popup.userContainer.updateState(activity, user, popup.actionMode);
         popup.showResult();
     }
 }

@@ -52,7 +52,7 @@ public class SearchUserPopup extends PopupView {
 
     public final TextView noResultLabel;
 
-    public UserContainer.ActionMode resultListener;
+    public UserContainer.ActionMode actionMode;
 
     public BaseUser viewedUser;
 
@@ -208,10 +208,10 @@ public class SearchUserPopup extends PopupView {
      * Prepares the popup for a new search. Each call replaces the editor and click listeners and
      * clears the input, the result views and the button state.
      */
-    public void prepare(FirebaseActivity activity, String headline, UserContainer.ActionMode actionResolutionStatus) {
+    public void prepare(FirebaseActivity activity, String headline, UserContainer.ActionMode actionMode) {
 
-        // Set result listener.
-        resultListener = actionResolutionStatus;
+        // Set action mode.
+        this.actionMode = actionMode;
 
         // Set headline.
         headlineText.setText(headline);
