@@ -213,10 +213,10 @@ public class UserPopup extends PopupView {
 		User user = activity.getUsers().get(userId);
 		
 		boolean sameUser = userId.equals(activity.user.getId());
-		boolean request = activity.getFriendshipRequests().get(userId) != null;
+		boolean hasFriendshipRequest = activity.getFriendshipRequests().get(userId) != null;
 		Friendship friendship = activity.getFriendships().get(userId);
 		// True when a game request with this user exists. It drives the game button below.
-		boolean friendshipRequest = activity.getGameRequests().get(userId) != null;
+		boolean hasGameRequest = activity.getGameRequests().get(userId) != null;
 		boolean hasGame = activity.findGameByOpponent(userId) != null;
 		// A user id found in the application's userNames set hides the report button.
 		boolean isUsernameReported = ((Application) activity.getApplication()).userNames.contains(userId);
@@ -246,8 +246,8 @@ public class UserPopup extends PopupView {
 			// A pending request takes precedence over a friendship for the label. Either way the
 			// button is disabled, so a listener left over from an earlier user does not fire on
 			// tap.
-			if (request || friendship != null) {
-				if (request) {
+			if (hasFriendshipRequest || friendship != null) {
+				if (hasFriendshipRequest) {
 					friendshipRequestIcon.setBackgroundResource(R.drawable.ic_baseline_pending_actions_24);
 					friendshipRequestText.setText(activity.getString(R.string.user_popup_friendship_request));
 				} else {
@@ -265,8 +265,8 @@ public class UserPopup extends PopupView {
 			}
 			// Stops any animation still running on the icon from an earlier use of the popup.
 			friendshipRequestIcon.clearAnimation();
-			if (friendshipRequest || hasGame) {
-				if (friendshipRequest) {
+			if (hasGameRequest || hasGame) {
+				if (hasGameRequest) {
 					gameRequestIcon.setBackgroundResource(R.drawable.ic_baseline_pending_actions_24);
 					gameRequestText.setText(activity.getString(R.string.user_popup_game_request));
 				} else {
