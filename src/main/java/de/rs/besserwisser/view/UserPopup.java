@@ -142,10 +142,10 @@ public class UserPopup extends PopupView {
 		else {
 			rank = leaderboard.estimateRank(user.getId(), user.getRating());
 			// The step is at least 15, otherwise rank/20 with integer division. Rank 1000 gives
-			// step 50 and stepIncrease 50, while rank 100 gives step 15 and stepIncrease 5.
+			// step 50 and limit 50, while rank 100 gives step 15 and limit 5.
 			int step = Math.max(15, rank / 20);
-			int stepIncrease = (int) Math.round(rank * 0.05);
-			RankCountdownRunnable rankCountdownRunnable = new RankCountdownRunnable(this, step, activity, rank, stepIncrease);
+			int limit = (int) Math.round(rank * 0.05);
+			RankCountdownRunnable rankCountdownRunnable = new RankCountdownRunnable(this, step, activity, rank, limit);
 			handler.post(rankCountdownRunnable);
 		}
 		
