@@ -12,20 +12,20 @@ import app.main.common.AppUtils;
 import app.core.ui.task.Action;
 
 /**
- * Background action that sends an invite request for otherUser on behalf of user.
+ * Background action that reports user to the statistics server on behalf of reporter.
  */
 public class UserInviteTask implements Action
 {
     public final BaseUser user;
-    public final User otherUser;
+    public final User reporter;
 
     public UserInviteTask(
             final UserPopup popup,
             final BaseUser user,
-            final User otherUser)
+            final User reporter)
     {
         this.user = user;
-        this.otherUser = otherUser;
+        this.reporter = reporter;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class UserInviteTask implements Action
     {
         final XmlFetcher net = new XmlFetcher();
         final BaseUser user = this.user;
-        final String opponentId2 = this.otherUser.getId();
+        final String opponentId2 = this.reporter.getId();
         try {
             final String id = net.randomId();
             // The fields are semicolon-separated, in this order: random id, own id, own name,
