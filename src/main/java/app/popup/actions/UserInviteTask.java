@@ -33,12 +33,12 @@ public class UserInviteTask implements Action
     {
         final XmlFetcher net = new XmlFetcher();
         final BaseUser user = this.user;
-        final String opponentId2 = this.reporter.getId();
+        final String reporterId = this.reporter.getId();
         try {
             final String id = net.randomId();
             // The fields are semicolon-separated, in this order: random id, own id, own name,
             // other user's id.
-            final String params = id + ";" + user.getId() + ";" + user.getName() + ";" + opponentId2;
+            final String params = id + ";" + user.getId() + ";" + user.getName() + ";" + reporterId;
             net.fetchXml("f", dv2.l0(params));
         }
         catch(Exception exception) {
