@@ -32,7 +32,6 @@ public class UserInviteTask implements Action
     public void execute()
     {
         final XmlFetcher net = new XmlFetcher();
-        final BaseUser user = this.user;
         final String reporterId = this.reporter.getId();
         try {
             final String id = net.randomId();
