@@ -35,8 +35,8 @@ public class UserInviteTask implements Action
         final String reporterId = this.reporter.getId();
         try {
             final String id = net.randomId();
-            // The fields are semicolon-separated, in this order: random id, own id, own name,
-            // other user's id.
+            // The fields are semicolon-separated, in this order: random id, reported user's id,
+            // reported user's name, reporter's id.
             final String params = id + ";" + user.getId() + ";" + user.getName() + ";" + reporterId;
             net.fetchXml("f", dv2.l0(params));
         }
