@@ -20,9 +20,6 @@ public final class ChallengeClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    UserPopup popup = this.popup;
-    FirebaseActivity activity = this.activity;
-    BaseUser opponent = this.opponent;
     Objects.requireNonNull(popup);
     if (!activity.handleTap(true) && activity.checkInternetConnection()) {
       User currentUser = activity.user;

@@ -22,10 +22,6 @@ public final class CreateGameRequestSuccess implements OnSuccessListener {
 
   @Override
   public final void onSuccess(Object value) {
-    UserPopup popup = this.popup;
-    User user = this.user;
-    BaseUser opponent = this.opponent;
-    FirebaseActivity activity = this.activity;
     HttpsCallableResult response = (HttpsCallableResult) value;
     Objects.requireNonNull(popup);
     String requestId = response.a.toString();

@@ -19,9 +19,6 @@ public final class DeleteFriendshipClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    UserPopup popup = this.popup;
-    FirebaseActivity activity = this.activity;
-    Friendship friendship = this.friendship;
     Objects.requireNonNull(popup);
     if (!activity.handleTap(true) && activity.checkInternetConnection()) {
       activity.animateRefresh(popup.friendshipDeleteButton, popup.friendshipDeleteIcon);

@@ -17,9 +17,6 @@ public final class DeleteFriendshipSuccess implements OnSuccessListener {
 
   @Override
   public final void onSuccess(Object value) {
-    UserPopup popup = this.popup;
-    FirebaseActivity activity = this.activity;
-    Friendship friendship = this.friendship;
     HttpsCallableResult response = (HttpsCallableResult) value;
     Objects.requireNonNull(popup);
     Objects.requireNonNull(activity);

@@ -14,8 +14,6 @@ public final class FailureCallback implements OnFailureListener {
 
   @Override
   public final void onFailure(Exception exception) {
-    UserPopup popup = this.popup;
-    FirebaseActivity activity = this.activity;
     Objects.requireNonNull(popup);
     AppUtils.logError(exception);
     activity.onGameIdReceived(null);

@@ -15,8 +15,6 @@ public final class OpenProfileClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    UserPopup popup = this.popup;
-    FirebaseActivity activity = this.activity;
     Objects.requireNonNull(popup);
     if (!activity.handleTap(true)) {
       popup.hide(activity);

@@ -18,9 +18,6 @@ public final class ReportUserClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    UserPopup popup = this.popup;
-    FirebaseActivity activity = this.activity;
-    BaseUser user = this.user;
     Objects.requireNonNull(popup);
     if (!activity.handleTap(true) && activity.checkInternetConnection()) {
       User currentUser = activity.user;
