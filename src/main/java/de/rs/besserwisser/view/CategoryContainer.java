@@ -17,7 +17,7 @@ public class CategoryContainer extends RelativeLayout {
     public CategoryContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_category_container, this, true);
-        icon = (ImageView) findViewById(R.id.categoryIcon);
+        icon = findViewById(R.id.categoryIcon);
     }
 
     public void setIconBackgroundResource(int resId) {

@@ -34,11 +34,11 @@ public class LeaderboardUserContainer extends RelativeLayout {
 
         LayoutInflater.from(context).inflate(R.layout.view_leaderboard_user_container, this, true);
 
-        icon = (ImageView) findViewById(R.id.icon);
-        nameText = (TextView) findViewById(R.id.name);
-        descriptionText = (TextView) findViewById(R.id.description);
-        statusIconContainer = (RelativeLayout) findViewById(R.id.statusIconContainer);
-        statusIcon = (ImageView) statusIconContainer.findViewById(R.id.statusIcon);
+        icon = findViewById(R.id.icon);
+        nameText = findViewById(R.id.name);
+        descriptionText = findViewById(R.id.description);
+        statusIconContainer = findViewById(R.id.statusIconContainer);
+        statusIcon = statusIconContainer.findViewById(R.id.statusIcon);
     }
 
     /**

@@ -66,12 +66,12 @@ public class SearchUserPopup extends PopupView {
 
         LayoutInflater.from(context).inflate(R.layout.view_search_user_popup, this, true);
 
-        headlineText = (TextView) findViewById(R.id.searchUserPopupHeadline);
-        nameInput = (EditText) findViewById(R.id.searchUserPopupNameInput);
-        searchButton = (RelativeLayout) findViewById(R.id.searchUserPopupSearchButton);
-        searchButtonIcon = (ImageView) findViewById(R.id.searchUserPopupSearchButtonIcon);
-        userContainer = (UserContainer) findViewById(R.id.searchUserPopupUserContainer);
-        noResultLabel = (TextView) findViewById(R.id.searchUserPopupNoResultLabel);
+        headlineText = findViewById(R.id.searchUserPopupHeadline);
+        nameInput = findViewById(R.id.searchUserPopupNameInput);
+        searchButton = findViewById(R.id.searchUserPopupSearchButton);
+        searchButtonIcon = findViewById(R.id.searchUserPopupSearchButtonIcon);
+        userContainer = findViewById(R.id.searchUserPopupUserContainer);
+        noResultLabel = findViewById(R.id.searchUserPopupNoResultLabel);
     }
 
     public void cancelPendingSearch() {
