@@ -24,7 +24,7 @@ public class AvatarAdapter extends RecyclerView.e_2<AvatarAdapter.AvatarViewHold
     public OnAvatarSelectedListener listener;
 
     public interface OnAvatarSelectedListener {
-        void onItemSelected(View view, int position, boolean changeTeam);
+        void onItemSelected(View view, int position, boolean alreadySelected);
     }
 
     public AvatarAdapter(Context context) {
@@ -73,15 +73,15 @@ public class AvatarAdapter extends RecyclerView.e_2<AvatarAdapter.AvatarViewHold
             // item.
             avatar.setAlpha(0.5f);
             final int oldPosition = selectedPosition;
-            // Tapping the already selected item reports changeTeam = true instead of moving the
-            // selection.
-            final boolean changeTeam = oldPosition == position;
+            // Tapping the already selected item reports alreadySelected = true instead of moving
+            // the selection.
+            final boolean alreadySelected = oldPosition == position;
             if(oldPosition != position) {
                 // Refresh the previously selected item
                 AvatarAdapter.this.a_4.b(oldPosition, 1);
                 selectedPosition = position;
             }
-            listener.onItemSelected(view, position, changeTeam);
+            listener.onItemSelected(view, position, alreadySelected);
         }
     }
 }
