@@ -259,8 +259,8 @@ public class Game implements Serializable {
 
     public boolean isExpiredByTime() { // multiplayer games expire two days after creation
         if (!multiplayer || isOver()) return false;
-        long expiredMinutes = Math.max(1, (System.currentTimeMillis() - dateCreated.getTime()) / 1000); // round down
-        long timeUntilExpiry = 24 * 2 * 60 * 60 - expiredMinutes;
+        long elapsedSeconds = Math.max(1, (System.currentTimeMillis() - dateCreated.getTime()) / 1000); // round down
+        long timeUntilExpiry = 24 * 2 * 60 * 60 - elapsedSeconds;
         return timeUntilExpiry <= 0;
     }
 
