@@ -296,12 +296,12 @@ public class Game implements Serializable {
         int ownCount = getSelf().getAnswers().size();
         Player opponent = getOpponent();
         int opponentCount = opponent == null ? 0 : opponent.getAnswers().size();
-        int categoryLevel = getProgressLevel();
+        int progressLevel = getProgressLevel();
         boolean isP1 = isViewerPlayer1();
         // Answers each side must have by the end of this round; level 2 gives 6. At level 2,
         // player 2 may answer while under 6, but player 1 only once the opponent has exactly 6.
-        int critical = categoryLevel * 3;
-        if (categoryLevel == 1 || categoryLevel == 3) { // player 1 answers first in rounds 1 and 3, player 2 in rounds 2 and 4
+        int critical = progressLevel * 3;
+        if (progressLevel == 1 || progressLevel == 3) { // player 1 answers first in rounds 1 and 3, player 2 in rounds 2 and 4
             return isP1 ? ownCount < critical : (opponentCount == critical && ownCount < critical);
         }
         return !isP1 ? ownCount < critical : (opponentCount == critical && ownCount < critical);
