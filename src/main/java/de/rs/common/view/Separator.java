@@ -3,6 +3,7 @@ package de.rs.common.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ public class Separator extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 		int margin = getResources().getDimensionPixelSize(R.dimen.button_margin);
-		int lineHeight = Math.max(1, getResources().getDisplayMetrics().densityDpi / 160);
+		int lineHeight = Math.max(1, getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 
 		addView(createLine(context), new LayoutParams(0, lineHeight, 1f));
 		labelView = new TextView(context);
