@@ -452,7 +452,7 @@ public class AnswerContainer extends RelativeLayout {
                 handler.postDelayed(new AnswerShowRunnable(this), 2400);
             }
         };
-        handler.postDelayed(revealRunnable, 1200 + 1200);
+        handler.postDelayed(revealRunnable, 2400);
     }
 
     /**
