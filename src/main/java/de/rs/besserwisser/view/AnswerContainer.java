@@ -162,9 +162,8 @@ public class AnswerContainer extends RelativeLayout {
 
         // Hide status container.
         if (isHighlighted) {
-            View statusLayout = answerStatusLayout;
-            TranslateAnimation slideToRight = new TranslateAnimation(0F, statusLayout.getWidth(), 0F, 0F);
-            animateView(slideToRight, statusLayout, animationDelay, false);
+            TranslateAnimation slideToRight = new TranslateAnimation(0F, answerStatusLayout.getWidth(), 0F, 0F);
+            animateView(slideToRight, answerStatusLayout, animationDelay, false);
         }
     }
 
@@ -419,10 +418,9 @@ public class AnswerContainer extends RelativeLayout {
             // with no score, the slide starts at once.
             animationDelay = hasScore ? answer.votes - 1 : 0;
 
-            View statusLayout = answerStatusLayout;
             // The status area enters from one width to the right and ends at its normal place.
-            TranslateAnimation slideToLeft = new TranslateAnimation(statusLayout.getWidth(), 0F, 0F, 0F);
-            animateView(slideToLeft, statusLayout, animationDelay, true);
+            TranslateAnimation slideToLeft = new TranslateAnimation(answerStatusLayout.getWidth(), 0F, 0F, 0F);
+            animateView(slideToLeft, answerStatusLayout, animationDelay, true);
         }
     }
 
