@@ -381,10 +381,10 @@ public class AnswerContainer extends RelativeLayout {
     public void revealOpponent(Game game) {
 
         // Fetch question.
-        int currentIndex = game.nextQuestionNumber;
+        int questionNumber = game.nextQuestionNumber;
         List<Question> questions = game.questions;
         // This uses the same 1-based nextQuestionNumber as bindUser.
-        Question currentQuestion = questions.get(currentIndex - 1);
+        Question currentQuestion = questions.get(questionNumber - 1);
         int opponentAnswer = game.getOpponentAnswer(currentQuestion);
 
         // Update scores.
