@@ -18,23 +18,23 @@ import e.b.b.b.i.a.dv2;
 public final class CategoryIconRunnable implements Runnable
 {
     public final CategoryContainer container;
-    public final Category iconType;
+    public final Category category;
     public final FirebaseActivity activity;
 
     public CategoryIconRunnable(
             final CategoryContainer container,
-            final Category iconType,
+            final Category category,
             final FirebaseActivity activity)
     {
         this.container = container;
-        this.iconType = iconType;
+        this.category = category;
         this.activity = activity;
     }
 
     @Override
     public final void run()
     {
-        container.setIconBackgroundResource(dv2.A0(iconType));
+        container.setIconBackgroundResource(dv2.A0(category));
         // A new animation is loaded on every run, so each icon gets its own instance.
         final Animation fadeInAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_in);
         // Clearing first makes the fade-in restart even if one is still running.
