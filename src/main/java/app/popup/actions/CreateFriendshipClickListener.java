@@ -44,7 +44,7 @@ public final class CreateFriendshipClickListener implements View.OnClickListener
         final e.b.d.a0.r data = new e.b.d.a0.r();
         final e.b.b.b.n.i_2 task = functions.a("createFriendshipRequest", user.getId(), data);
         // The success callback receives the current user as its user and the clicked user as its
-        // sender.
+        // recipient.
         task.f(activity, new FriendshipRequestSuccessCallback(popup, currentUser, user, activity));
         task.d(activity, new CreateFriendshipFailureCallback(popup, activity));
         activity.clearAnalyticsProperty("create_friendship_request");

@@ -18,18 +18,18 @@ public final class FriendshipRequestSuccessCallback implements e.b.b.b.n.f_2
 {
     public final UserPopup popup;
     public final User user;
-    public final BaseUser sender;
+    public final BaseUser recipient;
     public final FirebaseActivity activity;
 
     public FriendshipRequestSuccessCallback(
             final UserPopup popup,
             final User user,
-            final BaseUser sender,
+            final BaseUser recipient,
             final FirebaseActivity activity)
     {
         this.popup = popup;
         this.user = user;
-        this.sender = sender;
+        this.recipient = recipient;
         this.activity = activity;
     }
 
@@ -41,10 +41,10 @@ public final class FriendshipRequestSuccessCallback implements e.b.b.b.n.f_2
         final String requestKey = response.a.toString();
         final FriendshipRequest request = new FriendshipRequest();
         request.requestKey = requestKey;
-        // Viewer and user1 are both the user passed in, and user2 is the sender passed in.
+        // Viewer and user1 are both the user passed in, and user2 is the recipient passed in.
         request.setViewerId(user);
         request.setUser1(user);
-        request.setUser2(sender);
+        request.setUser2(recipient);
         // The request is stored before any screen change, so it is kept even when no navigation
         // happens.
         activity.putFriendshipRequest(request);
