@@ -15,16 +15,16 @@ public final class UserFetchCallback implements e.b.b.b.n.d_2
 {
     public final UserPopup popup;
     public final FirebaseActivity activity;
-    public final boolean showDetails;
+    public final boolean sameUser;
 
     public UserFetchCallback(
             final UserPopup popup,
             final FirebaseActivity activity,
-            final boolean showDetails)
+            final boolean sameUser)
     {
         this.popup = popup;
         this.activity = activity;
-        this.showDetails = showDetails;
+        this.sameUser = sameUser;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class UserFetchCallback implements e.b.b.b.n.d_2
                 // The user is cached either way, but statistics are filled only if the popup still
                 // shows this user.
                 if(user.getId().equals(popup.userId)) {
-                    popup.fillStatistics(activity, user, showDetails);
+                    popup.fillStatistics(activity, user, sameUser);
                 }
             }
         }
