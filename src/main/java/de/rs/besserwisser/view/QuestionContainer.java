@@ -182,13 +182,13 @@ public class QuestionContainer extends RelativeLayout {
     public void updateTimer(int timeLeft) {
 
         // Update timer.
-        int timerIndex = timeLeft;
+        int seconds = timeLeft;
         int minutes = 0;
-        while (timerIndex >= 60) {
-            timerIndex -= 60;
+        while (seconds >= 60) {
+            seconds -= 60;
             minutes++;
         }
-        timerText.setText(String.format("%01d:%02d", minutes, timerIndex));
+        timerText.setText(String.format("%01d:%02d", minutes, seconds));
 
         // Animate at three seconds or less.
         if (timeLeft <= 3) {
