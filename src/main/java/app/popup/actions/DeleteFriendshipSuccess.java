@@ -17,16 +17,13 @@ public final class DeleteFriendshipSuccess implements OnSuccessListener {
 
   @Override
   public final void onSuccess(Object value) {
-    UserPopup popup = this.popup;
-    FirebaseActivity activity = this.activity;
-    Friendship friendship = this.friendship;
     HttpsCallableResult response = (HttpsCallableResult) value;
     Objects.requireNonNull(popup);
     Objects.requireNonNull(activity);
     BaseUser opponent = friendship.getOpponent();
     activity.getFriendships().remove(opponent.getId());
     activity.onGameIdReceived(friendship.friendshipKey);
-    popup.display(activity);
+    popup.hide(activity);
   }
 
   public DeleteFriendshipSuccess(UserPopup popup, FirebaseActivity activity, Friendship friendship) {

@@ -15,11 +15,9 @@ public final class OpenProfileClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    UserPopup popup = this.popup;
-    FirebaseActivity activity = this.activity;
     Objects.requireNonNull(popup);
     if (!activity.handleTap(true)) {
-      popup.display(activity);
+      popup.hide(activity);
       activity.startActivity(new Intent(activity, UserProfileActivity.class));
     }
   }

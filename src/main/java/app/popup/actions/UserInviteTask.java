@@ -12,33 +12,32 @@ import app.main.common.AppUtils;
 import app.core.ui.task.Action;
 
 /**
- * Background action that sends an invite request for otherUser on behalf of user.
+ * Background action that reports user to the statistics server on behalf of reporter.
  */
 public class UserInviteTask implements Action
 {
     public final BaseUser user;
-    public final User otherUser;
+    public final User reporter;
 
     public UserInviteTask(
             final UserPopup popup,
             final BaseUser user,
-            final User otherUser)
+            final User reporter)
     {
         this.user = user;
-        this.otherUser = otherUser;
+        this.reporter = reporter;
     }
 
     @Override
     public void execute()
     {
         final XmlFetcher net = new XmlFetcher();
-        final BaseUser user = this.user;
-        final String opponentId2 = this.otherUser.getId();
+        final String reporterId = this.reporter.getId();
         try {
             final String id = net.randomId();
-            // The fields are semicolon-separated, in this order: random id, own id, own name,
-            // other user's id.
-            final String params = id + ";" + user.getId() + ";" + user.getName() + ";" + opponentId2;
+            // The fields are semicolon-separated, in this order: random id, reported user's id,
+            // reported user's name, reporter's id.
+            final String params = id + ";" + user.getId() + ";" + user.getName() + ";" + reporterId;
             net.fetchXml("f", dv2.l0(params));
         }
         catch(Exception exception) {

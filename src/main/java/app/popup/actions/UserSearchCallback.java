@@ -50,7 +50,7 @@ public final class UserSearchCallback implements e.b.b.b.n.d_2
                 // The user is stored on the activity before being displayed.
                 activity.putUser(user);
                 popup.viewedUser = user;
-                popup.userContainer.updateState(activity, user, popup.resultListener);
+                popup.userContainer.updateState(activity, user, popup.actionMode);
                 popup.showResult();
             }
             else {
@@ -58,10 +58,10 @@ public final class UserSearchCallback implements e.b.b.b.n.d_2
             }
         }
         else {
-            // On failure the error is logged, the popup is reopened, and then the Firestore error
+            // On failure the error is logged, the popup is hidden, and then the Firestore error
             // is shown.
             AppUtils.logError(task.l());
-            popup.open(activity);
+            popup.hide(activity);
             activity.showFirestoreError(task.l(), false);
         }
     }

@@ -162,9 +162,8 @@ public class AnswerContainer extends RelativeLayout {
 
         // Hide status container.
         if (isHighlighted) {
-            View statusLayout = answerStatusLayout;
-            TranslateAnimation slideToRight = new TranslateAnimation(0F, statusLayout.getWidth(), 0F, 0F);
-            animateView(slideToRight, statusLayout, animationDelay, false);
+            TranslateAnimation slideToRight = new TranslateAnimation(0F, answerStatusLayout.getWidth(), 0F, 0F);
+            animateView(slideToRight, answerStatusLayout, animationDelay, false);
         }
     }
 
@@ -382,10 +381,10 @@ public class AnswerContainer extends RelativeLayout {
     public void revealOpponent(Game game) {
 
         // Fetch question.
-        int currentIndex = game.nextQuestionNumber;
+        int questionNumber = game.nextQuestionNumber;
         List<Question> questions = game.questions;
         // This uses the same 1-based nextQuestionNumber as bindUser.
-        Question currentQuestion = questions.get(currentIndex - 1);
+        Question currentQuestion = questions.get(questionNumber - 1);
         int opponentAnswer = game.getOpponentAnswer(currentQuestion);
 
         // Update scores.
@@ -419,10 +418,9 @@ public class AnswerContainer extends RelativeLayout {
             // with no score, the slide starts at once.
             animationDelay = hasScore ? answer.votes - 1 : 0;
 
-            View statusLayout = answerStatusLayout;
             // The status area enters from one width to the right and ends at its normal place.
-            TranslateAnimation slideToLeft = new TranslateAnimation(statusLayout.getWidth(), 0F, 0F, 0F);
-            animateView(slideToLeft, statusLayout, animationDelay, true);
+            TranslateAnimation slideToLeft = new TranslateAnimation(answerStatusLayout.getWidth(), 0F, 0F, 0F);
+            animateView(slideToLeft, answerStatusLayout, animationDelay, true);
         }
     }
 
@@ -452,7 +450,7 @@ public class AnswerContainer extends RelativeLayout {
                 handler.postDelayed(new AnswerShowRunnable(this), 2400);
             }
         };
-        handler.postDelayed(revealRunnable, 1200 + 1200);
+        handler.postDelayed(revealRunnable, 2400);
     }
 
     /**

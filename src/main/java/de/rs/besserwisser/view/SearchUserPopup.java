@@ -52,7 +52,7 @@ public class SearchUserPopup extends PopupView {
 
     public final TextView noResultLabel;
 
-    public UserContainer.ActionMode resultListener;
+    public UserContainer.ActionMode actionMode;
 
     public BaseUser viewedUser;
 
@@ -66,12 +66,12 @@ public class SearchUserPopup extends PopupView {
 
         LayoutInflater.from(context).inflate(R.layout.view_search_user_popup, this, true);
 
-        headlineText = (TextView) findViewById(R.id.searchUserPopupHeadline);
-        nameInput = (EditText) findViewById(R.id.searchUserPopupNameInput);
-        searchButton = (RelativeLayout) findViewById(R.id.searchUserPopupSearchButton);
-        searchButtonIcon = (ImageView) findViewById(R.id.searchUserPopupSearchButtonIcon);
-        userContainer = (UserContainer) findViewById(R.id.searchUserPopupUserContainer);
-        noResultLabel = (TextView) findViewById(R.id.searchUserPopupNoResultLabel);
+        headlineText = findViewById(R.id.searchUserPopupHeadline);
+        nameInput = findViewById(R.id.searchUserPopupNameInput);
+        searchButton = findViewById(R.id.searchUserPopupSearchButton);
+        searchButtonIcon = findViewById(R.id.searchUserPopupSearchButtonIcon);
+        userContainer = findViewById(R.id.searchUserPopupUserContainer);
+        noResultLabel = findViewById(R.id.searchUserPopupNoResultLabel);
     }
 
     public void cancelPendingSearch() {
@@ -208,10 +208,10 @@ public class SearchUserPopup extends PopupView {
      * Prepares the popup for a new search. Each call replaces the editor and click listeners and
      * clears the input, the result views and the button state.
      */
-    public void show(FirebaseActivity activity, String headline, UserContainer.ActionMode actionResolutionStatus) {
+    public void prepare(FirebaseActivity activity, String headline, UserContainer.ActionMode actionMode) {
 
-        // Set result listener.
-        resultListener = actionResolutionStatus;
+        // Set action mode.
+        this.actionMode = actionMode;
 
         // Set headline.
         headlineText.setText(headline);
@@ -230,7 +230,7 @@ public class SearchUserPopup extends PopupView {
         noResultLabel.setVisibility(GONE);
     }
 
-    public void open(FirebaseActivity activity) {
+    public void hide(FirebaseActivity activity) {
         // The viewed user is cleared and pending searches are cancelled before hiding, so no
         // delayed result arrives after the popup closes.
         viewedUser = null;
@@ -240,10 +240,10 @@ public class SearchUserPopup extends PopupView {
         activity.hidePopup(this, activity.popupShadow, new SearchResetRunnable(this), contentViews);
     }
 
-    public void focusInput(FirebaseActivity activity) {
+    public void show(FirebaseActivity activity) {
         View[] contentViews = new View[]{searchButton, userContainer};
         // The popup is displayed before the keyboard is requested, so the input can take focus.
-        activity.displayPopup(SearchUserPopup.this, activity.popupShadow, null, contentViews);
+        activity.displayPopup(this, activity.popupShadow, null, contentViews);
         activity.showKeyboardAndFocusView(nameInput);
     }
 

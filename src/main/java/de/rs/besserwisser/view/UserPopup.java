@@ -111,7 +111,7 @@ public class UserPopup extends PopupView {
 	 * Clears the bound user and any queued updates, then hides the popup through
 	 * activity.hidePopup.
 	 */
-	public void display(FirebaseActivity activity) {
+	public void hide(FirebaseActivity activity) {
 		userId = null;
 		// Cancelling here stops queued counters and icons from writing into the popup after it is
 		// hidden.
@@ -142,10 +142,10 @@ public class UserPopup extends PopupView {
 		else {
 			rank = leaderboard.estimateRank(user.getId(), user.getRating());
 			// The step is at least 15, otherwise rank/20 with integer division. Rank 1000 gives
-			// step 50 and stepIncrease 50, while rank 100 gives step 15 and stepIncrease 5.
+			// step 50 and limit 50, while rank 100 gives step 15 and limit 5.
 			int step = Math.max(15, rank / 20);
-			int stepIncrease = (int) Math.round(rank * 0.05);
-			RankCountdownRunnable rankCountdownRunnable = new RankCountdownRunnable(this, step, activity, rank, stepIncrease);
+			int limit = (int) Math.round(rank * 0.05);
+			RankCountdownRunnable rankCountdownRunnable = new RankCountdownRunnable(this, step, activity, rank, limit);
 			handler.post(rankCountdownRunnable);
 		}
 		
@@ -201,7 +201,7 @@ public class UserPopup extends PopupView {
 		handler.removeCallbacksAndMessages(null);
 	}
 	
-	public final void applyButtonLayout(FirebaseActivity activity) {
+	public final void show(FirebaseActivity activity) {
 		activity.displayPopup(this, activity.popupShadow, null, updateProfileButton, friendshipRequestButton, gameRequestButton, friendshipDeleteButton, reportUserButton);
 	}
 	
@@ -213,10 +213,10 @@ public class UserPopup extends PopupView {
 		User user = activity.getUsers().get(userId);
 		
 		boolean sameUser = userId.equals(activity.user.getId());
-		boolean request = activity.getFriendshipRequests().get(userId) != null;
+		boolean hasFriendshipRequest = activity.getFriendshipRequests().get(userId) != null;
 		Friendship friendship = activity.getFriendships().get(userId);
 		// True when a game request with this user exists. It drives the game button below.
-		boolean friendshipRequest = activity.getGameRequests().get(userId) != null;
+		boolean hasGameRequest = activity.getGameRequests().get(userId) != null;
 		boolean hasGame = activity.findGameByOpponent(userId) != null;
 		// A user id found in the application's userNames set hides the report button.
 		boolean isUsernameReported = ((Application) activity.getApplication()).userNames.contains(userId);
@@ -246,8 +246,8 @@ public class UserPopup extends PopupView {
 			// A pending request takes precedence over a friendship for the label. Either way the
 			// button is disabled, so a listener left over from an earlier user does not fire on
 			// tap.
-			if (request || friendship != null) {
-				if (request) {
+			if (hasFriendshipRequest || friendship != null) {
+				if (hasFriendshipRequest) {
 					friendshipRequestIcon.setBackgroundResource(R.drawable.ic_baseline_pending_actions_24);
 					friendshipRequestText.setText(activity.getString(R.string.user_popup_friendship_request));
 				} else {
@@ -265,8 +265,8 @@ public class UserPopup extends PopupView {
 			}
 			// Stops any animation still running on the icon from an earlier use of the popup.
 			friendshipRequestIcon.clearAnimation();
-			if (friendshipRequest || hasGame) {
-				if (friendshipRequest) {
+			if (hasGameRequest || hasGame) {
+				if (hasGameRequest) {
 					gameRequestIcon.setBackgroundResource(R.drawable.ic_baseline_pending_actions_24);
 					gameRequestText.setText(activity.getString(R.string.user_popup_game_request));
 				} else {
@@ -315,12 +315,12 @@ public class UserPopup extends PopupView {
 		// A cached user is filled in at once, and the popup is shown with complete data.
 		if (user != null) {
 			fillStatistics(activity, user, sameUser);
-			applyButtonLayout(activity);
+			show(activity);
 			return;
 		}
 		
 		// The popup is shown before any fetch, so the statistics appear later or not at all.
-		applyButtonLayout(activity);
+		show(activity);
 		
 		// When offline, each container gets the icon for a null category and no fetch is made. Win
 		// rate and rank keep the placeholder.

@@ -63,7 +63,7 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
         searchPopup = findViewById(R.id.searchUserPopup);
 
         // The search popup is set up to create a game request for the player chosen from it.
-        searchPopup.show(this, getString(R.string.search_player), UserContainer.ActionMode.CREATE_GAME_REQUEST);
+        searchPopup.prepare(this, getString(R.string.search_player), UserContainer.ActionMode.CREATE_GAME_REQUEST);
         searchPopup.getUserContainer().setOnClickListener(new ViewUserClickListener(this));
 
         loadFriendships();
@@ -103,7 +103,7 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
         // While the search popup is shown, Back is handed to the popup and the activity stays
         // open.
         if(searchPopup.isShown()) {
-            searchPopup.open(this);
+            searchPopup.hide(this);
             return;
         }
         super.onBackPressed();
@@ -121,7 +121,7 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
             startActivity(new Intent(this, CreateMultiplayerActivity.class));
 
         } else if (id == R.id.multiplayerSpecificButton) {
-            searchPopup.focusInput(this);
+            searchPopup.show(this);
 
         } else if (id == R.id.singleplayerButton) {
             startActivity(new Intent(this, CreateSingleplayerActivity.class));

@@ -219,11 +219,11 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
         }
 
         if (searchUserPopup.isShown()) {
-            searchUserPopup.open(this);
+            searchUserPopup.hide(this);
         } else if (friendshipRequestPopup.isShown()) {
             hideRequestPopup();
         } else if (userPopup.isShown()) {
-            userPopup.display(this);
+            userPopup.hide(this);
         } else {
             super.onBackPressed();
         }
@@ -249,7 +249,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
             }
 
             if (!isFull) {
-                searchUserPopup.focusInput(this);
+                searchUserPopup.show(this);
             }
         } else if (id == R.id.inviteFriendsButton) {
             final String userName = user.getName();
@@ -329,7 +329,7 @@ public class FriendshipsActivity extends FirebaseActivity implements View.OnClic
         friendshipRequestPopupDeclineButtonIcon = findViewById(R.id.friendshipRequestPopupDeclineButtonIcon);
         userPopup = findViewById(R.id.userPopup);
 
-        searchUserPopup.show(this, getString(R.string.add_new_friend), UserContainer.ActionMode.CREATE_FRIENDSHIP_REQUEST);
+        searchUserPopup.prepare(this, getString(R.string.add_new_friend), UserContainer.ActionMode.CREATE_FRIENDSHIP_REQUEST);
         searchUserPopup.getUserContainer().setOnClickListener(new SendFriendshipRequestClickListener(this));
 
         loadRequests();
