@@ -220,11 +220,11 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
   };
 
   /**
-   * Runs on handler2, so onPause drops a pending update before it fires.
+   * Runs on foregroundHandler, so onPause drops a pending update before it fires.
    */
   @Override
   public void onAuthReady() {
-    handler2.postDelayed(new SignInStatusRunnable(this), 1000);
+    foregroundHandler.postDelayed(new SignInStatusRunnable(this), 1000);
   }
 
   /**
@@ -304,13 +304,13 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
 
   /**
    * Offline, only a true flag lets the flow continue, using the stored user. Otherwise the screen
-   * just shows the no-internet text. The delayed step runs on handler2, which onPause clears.
+   * just shows the no-internet text. The delayed step runs on foregroundHandler, which onPause clears.
    */
   public final void checkUsernameAvailable(boolean usernameAvailable) {
     if (!isNetworkConnected()) {
       if (usernameAvailable) {
         putUser(user);
-        handler2.postDelayed(new SignInDelayedRunnable(this), 1000);
+        foregroundHandler.postDelayed(new SignInDelayedRunnable(this), 1000);
       } else {
         loadingLabel.setText(getString(R.string.sign_in_internet_not_available));
       }
@@ -772,10 +772,10 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
 
   @Override
   public void onPause() {
-    // Marks the screen as paused for openMenu and onResume. Delayed handler2 work is dropped so it
+    // Marks the screen as paused for openMenu and onResume. Delayed foregroundHandler work is dropped so it
     // can't run while the screen is in the background.
     soundsMuted = true;
-    handler2.removeCallbacksAndMessages(null);
+    foregroundHandler.removeCallbacksAndMessages(null);
     super.onPause();
   }
 
@@ -805,5 +805,5 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
   /**
    * Separate from handler. onPause removes everything queued here.
    */
-  public final Handler handler2 = new Handler();
+  public final Handler foregroundHandler = new Handler();
 }
