@@ -17,9 +17,9 @@ public final class SignInCredentialCallback implements OnSuccessListener<AuthRes
 	public final void onSuccess(AuthResult result) {
 		activity.actionRunning = false;
 		activity.currentUser = result.getUser();
-		// Checks username availability with false, where the token and refresh callbacks call
+		// Loads the account with false, where the token and refresh callbacks call
 		// createUser.
-		activity.checkUsernameAvailable(false);
+		activity.loadAccount(false);
 	}
 
 }

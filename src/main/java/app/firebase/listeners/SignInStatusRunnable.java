@@ -19,7 +19,7 @@ public final class SignInStatusRunnable implements Runnable {
 		// shown.
 		if (activity.currentUser != null && activity.user.getId() != null) {
 			activity.loadingLabel.setText(activity.getString(R.string.sign_in_loading_account));
-			activity.checkUsernameAvailable(true);
+			activity.loadAccount(true);
 		}
 		else {
 			// The legal popup opens only if it is not already visible and the legal notice has not

@@ -306,9 +306,9 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
    * Offline, only a true flag lets the flow continue, using the stored user. Otherwise the screen
    * just shows the no-internet text. The delayed step runs on foregroundHandler, which onPause clears.
    */
-  public final void checkUsernameAvailable(boolean usernameAvailable) {
+  public final void loadAccount(boolean fallBackToStoredUser) {
     if (!isNetworkConnected()) {
-      if (usernameAvailable) {
+      if (fallBackToStoredUser) {
         putUser(user);
         foregroundHandler.postDelayed(new SignInDelayedRunnable(this), 1000);
       } else {
@@ -318,7 +318,7 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
     }
     firestore.a("users")
         .l(currentUser.i2())
-        .a().b(this, new SignInLoadTaskListener(this, usernameAvailable));
+        .a().b(this, new SignInLoadTaskListener(this, fallBackToStoredUser));
   }
 
   /**
