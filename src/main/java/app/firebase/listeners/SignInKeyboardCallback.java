@@ -16,7 +16,7 @@ public class SignInKeyboardCallback implements Action {
 	public void execute() {
 		// Runs in the background when the sign-in screen starts, so the question database is
 		// opened (and filled on the first start) before a game needs it. No question has id 0.
-		activity.sessionManager.goToStep(0);
+		activity.questionDao.goToStep(0);
 	}
 
 	@Override

@@ -126,7 +126,7 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
   public boolean onCredentialsPage;
   public boolean actionRunning;
   public boolean ignoreTextChanges;
-  public QuestionDao sessionManager;
+  public QuestionDao questionDao;
   public boolean maleSelected;
   public static final int DEFAULT_INDEX = 0;
 
@@ -729,7 +729,7 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
     backButton = findViewById(R.id.accountPopupBackButton);
     backButton.setOnClickListener(this);
 
-    sessionManager = QuestionDao.getInstance(getApplicationContext());
+    questionDao = QuestionDao.getInstance(getApplicationContext());
 
     String termsText = getString(R.string.terms_and_conditions_and_privacy_label);
     SpannableString termsSpan = new SpannableString(termsText);
