@@ -195,11 +195,6 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 		// the account.
 		boolean userHasLocalStatistics = (statistics.getGameCount() > 0);
 		boolean userHasAccountStatistics = (user.getStatistics().getTotalGames() > 0);
-		RelativeLayout p = popupShadow;
-		RelativeLayout u = updatePopup;
-		ImageView i1 = updatePopupIcon1;
-		ImageView i2 = updatePopupIcon2;
-		ImageView i3 = updatePopupIcon3;
 
 		boolean showUpdatePopup = (userHasLocalStatistics == true || userHasAccountStatistics == true);
 		// The flag is set whether or not the popup was shown. So once it is set, a later onCreate
@@ -214,14 +209,14 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 				Animation a2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.floating_popup_icon_2);
 				Animation a3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.floating_popup_icon_3);
 
-				i1.startAnimation(a1);
-				i2.startAnimation(a2);
-				i3.startAnimation(a3);
+				updatePopupIcon1.startAnimation(a1);
+				updatePopupIcon2.startAnimation(a2);
+				updatePopupIcon3.startAnimation(a3);
 
-				p.setVisibility(View.VISIBLE);
-				u.setVisibility(View.VISIBLE);
-				p.setClickable(true);
-				u.setClickable(true);
+				popupShadow.setVisibility(View.VISIBLE);
+				updatePopup.setVisibility(View.VISIBLE);
+				popupShadow.setClickable(true);
+				updatePopup.setClickable(true);
 			}
 
 			getState().updatePopupShown = true;
