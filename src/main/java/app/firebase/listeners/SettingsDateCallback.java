@@ -23,8 +23,8 @@ public final class SettingsDateCallback implements OnSuccessListener<t> {
 		activity.saveUser(activity.user);
 		activity.refreshUser(true);
 		activity.animateLayoutChange(activity.contentContainer);
-		activity.updateSyncViews();
-		activity.hideSyncProgress();
+		activity.updateDeletionViews();
+		activity.hideDeletionProgress();
 	}
 
 }

@@ -17,8 +17,8 @@ public final class SettingsNetworkFailure implements OnFailureListener {
 	@Override
 	public final void onFailure(Exception exception) {
 		AppUtils.logError(exception);
-		// Sync progress is hidden before the data error appears.
-		activity.hideSyncProgress();
+		// Deletion progress is hidden before the data error appears.
+		activity.hideDeletionProgress();
 		activity.showFunctionsError(exception, false);
 	}
 

@@ -21,8 +21,8 @@ public final class SettingsProfileCallback implements OnSuccessListener<t> {
 		activity.saveUser(activity.user);
 		activity.refreshUser(true);
 		activity.animateLayoutChange(activity.contentContainer);
-		activity.updateSyncViews();
-		activity.hideSyncProgress();
+		activity.updateDeletionViews();
+		activity.hideDeletionProgress();
 	}
 
 }

@@ -17,9 +17,9 @@ public final class SettingsRetryFailure implements OnFailureListener {
 	@Override
 	public final void onFailure(Exception exception) {
 		AppUtils.logError(exception);
-		// Sync progress is hidden before the error appears, so no indicator stays up after a
+		// Deletion progress is hidden before the error appears, so no indicator stays up after a
 		// failure.
-		activity.hideSyncProgress();
+		activity.hideDeletionProgress();
 		activity.showFunctionsError(exception, false);
 	}
 

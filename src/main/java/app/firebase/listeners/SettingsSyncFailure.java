@@ -17,7 +17,7 @@ public final class SettingsSyncFailure implements OnFailureListener {
 	@Override
 	public final void onFailure(Exception exception) {
 		AppUtils.logError(exception);
-		// Hides the enrich progress, not the sync progress, before the data error appears.
+		// Hides the enrich progress, not the deletion progress, before the data error appears.
 		activity.hideEnrichProgress();
 		activity.showFunctionsError(exception, false);
 	}

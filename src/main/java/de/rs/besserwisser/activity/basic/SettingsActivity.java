@@ -154,7 +154,7 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 		updateSettingsViews();
 		onSignInStateChanged();
 		updateAccountViews();
-		updateSyncViews();
+		updateDeletionViews();
 		// Transferring old statistics is offered until it is done once.
 		enrichStatisticsButton.setVisibility(user.isStatisticsEnriched() ? View.GONE : View.VISIBLE);
 	}
@@ -361,11 +361,11 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 		else accountLabel.setText(R.string.settings_account_guest);
 	}
 
-	public void updateSyncViews() {
+	public void updateDeletionViews() {
 		deletionButtonLabel.setText(user.isDeletionRequested() ? R.string.settings_cancel_deletion : R.string.settings_request_deletion);
 	}
 
-	public void hideSyncProgress() {
+	public void hideDeletionProgress() {
 		deletionButton.setClickable(true);
 		deletionButtonIcon.setBackgroundResource(R.drawable.ic_baseline_delete_sweep_24);
 		deletionButtonIcon.clearAnimation();
