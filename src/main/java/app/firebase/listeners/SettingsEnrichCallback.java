@@ -26,7 +26,7 @@ public final class SettingsEnrichCallback implements OnSuccessListener<t> {
 		activity.animateLayoutChange(activity.contentContainer);
 		// Hidden so enrichment is not offered again.
 		activity.enrichStatisticsButton.setVisibility(View.GONE);
-		activity.hidePopupOverlay();
+		activity.hideEnrichStatisticsPopup();
 		// Cleared only after the overlay is hidden.
 		activity.popupAnimating = false;
 		activity.showMessage(activity.getString(R.string.enrich_statistics_success), R.drawable.ic_baseline_merge_type_24);

@@ -183,7 +183,7 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 
 		if (linkAccountPopup.isShown()) hideLinkAccountPopup();
 		else if (updateEmailPopup.isShown()) hidePopup(updateEmailPopup, popupShadow, new SettingsCheckRunnable(this), updateEmailPopupConfirmButton, updateEmailPopupDeclineButton);
-		else if (enrichStatisticsPopup.isShown()) hidePopupOverlay();
+		else if (enrichStatisticsPopup.isShown()) hideEnrichStatisticsPopup();
 		else super.onBackPressed();
 	}
 
@@ -377,7 +377,7 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 		enrichStatisticsPopupConfirmButtonIcon.clearAnimation();
 	}
 
-	public void hidePopupOverlay() {
+	public void hideEnrichStatisticsPopup() {
 		hideEnrichProgress();
 		hidePopup(enrichStatisticsPopup, popupShadow, null, enrichStatisticsPopupConfirmButton, enrichStatisticsPopupDeclineButton);
 	}
