@@ -12,8 +12,8 @@ public final class SettingsCheckRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Wraps clearing the update-password form as a Runnable.
-		activity.clearUpdatePasswordForm();
+		// Wraps clearing the update-email form as a Runnable.
+		activity.clearUpdateEmailForm();
 	}
 
 }

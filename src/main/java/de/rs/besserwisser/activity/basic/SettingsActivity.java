@@ -417,7 +417,7 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 		showToast(getString(R.string.settings_email_updated));
 	}
 
-	public void clearUpdatePasswordForm() {
+	public void clearUpdateEmailForm() {
 		updateEmailPopupEmailInput.setText("");
 		updateEmailPopupPasswordInput.setText("");
 	}
