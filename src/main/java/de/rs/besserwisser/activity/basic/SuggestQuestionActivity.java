@@ -24,8 +24,6 @@ import app.firebase.listeners.SuggestPopupRunnable;
  */
 public class SuggestQuestionActivity extends BaseGameActivity implements View.OnClickListener {
 
-	public final static int defaultValue = 0;
-
 	public EditText questionInput, firstAndCorrectAnswerInput, secondAnswerInput, thirdAnswerInput, fourthAnswerInput, emailInput;
 	public RelativeLayout emailInputContainer, sendButton;
 	public PopupView notePopup;
