@@ -172,7 +172,7 @@ public class SuggestQuestionActivity extends BaseGameActivity implements View.On
 							@Override
 							public void execute() {
 								XmlFetcher xmlFetcher = new XmlFetcher();
-								String id = user.getId();
+								String userId = user.getId();
 
 								// Send the request.
 								try {
@@ -180,7 +180,7 @@ public class SuggestQuestionActivity extends BaseGameActivity implements View.On
 									// Eight ';'-separated fields: random id, question, four
 									// answers, email, user id. Semicolons are removed from user
 									// input so the field count holds; "A;B?" becomes "AB?".
-									String data = (xmlFetcher.randomId() + ";" + question.replace(";", "") + ";" + answer1.replace(";", "") + ";" + answer2.replace(";", "") + ";" + answer3.replace(";", "") + ";" + answer4.replace(";", "") + ";" + email.replace(";", "") + ";"+ id);
+									String data = (xmlFetcher.randomId() + ";" + question.replace(";", "") + ";" + answer1.replace(";", "") + ";" + answer2.replace(";", "") + ";" + answer3.replace(";", "") + ";" + answer4.replace(";", "") + ";" + email.replace(";", "") + ";"+ userId);
 									data = dv2.l0(data);
 									xmlFetcher.fetchXml(xmlUrl, data);
 								}
