@@ -176,13 +176,12 @@ public class SuggestQuestionActivity extends BaseGameActivity implements View.On
 
 								// Send the request.
 								try {
-									String xmlUrl = "e";
 									// Eight ';'-separated fields: random id, question, four
 									// answers, email, user id. Semicolons are removed from user
 									// input so the field count holds; "A;B?" becomes "AB?".
 									String data = (xmlFetcher.randomId() + ";" + question.replace(";", "") + ";" + answer1.replace(";", "") + ";" + answer2.replace(";", "") + ";" + answer3.replace(";", "") + ";" + answer4.replace(";", "") + ";" + email.replace(";", "") + ";"+ userId);
 									data = dv2.l0(data);
-									xmlFetcher.fetchXml(xmlUrl, data);
+									xmlFetcher.fetchXml("e", data);
 								}
 
 								catch (Exception e) {
