@@ -1,6 +1,5 @@
 package de.rs.besserwisser.activity.basic;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,8 +173,7 @@ public class LeaderboardActivity extends FirebaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_leaderboard);
 
-		Intent currentIntent = getIntent();
-		Bundle extras = currentIntent.getExtras();
+		Bundle extras = getIntent().getExtras();
 
 		// The overview puts this key even for the multiplayer button, with a null value, and a
 		// null category selects the multiplayer ranking.
