@@ -160,8 +160,6 @@ public class LeaderboardActivity extends FirebaseActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 
-		int viewId = v.getId();
-
 		if (handleTap(true)) {
 			return;
 		}
