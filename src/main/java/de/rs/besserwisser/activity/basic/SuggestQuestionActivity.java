@@ -207,19 +207,19 @@ public class SuggestQuestionActivity extends BaseGameActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_suggest_question);
 
-		questionInput = (EditText) findViewById(R.id.questionInput);
-		firstAndCorrectAnswerInput = (EditText) findViewById(R.id.firstAndCorrectAnswerInput);
-		secondAnswerInput = (EditText) findViewById(R.id.secondAnswerInput);
-		thirdAnswerInput = (EditText) findViewById(R.id.thirdAnswerInput);
-		fourthAnswerInput = (EditText) findViewById(R.id.fourthAnswerInput);
-		emailInputContainer = (RelativeLayout) findViewById(R.id.emailInputContainer);
-		emailInput = (EditText) findViewById(R.id.emailInput);
-		sendButton = (RelativeLayout) findViewById(R.id.sendButton);
+		questionInput = findViewById(R.id.questionInput);
+		firstAndCorrectAnswerInput = findViewById(R.id.firstAndCorrectAnswerInput);
+		secondAnswerInput = findViewById(R.id.secondAnswerInput);
+		thirdAnswerInput = findViewById(R.id.thirdAnswerInput);
+		fourthAnswerInput = findViewById(R.id.fourthAnswerInput);
+		emailInputContainer = findViewById(R.id.emailInputContainer);
+		emailInput = findViewById(R.id.emailInput);
+		sendButton = findViewById(R.id.sendButton);
 		sendButton.setOnClickListener(this);
-		notePopup = (PopupView) findViewById(R.id.notePopup);
-		noteConfirmButton = (RelativeLayout) findViewById(R.id.noteConfirmButton);
+		notePopup = findViewById(R.id.notePopup);
+		noteConfirmButton = findViewById(R.id.noteConfirmButton);
 		noteConfirmButton.setOnClickListener(this);
-		noteDeclineButton = (RelativeLayout) findViewById(R.id.noteDeclineButton);
+		noteDeclineButton = findViewById(R.id.noteDeclineButton);
 		noteDeclineButton.setOnClickListener(this);
 
 		// Reset runs before the watchers are attached, so the initial clearing does not reach
