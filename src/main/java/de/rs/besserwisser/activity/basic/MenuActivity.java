@@ -151,23 +151,23 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 		floatingLogoAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.floating_logo);
 		playIconAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.play_icon);
 
-		contentContainer = (LinearLayout) findViewById(R.id.contentContainer);
-		logoView = (ImageView) findViewById(R.id.logoView);
-		gameOverviewButton = (RelativeLayout) findViewById(R.id.gameOverviewButton);
-		gameOverviewButtonIcon = (ImageView) findViewById(R.id.gameOverviewButtonIcon);
-		suggestQuestionButton = (RelativeLayout) findViewById(R.id.suggestQuestionButton);
-		helpButton = (RelativeLayout) findViewById(R.id.helpButton);
-		settingsButton = (RelativeLayout) findViewById(R.id.settingsButton);
-		rateButton = (RelativeLayout) findViewById(R.id.rateButton);
-		shareButton = (RelativeLayout) findViewById(R.id.shareButton);
-		contactButton = (RelativeLayout) findViewById(R.id.contactButton);
-		aboutButton = (RelativeLayout) findViewById(R.id.aboutButton);
-		updatePopup = (PopupView) findViewById(R.id.updatePopup);
-		updatePopupIcon1 = (ImageView) findViewById(R.id.updatePopupIcon1);
-		updatePopupIcon2 = (ImageView) findViewById(R.id.updatePopupIcon2);
-		updatePopupIcon3 = (ImageView) findViewById(R.id.updatePopupIcon3);
-		updatePopupText = (TextView) findViewById(R.id.updatePopupText);
-		updateConfirmButton = (RelativeLayout) findViewById(R.id.updateConfirmButton);
+		contentContainer = findViewById(R.id.contentContainer);
+		logoView = findViewById(R.id.logoView);
+		gameOverviewButton = findViewById(R.id.gameOverviewButton);
+		gameOverviewButtonIcon = findViewById(R.id.gameOverviewButtonIcon);
+		suggestQuestionButton = findViewById(R.id.suggestQuestionButton);
+		helpButton = findViewById(R.id.helpButton);
+		settingsButton = findViewById(R.id.settingsButton);
+		rateButton = findViewById(R.id.rateButton);
+		shareButton = findViewById(R.id.shareButton);
+		contactButton = findViewById(R.id.contactButton);
+		aboutButton = findViewById(R.id.aboutButton);
+		updatePopup = findViewById(R.id.updatePopup);
+		updatePopupIcon1 = findViewById(R.id.updatePopupIcon1);
+		updatePopupIcon2 = findViewById(R.id.updatePopupIcon2);
+		updatePopupIcon3 = findViewById(R.id.updatePopupIcon3);
+		updatePopupText = findViewById(R.id.updatePopupText);
+		updateConfirmButton = findViewById(R.id.updateConfirmButton);
 		logoView.setOnClickListener(this);
 		gameOverviewButton.setOnClickListener(this);
 		suggestQuestionButton.setOnClickListener(this);
@@ -195,11 +195,6 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 		// the account.
 		boolean userHasLocalStatistics = (statistics.getGameCount() > 0);
 		boolean userHasAccountStatistics = (user.getStatistics().getTotalGames() > 0);
-		RelativeLayout p = popupShadow;
-		RelativeLayout u = updatePopup;
-		ImageView i1 = updatePopupIcon1;
-		ImageView i2 = updatePopupIcon2;
-		ImageView i3 = updatePopupIcon3;
 
 		boolean showUpdatePopup = (userHasLocalStatistics == true || userHasAccountStatistics == true);
 		// The flag is set whether or not the popup was shown. So once it is set, a later onCreate
@@ -214,14 +209,14 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 				Animation a2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.floating_popup_icon_2);
 				Animation a3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.floating_popup_icon_3);
 
-				i1.startAnimation(a1);
-				i2.startAnimation(a2);
-				i3.startAnimation(a3);
+				updatePopupIcon1.startAnimation(a1);
+				updatePopupIcon2.startAnimation(a2);
+				updatePopupIcon3.startAnimation(a3);
 
-				p.setVisibility(View.VISIBLE);
-				u.setVisibility(View.VISIBLE);
-				p.setClickable(true);
-				u.setClickable(true);
+				popupShadow.setVisibility(View.VISIBLE);
+				updatePopup.setVisibility(View.VISIBLE);
+				popupShadow.setClickable(true);
+				updatePopup.setClickable(true);
 			}
 
 			getState().updatePopupShown = true;

@@ -107,42 +107,42 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 
-		contentContainer = (LinearLayout) findViewById(R.id.contentContainer);
-		playSoundsButton = (RelativeLayout) findViewById(R.id.playSoundsButton);
-		playSoundsLabel = (TextView) findViewById(R.id.playSoundsLabel);
-		playMusicButton = (RelativeLayout) findViewById(R.id.playMusicButton);
-		playMusicLabel = (TextView) findViewById(R.id.playMusicLabel);
-		colorSchemeButton = (RelativeLayout) findViewById(R.id.colorSchemeButton);
-		colorSchemeLabel = (TextView) findViewById(R.id.colorSchemeLabel);
-		googlePlayGamesButton = (RelativeLayout) findViewById(R.id.googlePlayGamesButton);
-		googlePlayGamesLabel = (TextView) findViewById(R.id.googlePlayGamesLabel);
-		purchaseButton = (RelativeLayout) findViewById(R.id.purchaseButton);
-		purchaseIcon = (ImageView) findViewById(R.id.purchaseIcon);
-		purchaseLabel = (TextView) findViewById(R.id.purchaseLabel);
-		accountLabel = (TextView) findViewById(R.id.accountLabel);
-		linkAccountButton = (RelativeLayout) findViewById(R.id.linkAccountButton);
-		updateEmailButton = (RelativeLayout) findViewById(R.id.updateEmailButton);
-		enrichStatisticsButton = (RelativeLayout) findViewById(R.id.enrichStatisticsButton);
-		deletionButton = (RelativeLayout) findViewById(R.id.deletionButton);
-		deletionButtonIcon = (ImageView) findViewById(R.id.deletionButtonIcon);
-		deletionButtonLabel = (TextView) findViewById(R.id.deletionButtonLabel);
-		logoutButton = (RelativeLayout) findViewById(R.id.logoutButton);
-		linkAccountPopup = (PopupView) findViewById(R.id.linkAccountPopup);
-		linkAccountPopupEmailInput = (EditText) findViewById(R.id.linkAccountPopupEmailInput);
-		linkAccountPopupPasswordInput = (EditText) findViewById(R.id.linkAccountPopupPasswordInput);
-		linkAccountPopupConfirmButton = (RelativeLayout) findViewById(R.id.linkAccountPopupConfirmButton);
-		linkAccountPopupConfirmButtonIcon = (ImageView) findViewById(R.id.linkAccountPopupConfirmButtonIcon);
-		linkAccountPopupDeclineButton = (RelativeLayout) findViewById(R.id.linkAccountPopupDeclineButton);
-		updateEmailPopup = (PopupView) findViewById(R.id.updateEmailPopup);
-		updateEmailPopupEmailInput = (EditText) findViewById(R.id.updateEmailPopupEmailInput);
-		updateEmailPopupPasswordInput = (EditText) findViewById(R.id.updateEmailPopupPasswordInput);
-		updateEmailPopupConfirmButton = (RelativeLayout) findViewById(R.id.updateEmailPopupConfirmButton);
-		updateEmailPopupConfirmButtonIcon = (ImageView) findViewById(R.id.updateEmailPopupConfirmButtonIcon);
-		updateEmailPopupDeclineButton = (RelativeLayout) findViewById(R.id.updateEmailPopupDeclineButton);
-		enrichStatisticsPopup = (PopupView) findViewById(R.id.enrichStatisticsPopup);
-		enrichStatisticsPopupConfirmButton = (RelativeLayout) findViewById(R.id.enrichStatisticsPopupConfirmButton);
-		enrichStatisticsPopupConfirmButtonIcon = (ImageView) findViewById(R.id.enrichStatisticsPopupConfirmButtonIcon);
-		enrichStatisticsPopupDeclineButton = (RelativeLayout) findViewById(R.id.enrichStatisticsPopupDeclineButton);
+		contentContainer = findViewById(R.id.contentContainer);
+		playSoundsButton = findViewById(R.id.playSoundsButton);
+		playSoundsLabel = findViewById(R.id.playSoundsLabel);
+		playMusicButton = findViewById(R.id.playMusicButton);
+		playMusicLabel = findViewById(R.id.playMusicLabel);
+		colorSchemeButton = findViewById(R.id.colorSchemeButton);
+		colorSchemeLabel = findViewById(R.id.colorSchemeLabel);
+		googlePlayGamesButton = findViewById(R.id.googlePlayGamesButton);
+		googlePlayGamesLabel = findViewById(R.id.googlePlayGamesLabel);
+		purchaseButton = findViewById(R.id.purchaseButton);
+		purchaseIcon = findViewById(R.id.purchaseIcon);
+		purchaseLabel = findViewById(R.id.purchaseLabel);
+		accountLabel = findViewById(R.id.accountLabel);
+		linkAccountButton = findViewById(R.id.linkAccountButton);
+		updateEmailButton = findViewById(R.id.updateEmailButton);
+		enrichStatisticsButton = findViewById(R.id.enrichStatisticsButton);
+		deletionButton = findViewById(R.id.deletionButton);
+		deletionButtonIcon = findViewById(R.id.deletionButtonIcon);
+		deletionButtonLabel = findViewById(R.id.deletionButtonLabel);
+		logoutButton = findViewById(R.id.logoutButton);
+		linkAccountPopup = findViewById(R.id.linkAccountPopup);
+		linkAccountPopupEmailInput = findViewById(R.id.linkAccountPopupEmailInput);
+		linkAccountPopupPasswordInput = findViewById(R.id.linkAccountPopupPasswordInput);
+		linkAccountPopupConfirmButton = findViewById(R.id.linkAccountPopupConfirmButton);
+		linkAccountPopupConfirmButtonIcon = findViewById(R.id.linkAccountPopupConfirmButtonIcon);
+		linkAccountPopupDeclineButton = findViewById(R.id.linkAccountPopupDeclineButton);
+		updateEmailPopup = findViewById(R.id.updateEmailPopup);
+		updateEmailPopupEmailInput = findViewById(R.id.updateEmailPopupEmailInput);
+		updateEmailPopupPasswordInput = findViewById(R.id.updateEmailPopupPasswordInput);
+		updateEmailPopupConfirmButton = findViewById(R.id.updateEmailPopupConfirmButton);
+		updateEmailPopupConfirmButtonIcon = findViewById(R.id.updateEmailPopupConfirmButtonIcon);
+		updateEmailPopupDeclineButton = findViewById(R.id.updateEmailPopupDeclineButton);
+		enrichStatisticsPopup = findViewById(R.id.enrichStatisticsPopup);
+		enrichStatisticsPopupConfirmButton = findViewById(R.id.enrichStatisticsPopupConfirmButton);
+		enrichStatisticsPopupConfirmButtonIcon = findViewById(R.id.enrichStatisticsPopupConfirmButtonIcon);
+		enrichStatisticsPopupDeclineButton = findViewById(R.id.enrichStatisticsPopupDeclineButton);
 
 		for (View view : new View[] {playSoundsButton, playMusicButton, colorSchemeButton, googlePlayGamesButton, purchaseButton,
 				linkAccountButton, updateEmailButton, enrichStatisticsButton, deletionButton, logoutButton,
@@ -154,7 +154,7 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 		updateSettingsViews();
 		onSignInStateChanged();
 		updateAccountViews();
-		updateSyncViews();
+		updateDeletionViews();
 		// Transferring old statistics is offered until it is done once.
 		enrichStatisticsButton.setVisibility(user.isStatisticsEnriched() ? View.GONE : View.VISIBLE);
 	}
@@ -183,7 +183,7 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 
 		if (linkAccountPopup.isShown()) hideLinkAccountPopup();
 		else if (updateEmailPopup.isShown()) hidePopup(updateEmailPopup, popupShadow, new SettingsCheckRunnable(this), updateEmailPopupConfirmButton, updateEmailPopupDeclineButton);
-		else if (enrichStatisticsPopup.isShown()) hidePopupOverlay();
+		else if (enrichStatisticsPopup.isShown()) hideEnrichStatisticsPopup();
 		else super.onBackPressed();
 	}
 
@@ -361,11 +361,11 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 		else accountLabel.setText(R.string.settings_account_guest);
 	}
 
-	public void updateSyncViews() {
+	public void updateDeletionViews() {
 		deletionButtonLabel.setText(user.isDeletionRequested() ? R.string.settings_cancel_deletion : R.string.settings_request_deletion);
 	}
 
-	public void hideSyncProgress() {
+	public void hideDeletionProgress() {
 		deletionButton.setClickable(true);
 		deletionButtonIcon.setBackgroundResource(R.drawable.ic_baseline_delete_sweep_24);
 		deletionButtonIcon.clearAnimation();
@@ -377,7 +377,7 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 		enrichStatisticsPopupConfirmButtonIcon.clearAnimation();
 	}
 
-	public void hidePopupOverlay() {
+	public void hideEnrichStatisticsPopup() {
 		hideEnrichProgress();
 		hidePopup(enrichStatisticsPopup, popupShadow, null, enrichStatisticsPopupConfirmButton, enrichStatisticsPopupDeclineButton);
 	}
@@ -417,7 +417,7 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 		showToast(getString(R.string.settings_email_updated));
 	}
 
-	public void clearUpdatePasswordForm() {
+	public void clearUpdateEmailForm() {
 		updateEmailPopupEmailInput.setText("");
 		updateEmailPopupPasswordInput.setText("");
 	}
