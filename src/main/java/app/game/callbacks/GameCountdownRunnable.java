@@ -24,11 +24,11 @@ public class GameCountdownRunnable implements Runnable {
             activity.playSoundFor(AnalyticsEvent.COUNTDOWN);
             activity.countdownText.startAnimation(activity.popCountdownAnimation);
             activity.countdownText.setText(String.valueOf(activity.hiddenVisibility));
-            activity.handler3.postDelayed(this, 1000);
+            activity.gameHandler.postDelayed(this, 1000);
         } else {
             activity.countdownText.startAnimation(activity.fadeOutReverseAnimation);
             // The reveal waits for the fade-out animation's duration.
-            activity.handler3.postDelayed(new RevealGameRunnable(this), activity.getResources().getInteger(R.integer.animation_fade_duration));
+            activity.gameHandler.postDelayed(new RevealGameRunnable(this), activity.getResources().getInteger(R.integer.animation_fade_duration));
         }
     }
 }

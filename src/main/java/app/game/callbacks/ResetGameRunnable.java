@@ -25,6 +25,6 @@ public final class ResetGameRunnable implements Runnable {
 		
 		activity.startCountdown(true);
 		
-		activity.handler3.postDelayed(new GameActivityRefreshTask(activity), activity.getResources().getInteger(R.integer.animation_fade_duration));
+		activity.gameHandler.postDelayed(new GameActivityRefreshTask(activity), activity.getResources().getInteger(R.integer.animation_fade_duration));
 	}
 }

@@ -26,7 +26,7 @@ public final class RevealGameRunnable implements Runnable {
         gameActivity.headlineContainer.setVisibility(0);
         gameActivity.contentContainer.setVisibility(0);
         // Delayed by the fade duration so answers are enabled only after the fade-in has finished.
-        gameActivity.handler3.postDelayed(new EnableGameRunnable(gameCountdownRunnable), gameActivity.getResources().getInteger(R.integer.animation_fade_duration));
+        gameActivity.gameHandler.postDelayed(new EnableGameRunnable(gameCountdownRunnable), gameActivity.getResources().getInteger(R.integer.animation_fade_duration));
     }
 
     public RevealGameRunnable(GameCountdownRunnable gameCountdownRunnable) {

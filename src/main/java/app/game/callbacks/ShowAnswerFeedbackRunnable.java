@@ -52,7 +52,7 @@ public final class ShowAnswerFeedbackRunnable implements Runnable {
 		}
 		
 		// The delay is 875 ms when opponentJoined is true, otherwise 500 ms.
-		activity.handler3.postDelayed(new ShowQuestionAfterDelayRunnable(activity),
+		activity.gameHandler.postDelayed(new ShowQuestionAfterDelayRunnable(activity),
 				(opponentJoined ? 375 : 0) + 500);
 	}
 }

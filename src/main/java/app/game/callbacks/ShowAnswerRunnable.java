@@ -69,7 +69,7 @@ public final class ShowAnswerRunnable implements Runnable {
 		
 		// The passed container goes on as opponentContainer, and isOnlinePlayer goes on as
 		// opponentJoined.
-		activity.handler3.postDelayed(new ShowAnswerFeedbackRunnable(activity, clickedContainer, container, revealScores, isOnlinePlayer),
+		activity.gameHandler.postDelayed(new ShowAnswerFeedbackRunnable(activity, clickedContainer, container, revealScores, isOnlinePlayer),
 				scorePause);
 	}
 }

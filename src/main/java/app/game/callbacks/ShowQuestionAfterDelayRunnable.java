@@ -32,7 +32,7 @@ public final class ShowQuestionAfterDelayRunnable implements Runnable {
 					activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				}
 				
-				activity.handler3.postDelayed(new ShowInterstitialRunnable(activity), activity.getResources().getInteger(R.integer.interstitial_waiting_duration));
+				activity.gameHandler.postDelayed(new ShowInterstitialRunnable(activity), activity.getResources().getInteger(R.integer.interstitial_waiting_duration));
 			}
 			else {
 				// Sharing runs only when connected; the result screen opens either way.
@@ -55,6 +55,6 @@ public final class ShowQuestionAfterDelayRunnable implements Runnable {
 		activity.isAnimationPending = true;
 		
 		// show next question with new data
-		activity.handler3.postDelayed(new ResetGameRunnable(activity), activity.getResources().getInteger(R.integer.animation_fade_duration));
+		activity.gameHandler.postDelayed(new ResetGameRunnable(activity), activity.getResources().getInteger(R.integer.animation_fade_duration));
 	}
 }

@@ -34,7 +34,7 @@ public final class SlideQuestionOutRunnable implements Runnable {
 		// The Y delta equals the footer height, so the footer moves fully below its resting
 		// position.
 		questionContainer.animateView(new TranslateAnimation(0, 0, 0, questionContainer.footerLayout.getHeight()), questionContainer.footerLayout, false);
-		activity.handler3.postDelayed(new ShowAnswerRunnable(activity, answer, container),
+		activity.gameHandler.postDelayed(new ShowAnswerRunnable(activity, answer, container),
 				activity.getResources().getInteger(R.integer.animation_fade_duration));
 	}
 }

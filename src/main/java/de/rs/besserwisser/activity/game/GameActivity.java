@@ -88,7 +88,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
     public Question currentQuestion;
     public int countdownSeconds;
 
-    public final Handler handler3 = new Handler();
+    public final Handler gameHandler = new Handler();
     public Game game;
     public boolean isAnimationPending;
     public boolean isFinished;
@@ -206,7 +206,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
 
         final GameCountdownRunnable gameCountdownRunnable = new GameCountdownRunnable(this);
         // The first countdown step runs one second after setup.
-        handler3.postDelayed(gameCountdownRunnable, 1000L);
+        gameHandler.postDelayed(gameCountdownRunnable, 1000L);
     }
 
     public final void saveAnswer(final int answerIndex) {
@@ -288,7 +288,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
                     0, true);
         }
         // The slide-out waits 1.2 seconds so the footer and player animations can finish first.
-        handler3.postDelayed(new SlideQuestionOutRunnable(this, answer, answerContainer), 1200L);
+        gameHandler.postDelayed(new SlideQuestionOutRunnable(this, answer, answerContainer), 1200L);
     }
 
     public final void disableAnswers() {
@@ -421,9 +421,9 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
     }
 
     public final void resetAnswers() {
-        // Removing with a null token drops everything posted on handler3: the countdown tick, the
+        // Removing with a null token drops everything posted on gameHandler: the countdown tick, the
         // initial countdown start and a pending slide-out.
-        handler3.removeCallbacksAndMessages(null);
+        gameHandler.removeCallbacksAndMessages(null);
         answerContainer1.cancelPendingCallbacks();
         answerContainer2.cancelPendingCallbacks();
         answerContainer3.cancelPendingCallbacks();
@@ -439,7 +439,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
             countdownSeconds = (game.isMultiplayer() ? 20 : 60);
         }
         questionContainer.updateTimer(countdownSeconds);
-        handler3.postDelayed(new Runnable() {
+        gameHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -451,7 +451,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
                     if (countdownSeconds <= 3) {
                         playSoundFor(AnalyticsEvent.COUNTDOWN);
                     }
-                    handler3.postDelayed(this, 1000L);
+                    gameHandler.postDelayed(this, 1000L);
                     return;
                 }
                 onAnswerSelected(null);
