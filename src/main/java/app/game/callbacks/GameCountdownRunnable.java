@@ -18,12 +18,12 @@ public class GameCountdownRunnable implements Runnable {
     @Override
     public void run() {
         // Decremented before display, so a start value of 4 shows 3, 2, 1 and then reveals.
-        activity.hiddenVisibility--;
+        activity.introCountdown--;
         activity.countdownText.clearAnimation();
-        if (activity.hiddenVisibility > 0) {
+        if (activity.introCountdown > 0) {
             activity.playSoundFor(AnalyticsEvent.COUNTDOWN);
             activity.countdownText.startAnimation(activity.popCountdownAnimation);
-            activity.countdownText.setText(String.valueOf(activity.hiddenVisibility));
+            activity.countdownText.setText(String.valueOf(activity.introCountdown));
             activity.gameHandler.postDelayed(this, 1000);
         } else {
             activity.countdownText.startAnimation(activity.fadeOutReverseAnimation);

@@ -66,9 +66,9 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
     public Animation fadeOutReverseAnimation;
 
     /**
-     * 4 is View.INVISIBLE: the view is hidden but keeps its layout space.
+     * The countdown before the first question: it shows 3, 2, 1 and then reveals the game.
      */
-    public int hiddenVisibility = 4;
+    public int introCountdown = 4;
 
     public LinearLayout contentContainer;
     public RelativeLayout headlineContainer;
