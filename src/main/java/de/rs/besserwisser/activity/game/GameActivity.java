@@ -118,11 +118,11 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         fadeOutReverseAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
 
         headlineContainer = findViewById(R.id.headlineContainer);
-        headlineContainer.setVisibility(4);
+        headlineContainer.setVisibility(View.INVISIBLE);
 
         countdownText = findViewById(R.id.countdownText);
         contentContainer = findViewById(R.id.contentContainer);
-        contentContainer.setVisibility(4);
+        contentContainer.setVisibility(View.INVISIBLE);
         headlineText = findViewById(R.id.headlineText);
         questionContainer = findViewById(R.id.questionContainer);
         answerContainer1 = findViewById(R.id.answer1Button);
@@ -380,7 +380,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         questionContainer.questionLabel.setText(category.label);
         questionContainer.updateTimer(seconds);
         questionContainer.highlightNegations(question);
-        questionContainer.footerLayout.setVisibility(4);
+        questionContainer.footerLayout.setVisibility(View.INVISIBLE);
         bindAnswer(currentQuestion.firstAnswer);
         bindAnswer(currentQuestion.secondAnswer);
         bindAnswer(currentQuestion.thirdAnswer);
@@ -535,7 +535,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         disableAnswers();
         // After an interrupt the result screen follows, so the views are left as they are.
         if (!isInterrupted) {
-            questionContainer.footerLayout.setVisibility(4);
+            questionContainer.footerLayout.setVisibility(View.INVISIBLE);
             answerContainer1.resetViews();
             answerContainer2.resetViews();
             answerContainer3.resetViews();
