@@ -254,8 +254,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         final TransitionSet set = new TransitionSet();
         set.addTransition(new ChangeBounds()
                 .setDuration(getResources().getInteger(R.integer.animation_fade_duration)));
-        // 1 and 2 are Fade.IN and Fade.OUT.
-        final Fade fade = new Fade(fadeIn ? 1 : 2);
+        final Fade fade = new Fade(fadeIn ? Fade.IN : Fade.OUT);
         fade.setDuration(150L);
         set.addTransition(fade);
         TransitionManager.beginDelayedTransition(contentContainer, set);
