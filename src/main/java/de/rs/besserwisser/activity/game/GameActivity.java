@@ -412,9 +412,8 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         intent.putExtra("shouldInvokeGooglePlayGamesSynchronization", b);
         intent.putExtra("game", game);
         intent.putExtra("gameToReload", game);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing ResultActivity are
-        // closed.
-        intent.addFlags(67108864);
+        // Activities above an existing ResultActivity are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
