@@ -231,11 +231,11 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
                         if (writableDatabase.update("gu", values,
                                 "g = ? AND q = "
                                         + questionNumber, new String[]{gameKey}) == 0) {
-                            final ContentValues values2 = new ContentValues();
-                            values2.put("g", gameKey);
-                            values2.put("q", questionNumber);
-                            values2.put("a", answerIndex);
-                            writableDatabase.insert("gu", (String) null, values2);
+                            final ContentValues rowValues = new ContentValues();
+                            rowValues.put("g", gameKey);
+                            rowValues.put("q", questionNumber);
+                            rowValues.put("a", answerIndex);
+                            writableDatabase.insert("gu", null, rowValues);
                         }
                     } catch (final Exception ex) {
                         AppUtils.logError(ex);
