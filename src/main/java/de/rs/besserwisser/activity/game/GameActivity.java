@@ -198,7 +198,6 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         // Resumes the numbering from the question this player reached.
         game.nextQuestionNumber = game.getSelf().getCurrentQuestionNumber();
         disableAnswers();
-        final Game game = this.game;
 
         if (isNetworkConnected()) {
             runInBackground(new GameStatsLoader(this, game, false));
@@ -274,11 +273,9 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
             answer = null;
         }
         recordAnswer(answer);
-        final QuestionContainer questionContainer = this.questionContainer;
         final TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f,
                 questionContainer.footerLayout.getHeight(), 0.0f);
-        final View footerLayout = questionContainer.footerLayout;
-        questionContainer.animateView(translateAnimation, footerLayout, true);
+        questionContainer.animateView(translateAnimation, questionContainer.footerLayout, true);
 
         if (answerContainer != null) {
             final View playerLayout = answerContainer.playerLayout;
@@ -371,14 +368,12 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         } else {
             headlineText.setText(String.format(getString(R.string.game_headline), game.nextQuestionNumber, 12));
         }
-        final QuestionContainer questionContainer = this.questionContainer;
-        final Question question = currentQuestion;
         final int seconds = game.isMultiplayer() ? 20 : 60;
-        final Category category = question.category;
+        final Category category = currentQuestion.category;
         questionContainer.questionIcon.setBackgroundResource(dv2.A0(category));
         questionContainer.questionLabel.setText(category.label);
         questionContainer.updateTimer(seconds);
-        questionContainer.highlightNegations(question);
+        questionContainer.highlightNegations(currentQuestion);
         questionContainer.footerLayout.setVisibility(View.INVISIBLE);
         bindAnswer(currentQuestion.firstAnswer);
         bindAnswer(currentQuestion.secondAnswer);
