@@ -51,28 +51,28 @@ public class UserProfileActivity extends FirebaseActivity implements View.OnClic
      * index n-1.
      */
     public final Integer[] maleAvatarIds = {
-            2131099818, 2131099820, 2131099822, 2131099824, 2131099826,
-            2131099828, 2131099830, 2131099832, 2131099834, 2131099836,
-            2131099838, 2131099840, 2131099842, 2131099844, 2131099846,
-            2131099848, 2131099850, 2131099852, 2131099854, 2131099856,
-            2131099858, 2131099860, 2131099862, 2131099864, 2131099866,
-            2131099868, 2131099870, 2131099872, 2131099874, 2131099876,
-            2131099878, 2131099880, 2131099882, 2131099884, 2131099886,
-            2131099888, 2131099890, 2131099892, 2131099894, 2131099896
+            R.drawable.avatar_m_01, R.drawable.avatar_m_02, R.drawable.avatar_m_03, R.drawable.avatar_m_04, R.drawable.avatar_m_05,
+            R.drawable.avatar_m_06, R.drawable.avatar_m_07, R.drawable.avatar_m_08, R.drawable.avatar_m_09, R.drawable.avatar_m_10,
+            R.drawable.avatar_m_11, R.drawable.avatar_m_12, R.drawable.avatar_m_13, R.drawable.avatar_m_14, R.drawable.avatar_m_15,
+            R.drawable.avatar_m_16, R.drawable.avatar_m_17, R.drawable.avatar_m_18, R.drawable.avatar_m_19, R.drawable.avatar_m_20,
+            R.drawable.avatar_m_21, R.drawable.avatar_m_22, R.drawable.avatar_m_23, R.drawable.avatar_m_24, R.drawable.avatar_m_25,
+            R.drawable.avatar_m_26, R.drawable.avatar_m_27, R.drawable.avatar_m_28, R.drawable.avatar_m_29, R.drawable.avatar_m_30,
+            R.drawable.avatar_m_31, R.drawable.avatar_m_32, R.drawable.avatar_m_33, R.drawable.avatar_m_34, R.drawable.avatar_m_35,
+            R.drawable.avatar_m_36, R.drawable.avatar_m_37, R.drawable.avatar_m_38, R.drawable.avatar_m_39, R.drawable.avatar_m_40
     };
 
     /**
      * Female set, following the same index rule with the "F" prefix.
      */
     public final Integer[] femaleAvatarIds = {
-            2131099738, 2131099740, 2131099742, 2131099744, 2131099746,
-            2131099748, 2131099750, 2131099752, 2131099754, 2131099756,
-            2131099758, 2131099760, 2131099762, 2131099764, 2131099766,
-            2131099768, 2131099770, 2131099772, 2131099774, 2131099776,
-            2131099778, 2131099780, 2131099782, 2131099784, 2131099786,
-            2131099788, 2131099790, 2131099792, 2131099794, 2131099796,
-            2131099798, 2131099800, 2131099802, 2131099804, 2131099806,
-            2131099808, 2131099810, 2131099812, 2131099814, 2131099816
+            R.drawable.avatar_f_01, R.drawable.avatar_f_02, R.drawable.avatar_f_03, R.drawable.avatar_f_04, R.drawable.avatar_f_05,
+            R.drawable.avatar_f_06, R.drawable.avatar_f_07, R.drawable.avatar_f_08, R.drawable.avatar_f_09, R.drawable.avatar_f_10,
+            R.drawable.avatar_f_11, R.drawable.avatar_f_12, R.drawable.avatar_f_13, R.drawable.avatar_f_14, R.drawable.avatar_f_15,
+            R.drawable.avatar_f_16, R.drawable.avatar_f_17, R.drawable.avatar_f_18, R.drawable.avatar_f_19, R.drawable.avatar_f_20,
+            R.drawable.avatar_f_21, R.drawable.avatar_f_22, R.drawable.avatar_f_23, R.drawable.avatar_f_24, R.drawable.avatar_f_25,
+            R.drawable.avatar_f_26, R.drawable.avatar_f_27, R.drawable.avatar_f_28, R.drawable.avatar_f_29, R.drawable.avatar_f_30,
+            R.drawable.avatar_f_31, R.drawable.avatar_f_32, R.drawable.avatar_f_33, R.drawable.avatar_f_34, R.drawable.avatar_f_35,
+            R.drawable.avatar_f_36, R.drawable.avatar_f_37, R.drawable.avatar_f_38, R.drawable.avatar_f_39, R.drawable.avatar_f_40
     };
 
 
