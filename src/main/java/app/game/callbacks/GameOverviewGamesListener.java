@@ -47,7 +47,7 @@ public final class GameOverviewGamesListener implements com.google.firebase.fire
                             // sent when creating multiplayer games.
                             game.isPendingDecision = true;
                         } else {
-                            activity.loadQuestions(game, activity.preferenceStore);
+                            activity.loadQuestions(game, activity.questionDao);
                             activity.submitAnswers(game, true);
                         }
                         activity.putGame(game);
@@ -67,7 +67,7 @@ public final class GameOverviewGamesListener implements com.google.firebase.fire
                         if (game.getMaxQuestionId() > 3830) {
                             game.isPendingDecision = true;
                         } else {
-                            activity.loadQuestions(game, activity.preferenceStore);
+                            activity.loadQuestions(game, activity.questionDao);
                             activity.submitAnswers(game, true);
                         }
                         activity.putGame(game);

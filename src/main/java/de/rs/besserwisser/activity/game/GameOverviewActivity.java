@@ -91,7 +91,7 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
     public ReviewInfo                           reviewInfo;
     public c_2 reviewManager;
     public ScrollView contentContainer;
-    public QuestionDao preferenceStore;
+    public QuestionDao questionDao;
     public GameIndexDao gameAnswerCache;
     public int pendingUpdateCount;
 
@@ -878,7 +878,7 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
         gameRequestDeclineButton.setOnClickListener(this);
         gameRequestDeclineButtonIcon = findViewById(de.rs.besserwisser.R.id.gameRequestDeclineButtonIcon);
 
-        preferenceStore = QuestionDao.getInstance(getApplicationContext());
+        questionDao = QuestionDao.getInstance(getApplicationContext());
         gameAnswerCache = GameIndexDao.getInstance(getApplicationContext());
 
         refreshPlayerStats();
