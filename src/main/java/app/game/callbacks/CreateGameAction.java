@@ -32,7 +32,7 @@ public class CreateGameAction implements Action {
         game.getSelf().setCategories(activity.selectedCategories);
         ArrayList<Question> questions;
         // Categories and questions are prepared while holding the session manager's lock.
-        synchronized (activity.sessionManager) {
+        synchronized (activity.questionDao) {
             StringBuilder categoryIdsSb = new StringBuilder();
             List<Category> categories = game.getSelf().getCategories();
             // no selection means all categories
@@ -50,7 +50,7 @@ public class CreateGameAction implements Action {
             }
             String categoryIds = categoryIdsSb.toString();
             questions = new ArrayList<>();
-            activity.sessionManager.fillRandomQuestions(questions, "", categoryIds);
+            activity.questionDao.fillRandomQuestions(questions, "", categoryIds);
         }
         game.setQuestions(questions);
         // call function to create game

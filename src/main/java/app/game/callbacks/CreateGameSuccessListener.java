@@ -103,7 +103,7 @@ public final class CreateGameSuccessListener implements f_2 {
 			}
 			activity.activity.updateQuestionAnswerIndexes(game, answerIndexes);
 			CreateMultiplayerActivity storingActivity = activity.activity;
-			storingActivity.loadQuestions(game, storingActivity.sessionManager);
+			storingActivity.loadQuestions(game, storingActivity.questionDao);
 			activity.activity.putGame(game);
 			
 			if (singlePlayer) {

@@ -68,9 +68,9 @@ public class CreateMultiplayerLoader implements Action {
 
         // questions alternate between the three rounds: first question of each, then the second of each
         List<Question> selfQuestions = new ArrayList<>();
-        List<Question> round0 = activity.sessionManager.getQuestionsForRound(newGame, 0);
-        List<Question> round1 = activity.sessionManager.getQuestionsForRound(newGame, 1);
-        List<Question> round2 = activity.sessionManager.getQuestionsForRound(newGame, 2);
+        List<Question> round0 = activity.questionDao.getQuestionsForRound(newGame, 0);
+        List<Question> round1 = activity.questionDao.getQuestionsForRound(newGame, 1);
+        List<Question> round2 = activity.questionDao.getQuestionsForRound(newGame, 2);
 
         // Each round must have at least two questions, or get(1) throws. The resulting order is
         // r0[0], r1[0], r2[0], r0[1], r1[1], r2[1].

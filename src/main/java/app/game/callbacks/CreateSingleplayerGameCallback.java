@@ -41,7 +41,7 @@ public final class CreateSingleplayerGameCallback implements com.google.android.
             // Answer indexes are set before the game is saved and passed to GameActivity.
             baseActivity.updateQuestionAnswerIndexes(game, jsonArray);
             CreateSingleplayerActivity activity = holder.activity;
-            activity.loadQuestions(game, activity.sessionManager);
+            activity.loadQuestions(game, activity.questionDao);
             // The questions are loaded even while the activity is paused. Only navigation is
             // skipped.
             if (!activity.soundsMuted) {

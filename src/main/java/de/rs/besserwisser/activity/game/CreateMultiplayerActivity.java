@@ -46,7 +46,7 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
     public ImageView continueIcon;
 
     public Animation playIconAnimation;
-    public QuestionDao sessionManager;
+    public QuestionDao questionDao;
 
     /**
      * Selection order matters: the oldest entry is dropped once a fourth is added, and list order
@@ -107,7 +107,7 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
 
         continueIcon = (ImageView) findViewById(R.id.continueButtonIcon);
 
-        sessionManager = QuestionDao.getInstance(getApplicationContext());
+        questionDao = QuestionDao.getInstance(getApplicationContext());
         // Cleared before loading so that only the saved slots fill the list.
         selectedCategories.clear();
 

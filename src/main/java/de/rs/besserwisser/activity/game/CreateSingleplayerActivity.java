@@ -43,7 +43,7 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
     public ImageView startGameIcon;
 
     public Animation playIconAnimation;
-    public QuestionDao sessionManager;
+    public QuestionDao questionDao;
 
     public List<Category> selectedCategories = new ArrayList<>();
 
@@ -93,7 +93,7 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
 
         startGameIcon = (ImageView) findViewById(R.id.startGameButtonIcon);
 
-        sessionManager = QuestionDao.getInstance(getApplicationContext());
+        questionDao = QuestionDao.getInstance(getApplicationContext());
 
         String categories = settings.activeCategories;
         List<Category> loadedCategories = new ArrayList<>();
