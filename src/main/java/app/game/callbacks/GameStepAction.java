@@ -18,7 +18,7 @@ public class GameStepAction implements Action {
 
     @Override
     public void execute() {
-        activity.dataManager.goToStep(index);
+        activity.questionDao.goToStep(index);
     }
 
     /**

@@ -98,7 +98,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
 
     public a interstitialAd;
     public GameIndexDao databaseHelper;
-    public QuestionDao dataManager;
+    public QuestionDao questionDao;
 
     @Override
     public void onCreate(final Bundle bundle) {
@@ -140,7 +140,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         interruptConfirmButton.setOnClickListener(this);
         interruptDeclineButton = findViewById(R.id.interruptDeclineButton);
         interruptDeclineButton.setOnClickListener(this);
-        dataManager = QuestionDao.getInstance(getApplicationContext());
+        questionDao = QuestionDao.getInstance(getApplicationContext());
         databaseHelper = GameIndexDao.getInstance(getApplicationContext());
 
         // Initializes the mobile ads SDK once per process
