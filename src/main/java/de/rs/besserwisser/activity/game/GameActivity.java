@@ -402,9 +402,9 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         }
     }
 
-    public final void openResultActivity(final boolean b) {
+    public final void openResultActivity(final boolean shouldSyncGooglePlayGames) {
         final Intent intent = new Intent(this, ResultActivity.class);
-        intent.putExtra("shouldInvokeGooglePlayGamesSynchronization", b);
+        intent.putExtra("shouldInvokeGooglePlayGamesSynchronization", shouldSyncGooglePlayGames);
         intent.putExtra("game", game);
         intent.putExtra("gameToReload", game);
         // Activities above an existing ResultActivity are closed.
@@ -427,8 +427,8 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
      * True starts a full 20 or 60 seconds; false resumes from the seconds left when the countdown
      * stopped.
      */
-    public final void startCountdown(final boolean b) {
-        if (b) {
+    public final void startCountdown(final boolean fromStart) {
+        if (fromStart) {
             countdownSeconds = (game.isMultiplayer() ? 20 : 60);
         }
         questionContainer.updateTimer(countdownSeconds);
