@@ -72,10 +72,7 @@ import java.util.concurrent.Executor;
 
 public class GameOverviewActivity extends FirebaseActivity implements View.OnClickListener {
 
-    /**
-     * Always 0, because the condition is the constant false.
-     */
-    public static final int defaultValue = (Boolean) false ? 1 : 0;
+    public static final int defaultValue = 0;
 
     public ImageView                            playerIcon;
     public TextView                             gamesFinishedText, ratingText, rankText, levelText, levelLabelText, nextLevelText,
