@@ -781,13 +781,12 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
                     declineGameRequest(false);
                 }
                 else {
-                    // Read before hideRequestPopup, which clears selectedRequest.
-                    final GameRequest request2 = selectedRequest;
+                    // request was read before hideRequestPopup, which clears selectedRequest.
                     hideRequestPopup();
 
                     Intent intent = new Intent(this, CreateMultiplayerActivity.class);
-                    if (request2 != null) {
-                        intent.putExtra("gameRequest", request2);
+                    if (request != null) {
+                        intent.putExtra("gameRequest", request);
                     }
                     startActivity(intent);
                 }
