@@ -690,9 +690,9 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
                     // Review flow: the first eligible tap creates the manager and requests review
                     // info, and still opens the new-game screen. A later tap, once the info has
                     // arrived, shows the review dialog instead.
-                    boolean next = isNetworkConnected() && user.getExperience() >= 300 && !settings.ratePopupShown;
+                    boolean askForReview = isNetworkConnected() && user.getExperience() >= 300 && !settings.ratePopupShown;
 
-                    if (next) {
+                    if (askForReview) {
                         if (reviewManager == null) {
                             dv2.I0(getPackageManager(), new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
                             Context context = getApplicationContext();
