@@ -758,20 +758,16 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
             animateRefresh(playButton, playButtonIcon)
         }
 
-        val localGame = game
-
-        if (localGame.isMultiplayer) {
-            addRecentOpponent(localGame)
+        if (game.isMultiplayer) {
+            addRecentOpponent(game)
         }
-
-        val finalLocalGame = game
 
         if (soundsMuted) {
             return
         }
 
         val intent = Intent(this, GameActivity::class.java)
-        intent.putExtra("game", finalLocalGame)
+        intent.putExtra("game", game)
         startActivity(intent)
         // finish removes this screen, so going back from the game does not return here.
         finish()
@@ -848,10 +844,8 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
         }
 
         if (id == R.id.playerName || id == R.id.playerIconContainer) {
-            val self = user
-
             analytics.a("view_user_popup", null)
-            userPopup.bindUser(this, self)
+            userPopup.bindUser(this, user)
         } else if (id == R.id.opponentName || id == R.id.opponentIconContainer) {
             val opponent = game.opponent
 
@@ -1067,10 +1061,8 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
         // The DAO must exist before setupContent and onResume, which read the stored answer ids.
         gameIndexDao = GameIndexDao.getInstance(applicationContext)
 
-        val localGame = game
-
         if (isNetworkConnected) {
-            runInBackground(GameStatsLoader(this, localGame, true))
+            runInBackground(GameStatsLoader(this, game, true))
         }
 
         setupContent()
