@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.rs.besserwisser.R;
-import de.rs.besserwisser.entity.User;
 
 import e.b.b.b.i.a.dv2;
 import e.b.b.b.n.i_2;
@@ -107,7 +106,6 @@ public class UserProfileActivity extends FirebaseActivity implements View.OnClic
                 String newName = this.nameInput.getText().toString();
                 // For example, female with position 4 selected gives "F05".
                 String newAvatar = (isMale ? "M" : "F") + String.format("%02d", avatarAdapter.selectedPosition+1);
-                User user = this.user;
 
                 // An unchanged profile leaves without any server call.
                 if (user.getName().equals(newName) && user.getAvatar().equals(newAvatar)) {
