@@ -12,7 +12,6 @@ import e.b.b.b.i.a.dv2;
 
 import app.firebase.BaseGameActivity;
 import app.game.callbacks.StatisticsLoader;
-import app.quiz.game.model.state.GameSession;
 import app.main.common.AppUtils;
 
 /**
@@ -371,7 +370,6 @@ public class StatisticsActivity extends BaseGameActivity
 	{
 		// This reads the inherited GameSession named statistics, not the stats field loaded from
 		// the user. So the global bar can differ from the per-category rows below.
-		GameSession statistics = this.statistics;
 		int correct = statistics.answeredQuestionsCorrect;
 		int wrong = statistics.answeredQuestionsWrong;
 		int total = correct + wrong;
