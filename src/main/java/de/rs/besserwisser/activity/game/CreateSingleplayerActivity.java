@@ -62,36 +62,36 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
         floraLayout = findViewById(R.id.floraAndFaunaButton);
         floraLayout.setOnClickListener(this);
 
-        researchLayout = (RelativeLayout) findViewById(R.id.researchAndScienceButton);
+        researchLayout = findViewById(R.id.researchAndScienceButton);
         researchLayout.setOnClickListener(this);
 
-        historyLayout = (RelativeLayout) findViewById(R.id.historyAndPoliticsButton);
+        historyLayout = findViewById(R.id.historyAndPoliticsButton);
         historyLayout.setOnClickListener(this);
 
-        faithLayout = (RelativeLayout) findViewById(R.id.faithAndReligionButton);
+        faithLayout = findViewById(R.id.faithAndReligionButton);
 
-        artLayout = (RelativeLayout) findViewById(R.id.artAndCultureButton);
+        artLayout = findViewById(R.id.artAndCultureButton);
         artLayout.setOnClickListener(this);
 
-        literatureLayout = (RelativeLayout) findViewById(R.id.literatureAndSpeechButton);
+        literatureLayout = findViewById(R.id.literatureAndSpeechButton);
         literatureLayout.setOnClickListener(this);
 
-        mediaLayout = (RelativeLayout) findViewById(R.id.mediaAndEntertainmentButton);
+        mediaLayout = findViewById(R.id.mediaAndEntertainmentButton);
         mediaLayout.setOnClickListener(this);
 
-        musicLayout = (RelativeLayout) findViewById(R.id.musicButton);
+        musicLayout = findViewById(R.id.musicButton);
         musicLayout.setOnClickListener(this);
 
-        sportsLayout = (RelativeLayout) findViewById(R.id.sportsButton);
+        sportsLayout = findViewById(R.id.sportsButton);
         sportsLayout.setOnClickListener(this);
 
-        technologyLayout = (RelativeLayout) findViewById(R.id.technologyAndEconomyButton);
+        technologyLayout = findViewById(R.id.technologyAndEconomyButton);
         technologyLayout.setOnClickListener(this);
 
-        startGameLayout = (RelativeLayout) findViewById(R.id.startGameButton);
+        startGameLayout = findViewById(R.id.startGameButton);
         startGameLayout.setOnClickListener(this);
 
-        startGameIcon = (ImageView) findViewById(R.id.startGameButtonIcon);
+        startGameIcon = findViewById(R.id.startGameButtonIcon);
 
         questionDao = QuestionDao.getInstance(getApplicationContext());
 
