@@ -102,7 +102,7 @@ public final class CreateGameSuccessListener implements f_2 {
 				questionIds.add(Integer.valueOf(questionIdsArray.getInt(i)));
 			}
 			loader.activity.updateQuestionAnswerIndexes(game, answerIndexes);
-			loader.activity.loadQuestions(game, loader.activity.sessionManager);
+			loader.activity.loadQuestions(game, loader.activity.questionDao);
 			loader.activity.putGame(game);
 			
 			if (joining) {

@@ -18,17 +18,17 @@ public class GameCountdownRunnable implements Runnable {
     @Override
     public void run() {
         // Decremented before display, so a start value of 4 shows 3, 2, 1 and then reveals.
-        activity.hiddenVisibility--;
+        activity.introCountdown--;
         activity.countdownText.clearAnimation();
-        if (activity.hiddenVisibility > 0) {
+        if (activity.introCountdown > 0) {
             activity.playSoundFor(AnalyticsEvent.COUNTDOWN);
             activity.countdownText.startAnimation(activity.popCountdownAnimation);
-            activity.countdownText.setText(String.valueOf(activity.hiddenVisibility));
-            activity.handler3.postDelayed(this, 1000);
+            activity.countdownText.setText(String.valueOf(activity.introCountdown));
+            activity.gameHandler.postDelayed(this, 1000);
         } else {
             activity.countdownText.startAnimation(activity.fadeOutReverseAnimation);
             // The reveal waits for the fade-out animation's duration.
-            activity.handler3.postDelayed(new RevealGameRunnable(this), activity.getResources().getInteger(R.integer.animation_fade_duration));
+            activity.gameHandler.postDelayed(new RevealGameRunnable(this), activity.getResources().getInteger(R.integer.animation_fade_duration));
         }
     }
 }

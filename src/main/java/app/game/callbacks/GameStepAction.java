@@ -18,7 +18,7 @@ public class GameStepAction implements Action {
 
     @Override
     public void execute() {
-        activity.dataManager.countPlayed(index);
+        activity.questionDao.countPlayed(index);
     }
 
     /**

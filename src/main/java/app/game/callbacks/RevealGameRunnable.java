@@ -23,7 +23,7 @@ public final class RevealGameRunnable implements Runnable {
         gameActivity.headlineContainer.setVisibility(View.VISIBLE);
         gameActivity.contentContainer.setVisibility(View.VISIBLE);
         // Delayed by the fade duration so answers are enabled only after the fade-in has finished.
-        gameActivity.handler3.postDelayed(new EnableGameRunnable(countdownRunnable), gameActivity.getResources().getInteger(R.integer.animation_fade_duration));
+        gameActivity.gameHandler.postDelayed(new EnableGameRunnable(countdownRunnable), gameActivity.getResources().getInteger(R.integer.animation_fade_duration));
     }
 
     public RevealGameRunnable(GameCountdownRunnable gameCountdownRunnable) {

@@ -66,9 +66,9 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
     public Animation fadeOutReverseAnimation;
 
     /**
-     * 4 is View.INVISIBLE: the view is hidden but keeps its layout space.
+     * The countdown before the first question: it shows 3, 2, 1 and then reveals the game.
      */
-    public int hiddenVisibility = 4;
+    public int introCountdown = 4;
 
     public LinearLayout contentContainer;
     public RelativeLayout headlineContainer;
@@ -88,7 +88,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
     public Question currentQuestion;
     public int countdownSeconds;
 
-    public final Handler handler3 = new Handler();
+    public final Handler gameHandler = new Handler();
     public Game game;
     public boolean isAnimationPending;
     public boolean isFinished;
@@ -98,7 +98,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
 
     public a interstitialAd;
     public GameIndexDao databaseHelper;
-    public QuestionDao dataManager;
+    public QuestionDao questionDao;
 
     @Override
     public void onCreate(final Bundle bundle) {
@@ -118,11 +118,11 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         fadeOutReverseAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
 
         headlineContainer = findViewById(R.id.headlineContainer);
-        headlineContainer.setVisibility(4);
+        headlineContainer.setVisibility(View.INVISIBLE);
 
         countdownText = findViewById(R.id.countdownText);
         contentContainer = findViewById(R.id.contentContainer);
-        contentContainer.setVisibility(4);
+        contentContainer.setVisibility(View.INVISIBLE);
         headlineText = findViewById(R.id.headlineText);
         questionContainer = findViewById(R.id.questionContainer);
         answerContainer1 = findViewById(R.id.answer1Button);
@@ -140,7 +140,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         interruptConfirmButton.setOnClickListener(this);
         interruptDeclineButton = findViewById(R.id.interruptDeclineButton);
         interruptDeclineButton.setOnClickListener(this);
-        dataManager = QuestionDao.getInstance(getApplicationContext());
+        questionDao = QuestionDao.getInstance(getApplicationContext());
         databaseHelper = GameIndexDao.getInstance(getApplicationContext());
 
         // Initializes the mobile ads SDK once per process
@@ -198,7 +198,6 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         // Resumes the numbering from the question this player reached.
         game.nextQuestionNumber = game.getSelf().getCurrentQuestionNumber();
         disableAnswers();
-        final Game game = this.game;
 
         if (isNetworkConnected()) {
             runInBackground(new GameStatsLoader(this, game, false));
@@ -206,7 +205,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
 
         final GameCountdownRunnable gameCountdownRunnable = new GameCountdownRunnable(this);
         // The first countdown step runs one second after setup.
-        handler3.postDelayed(gameCountdownRunnable, 1000L);
+        gameHandler.postDelayed(gameCountdownRunnable, 1000L);
     }
 
     public final void saveAnswer(final int answerIndex) {
@@ -231,11 +230,11 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
                         if (writableDatabase.update("gu", values,
                                 "g = ? AND q = "
                                         + questionNumber, new String[]{gameKey}) == 0) {
-                            final ContentValues values2 = new ContentValues();
-                            values2.put("g", gameKey);
-                            values2.put("q", questionNumber);
-                            values2.put("a", answerIndex);
-                            writableDatabase.insert("gu", (String) null, values2);
+                            final ContentValues rowValues = new ContentValues();
+                            rowValues.put("g", gameKey);
+                            rowValues.put("q", questionNumber);
+                            rowValues.put("a", answerIndex);
+                            writableDatabase.insert("gu", null, rowValues);
                         }
                     } catch (final Exception ex) {
                         AppUtils.logError(ex);
@@ -254,8 +253,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         final TransitionSet set = new TransitionSet();
         set.addTransition(new ChangeBounds()
                 .setDuration(getResources().getInteger(R.integer.animation_fade_duration)));
-        // 1 and 2 are Fade.IN and Fade.OUT.
-        final Fade fade = new Fade(fadeIn ? 1 : 2);
+        final Fade fade = new Fade(fadeIn ? Fade.IN : Fade.OUT);
         fade.setDuration(150L);
         set.addTransition(fade);
         TransitionManager.beginDelayedTransition(contentContainer, set);
@@ -275,11 +273,9 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
             answer = null;
         }
         recordAnswer(answer);
-        final QuestionContainer questionContainer = this.questionContainer;
         final TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f,
                 questionContainer.footerLayout.getHeight(), 0.0f);
-        final View footerLayout = questionContainer.footerLayout;
-        questionContainer.animateView(translateAnimation, footerLayout, true);
+        questionContainer.animateView(translateAnimation, questionContainer.footerLayout, true);
 
         if (answerContainer != null) {
             final View playerLayout = answerContainer.playerLayout;
@@ -288,7 +284,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
                     0, true);
         }
         // The slide-out waits 1.2 seconds so the footer and player animations can finish first.
-        handler3.postDelayed(new SlideQuestionOutRunnable(this, answer, answerContainer), 1200L);
+        gameHandler.postDelayed(new SlideQuestionOutRunnable(this, answer, answerContainer), 1200L);
     }
 
     public final void disableAnswers() {
@@ -372,15 +368,13 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         } else {
             headlineText.setText(String.format(getString(R.string.game_headline), game.nextQuestionNumber, 12));
         }
-        final QuestionContainer questionContainer = this.questionContainer;
-        final Question question = currentQuestion;
         final int seconds = game.isMultiplayer() ? 20 : 60;
-        final Category category = question.category;
+        final Category category = currentQuestion.category;
         questionContainer.questionIcon.setBackgroundResource(dv2.A0(category));
         questionContainer.questionLabel.setText(category.label);
         questionContainer.updateTimer(seconds);
-        questionContainer.highlightNegations(question);
-        questionContainer.footerLayout.setVisibility(4);
+        questionContainer.highlightNegations(currentQuestion);
+        questionContainer.footerLayout.setVisibility(View.INVISIBLE);
         bindAnswer(currentQuestion.firstAnswer);
         bindAnswer(currentQuestion.secondAnswer);
         bindAnswer(currentQuestion.thirdAnswer);
@@ -408,22 +402,21 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         }
     }
 
-    public final void openResultActivity(final boolean b) {
+    public final void openResultActivity(final boolean shouldSyncGooglePlayGames) {
         final Intent intent = new Intent(this, ResultActivity.class);
-        intent.putExtra("shouldInvokeGooglePlayGamesSynchronization", b);
+        intent.putExtra("shouldInvokeGooglePlayGamesSynchronization", shouldSyncGooglePlayGames);
         intent.putExtra("game", game);
         intent.putExtra("gameToReload", game);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing ResultActivity are
-        // closed.
-        intent.addFlags(67108864);
+        // Activities above an existing ResultActivity are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
 
     public final void resetAnswers() {
-        // Removing with a null token drops everything posted on handler3: the countdown tick, the
+        // Removing with a null token drops everything posted on gameHandler: the countdown tick, the
         // initial countdown start and a pending slide-out.
-        handler3.removeCallbacksAndMessages(null);
+        gameHandler.removeCallbacksAndMessages(null);
         answerContainer1.cancelPendingCallbacks();
         answerContainer2.cancelPendingCallbacks();
         answerContainer3.cancelPendingCallbacks();
@@ -434,12 +427,12 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
      * True starts a full 20 or 60 seconds; false resumes from the seconds left when the countdown
      * stopped.
      */
-    public final void startCountdown(final boolean b) {
-        if (b) {
+    public final void startCountdown(final boolean fromStart) {
+        if (fromStart) {
             countdownSeconds = (game.isMultiplayer() ? 20 : 60);
         }
         questionContainer.updateTimer(countdownSeconds);
-        handler3.postDelayed(new Runnable() {
+        gameHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -451,7 +444,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
                     if (countdownSeconds <= 3) {
                         playSoundFor(AnalyticsEvent.COUNTDOWN);
                     }
-                    handler3.postDelayed(this, 1000L);
+                    gameHandler.postDelayed(this, 1000L);
                     return;
                 }
                 onAnswerSelected(null);
@@ -535,7 +528,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         disableAnswers();
         // After an interrupt the result screen follows, so the views are left as they are.
         if (!isInterrupted) {
-            questionContainer.footerLayout.setVisibility(4);
+            questionContainer.footerLayout.setVisibility(View.INVISIBLE);
             answerContainer1.resetViews();
             answerContainer2.resetViews();
             answerContainer3.resetViews();

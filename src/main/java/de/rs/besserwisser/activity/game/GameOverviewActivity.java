@@ -72,10 +72,7 @@ import java.util.concurrent.Executor;
 
 public class GameOverviewActivity extends FirebaseActivity implements View.OnClickListener {
 
-    /**
-     * Always 0, because the condition is the constant false.
-     */
-    public static final int defaultValue = (Boolean) false ? 1 : 0;
+    public static final int defaultValue = 0;
 
     public ImageView                            playerIcon;
     public TextView                             gamesFinishedText, ratingText, rankText, levelText, levelLabelText, nextLevelText,
@@ -91,7 +88,7 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
     public ReviewInfo                           reviewInfo;
     public c_2 reviewManager;
     public ScrollView contentContainer;
-    public QuestionDao preferenceStore;
+    public QuestionDao questionDao;
     public GameIndexDao gameAnswerCache;
     public int pendingUpdateCount;
 
@@ -693,9 +690,9 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
                     // Review flow: the first eligible tap creates the manager and requests review
                     // info, and still opens the new-game screen. A later tap, once the info has
                     // arrived, shows the review dialog instead.
-                    boolean next = isNetworkConnected() && user.getExperience() >= 300 && !settings.ratePopupShown;
+                    boolean askForReview = isNetworkConnected() && user.getExperience() >= 300 && !settings.ratePopupShown;
 
-                    if (next) {
+                    if (askForReview) {
                         if (reviewManager == null) {
                             dv2.I0(getPackageManager(), new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
                             Context context = getApplicationContext();
@@ -784,13 +781,12 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
                     declineGameRequest(false);
                 }
                 else {
-                    // Read before hideRequestPopup, which clears selectedRequest.
-                    final GameRequest request2 = selectedRequest;
+                    // request was read before hideRequestPopup, which clears selectedRequest.
                     hideRequestPopup();
 
                     Intent intent = new Intent(this, CreateMultiplayerActivity.class);
-                    if (request2 != null) {
-                        intent.putExtra("gameRequest", request2);
+                    if (request != null) {
+                        intent.putExtra("gameRequest", request);
                     }
                     startActivity(intent);
                 }
@@ -878,7 +874,7 @@ public class GameOverviewActivity extends FirebaseActivity implements View.OnCli
         gameRequestDeclineButton.setOnClickListener(this);
         gameRequestDeclineButtonIcon = findViewById(de.rs.besserwisser.R.id.gameRequestDeclineButtonIcon);
 
-        preferenceStore = QuestionDao.getInstance(getApplicationContext());
+        questionDao = QuestionDao.getInstance(getApplicationContext());
         gameAnswerCache = GameIndexDao.getInstance(getApplicationContext());
 
         refreshPlayerStats();
