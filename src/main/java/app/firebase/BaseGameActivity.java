@@ -74,7 +74,7 @@ public abstract class BaseGameActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so the value is already in place while the base class's
         // onCreate runs.
-        this.userId = "BesserwisserSnapshot";
+        this.snapshotName = "BesserwisserSnapshot";
         super.onCreate(savedInstanceState);
         // Forces German for resource lookup and for default locale formatting, whatever the device
         // language is. It runs before any data is loaded, so strings fetched later come from the
@@ -84,11 +84,11 @@ public abstract class BaseGameActivity extends BaseActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         getResources().updateConfiguration(config, metrics);
         Locale.setDefault(Locale.GERMANY);
-        // loadUser, loadSettings and onAccountReady must run before the theme switch below. It
+        // loadUser, loadSettings and loadStatistics must run before the theme switch below. It
         // reads settings.colorScheme, and settings is null until loadSettings has run.
         loadUser();
         loadSettings();
-        onAccountReady();
+        loadStatistics();
         // Each key read here must match the key written in saveAchievements. A missing key reads
         // as false, so a fresh install starts with nothing unlocked.
         SharedPreferences achievementPrefs = getSharedPreferences("besserwisser_achievements", Context.MODE_PRIVATE);
@@ -181,7 +181,7 @@ public abstract class BaseGameActivity extends BaseActivity {
      * Lädt die Statistiken aus der Geräteablage.
      */
     @Override
-    public void onAccountReady() {
+    public void loadStatistics() {
         // Load statistics from device store
         SharedPreferences statisticsPrefs = getSharedPreferences("besserwisser_statistics", Context.MODE_PRIVATE);
         // A fresh GameSession replaces the previous one, so any counts not yet written by
@@ -238,7 +238,7 @@ public abstract class BaseGameActivity extends BaseActivity {
         this.user.setRating(userPrefs.getInt("user_rating", 1000));
         this.user.setStatisticsEnriched(userPrefs.getBoolean("user_statistics_enriched", false));
         // This local variable shadows the statistics field. It holds the user's Statistics, not
-        // the GameSession filled in onAccountReady, and the two are stored in different preference
+        // the GameSession filled in loadStatistics, and the two are stored in different preference
         // files under different keys.
         Statistics statistics = this.user.getStatistics();
         statistics.setGamesSp(userPrefs.getInt("user_games_singleplayer", 0));
@@ -286,7 +286,7 @@ public abstract class BaseGameActivity extends BaseActivity {
         // default to on, and the theme defaults to green.
         this.settings.automaticGoogleSignInDisabled = settingsPrefs.getBoolean("automatic_google_sign_in_disabled", true);
         this.settings.ratePopupShown = settingsPrefs.getBoolean("rate_popup_shown", false);
-        // The key name differs from the field name. It must stay identical in refreshUi, or the
+        // The key name differs from the field name. It must stay identical in saveSettings, or the
         // flag resets to false on the next load.
         this.settings.updatePopupShown = settingsPrefs.getBoolean("update_popup_shown_1", false);
         this.settings.playSounds = settingsPrefs.getBoolean("play_sounds", true);
@@ -302,7 +302,7 @@ public abstract class BaseGameActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshUi() {
+    public void saveSettings() {
         // Save settings to device store
         SharedPreferences.Editor ed = getSharedPreferences("besserwisser_settings", Context.MODE_PRIVATE).edit();
         // clear() is applied before the puts no matter where it is called on the editor, so any
@@ -712,7 +712,7 @@ public abstract class BaseGameActivity extends BaseActivity {
      */
     public void saveStatistics() {
         SharedPreferences.Editor statisticsEd = getSharedPreferences("besserwisser_statistics", Context.MODE_PRIVATE).edit();
-        // Every field read in onAccountReady must be written here, including the two
+        // Every field read in loadStatistics must be written here, including the two
         // answered-question totals that the snapshot merge leaves alone. Otherwise clear() erases
         // it and it reads back as 0.
         statisticsEd.clear();

@@ -310,7 +310,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
         // The UI is refreshed only when the list actually changed.
         if (changed) {
             settings.recentOpponents = new LinkedHashSet<>(opponents);
-            refreshUi();
+            saveSettings();
         }
     }
 
@@ -463,7 +463,7 @@ public abstract class FirebaseActivity extends BaseGameActivity {
         settings.multiplayerCategory3 = 0;
         settings.recentOpponents = new LinkedHashSet<>();
 
-        refreshUi();
+        saveSettings();
 
         // The game statistics are replaced with a fresh session and saved, so earlier results are
         // not kept.

@@ -133,9 +133,9 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     public void onAuthReady() {
     }
 
-    public abstract void refreshUi();
+    public abstract void saveSettings();
 
-    public abstract void onAccountReady();
+    public abstract void loadStatistics();
 
     /**
      * No active network counts as disconnected.
@@ -620,7 +620,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
                         }
                     }
 
-                    refreshUi();
+                    saveSettings();
                 } else {
                     String error = String.format(getString(R.string.in_app_purchases_unknown_billing_service_issue), 1000 + responseCode);
                     showErrorMessage(error);
@@ -983,7 +983,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
         // in-progress state.
         signInInProgress = true;
         getState().automaticGoogleSignInDisabled = false;
-        refreshUi();
+        saveSettings();
         onSignInStateChanged();
         Context context = signInClient.a_4;
         Intent intent;
@@ -1246,7 +1246,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
         }
 
         // Runs on every resume, whether or not a sign-in was started above.
-        onAccountReady();
+        loadStatistics();
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
@@ -1347,6 +1347,6 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
      */
     public final void markNotSignedIn() {
         getState().automaticGoogleSignInDisabled = true;
-        refreshUi();
+        saveSettings();
     }
 }

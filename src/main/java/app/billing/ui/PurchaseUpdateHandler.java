@@ -31,7 +31,7 @@ public final class PurchaseUpdateHandler {
         if (purchaseState == 1) {
           if (purchase.c.optString("productId").equals("remove_ads")) {
             activity.getState().purchasedRemoveAds = true;
-            activity.refreshUi();
+            activity.saveSettings();
           }
           // Acknowledge purchases that have not been acknowledged yet
           if (!purchase.c.optBoolean("acknowledged", true)) {

@@ -13,6 +13,6 @@ public final class GameOverviewLoadedListener implements e.b.b.c.a.h.a {
     public final void a (e.b.b.c.a.h.r result) {
         // ratePopupShown is set and saved, whatever result is passed in.
         activity.settings.ratePopupShown = true;
-        activity.refreshUi();
+        activity.saveSettings();
     }
 }

@@ -3,7 +3,7 @@ package app.quiz.game.model.state;
 import java.util.Set;
 
 /**
- * Settings stored by BaseGameActivity.loadSettings and refreshUi.
+ * Settings stored by BaseGameActivity.loadSettings and saveSettings.
  */
 public class AppSettings {
 

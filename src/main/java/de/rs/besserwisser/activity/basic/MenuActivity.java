@@ -220,7 +220,7 @@ public class MenuActivity extends FirebaseActivity implements View.OnClickListen
 			}
 
 			getState().updatePopupShown = true;
-			refreshUi();
+			saveSettings();
 		}
 	}
 

@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Settings: sounds, music and colour scheme (saved with refreshUi and read by the next screen),
+ * Settings: sounds, music and colour scheme (saved with saveSettings and read by the next screen),
  * Google Play Games, remove ads, and the account (link a guest to an email, change the email,
  * transfer old statistics, request or withdraw deletion, log out).
  */
@@ -194,19 +194,19 @@ public class SettingsActivity extends FirebaseActivity implements View.OnClickLi
 
 		if (id == R.id.playSoundsButton) {
 			settings.playSounds = !settings.playSounds;
-			refreshUi();
+			saveSettings();
 			updateSettingsViews();
 		}
 		else if (id == R.id.playMusicButton) {
 			settings.playMusic = !settings.playMusic;
-			refreshUi();
+			saveSettings();
 			updateSettingsViews();
 		}
 		else if (id == R.id.colorSchemeButton) {
 			// An unknown scheme counts as the last one, so the next tap gives green.
 			int index = Arrays.asList(COLOR_SCHEMES).indexOf(settings.colorScheme);
 			settings.colorScheme = COLOR_SCHEMES[(index + 1) % COLOR_SCHEMES.length];
-			refreshUi();
+			saveSettings();
 			updateSettingsViews();
 			// The screen shows the scheme at once: its theme, and the window background taken from it.
 			applyColorScheme();

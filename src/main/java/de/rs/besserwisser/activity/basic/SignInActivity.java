@@ -520,7 +520,7 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
       // Both legal buttons stay disabled during the hide animation so the popup can't be confirmed
       // or declined twice. Sign-up opens right after.
       settings.legalNoticeAccepted = true;
-      refreshUi();
+      saveSettings();
       popupAnimating = true;
       legalConfirmButton.setClickable(false);
       legalDeclineButton.setClickable(false);

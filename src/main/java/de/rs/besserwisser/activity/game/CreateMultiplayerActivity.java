@@ -165,7 +165,7 @@ public class CreateMultiplayerActivity extends FirebaseActivity implements View.
             i++;
         }
 
-        refreshUi();
+        saveSettings();
     }
 
     /**

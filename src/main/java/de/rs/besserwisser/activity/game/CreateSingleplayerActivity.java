@@ -141,7 +141,7 @@ public class CreateSingleplayerActivity extends FirebaseActivity implements View
 
         settings.activeCategories = stringBuilder.toString();
 
-        refreshUi();
+        saveSettings();
     }
 
     /**
