@@ -86,7 +86,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     public FirebaseAuth firebaseAuth;
     public FirebaseAnalytics analytics;
     public q currentUser;
-    public String userId;
+    public String snapshotName;
     public boolean hasGooglePlayPopup;
     public e.b.b.b.b.a.e.a signInClient;
     public GoogleSignInOptions signInOptions;
@@ -346,7 +346,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
                     try {
                         // Waits up to 30 seconds. A timeout, failure or interrupt leaves items
                         // null, and then neither onDataLoaded nor onDataRefreshed is called.
-                        items = dv2.g(((e.b.b.b.i.l.j_2) snapshotsClient).f(new e.b.b.b.i.l.k_2(userId, true, 4)), 30L,
+                        items = dv2.g(((e.b.b.b.i.l.j_2) snapshotsClient).f(new e.b.b.b.i.l.k_2(snapshotName, true, 4)), 30L,
                                 TimeUnit.SECONDS).a();
                     } catch (TimeoutException e) {
                     } catch (ExecutionException e) {
