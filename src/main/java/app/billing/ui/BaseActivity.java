@@ -742,8 +742,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     public void showToast(String message) {
-        boolean muted = paused;
-        if (muted) {
+        if (paused) {
             return;
         }
 
@@ -773,8 +772,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     public void hideKeyboard() {
-        boolean muted = paused;
-        if (muted) {
+        if (paused) {
             return;
         }
 
@@ -815,8 +813,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
             RelativeLayout shadowView,
             Runnable callback,
             View... clickableViews) {
-        boolean locked = popupAnimating;
-        if (locked) {
+        if (popupAnimating) {
             return;
         }
 
@@ -833,8 +830,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
             clickableView.setClickable(false);
         }
 
-        boolean muted = paused;
-        if (!muted) {
+        if (!paused) {
             playSoundFor(AnalyticsEvent.POPUP_HIDE);
         }
 
@@ -857,8 +853,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
             RelativeLayout shadowView,
             Runnable callback,
             View... clickableViews) {
-        boolean locked = popupAnimating;
-        if (locked) {
+        if (popupAnimating) {
             return;
         }
 
@@ -868,8 +863,7 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
             clickableView.setClickable(true);
         }
 
-        boolean muted = paused;
-        if (!muted) {
+        if (!paused) {
             playSoundFor(AnalyticsEvent.POPUP_SHOW);
         }
 
