@@ -38,7 +38,6 @@ public class CreateOverviewActivity extends FirebaseActivity implements View.OnC
     public LinearLayout friendshipsLayout;
     public SearchUserPopup searchPopup;
 
-    public static final int initialFlag = 0;
     public final List<Friendship> friendships = new ArrayList<>();
     /**
      * All posted refresh tasks run on this handler, so onPause can cancel them together.

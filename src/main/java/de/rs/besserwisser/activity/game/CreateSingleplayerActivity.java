@@ -24,8 +24,6 @@ import java.util.List;
  */
 public class CreateSingleplayerActivity extends FirebaseActivity implements View.OnClickListener {
 
-    public static final int initialFlag = 0;
-
     public RelativeLayout astronomyLayout;
     public RelativeLayout foodLayout;
     public RelativeLayout floraLayout;

@@ -43,8 +43,6 @@ import java.util.List;
 
 public class FriendshipsActivity extends FirebaseActivity implements View.OnClickListener {
 
-    public static final int UNSET = 0;
-
     public final List<FriendshipRequest> incomingRequests = new ArrayList<>();
     public final List<FriendshipRequest> outgoingRequests = new ArrayList<>();
     public final List<Friendship> friendships = new ArrayList<>();

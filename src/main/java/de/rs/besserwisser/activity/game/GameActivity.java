@@ -58,7 +58,6 @@ import java.util.List;
 
 public class GameActivity extends FirebaseActivity implements View.OnClickListener {
 
-    public static final int NONE = 0;
     public Animation popCountdownAnimation;
     public Animation fadeInAnimation;
     public Animation fadeOutAnimation;

@@ -72,8 +72,6 @@ import java.util.concurrent.Executor;
 
 public class GameOverviewActivity extends FirebaseActivity implements View.OnClickListener {
 
-    public static final int defaultValue = 0;
-
     public ImageView                            playerIcon;
     public TextView                             gamesFinishedText, ratingText, rankText, levelText, levelLabelText, nextLevelText,
                                                 winRateText, playerNameText;

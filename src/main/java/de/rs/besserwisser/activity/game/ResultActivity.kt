@@ -1187,8 +1187,4 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
         loadUser()
         bindPlayerInfo()
     }
-
-    companion object {
-        const val NO_ROUND = 0
-    }
 }

@@ -20,8 +20,6 @@ import app.main.common.AppUtils;
  */
 public class StatisticsActivity extends BaseGameActivity
 {
-	public static final int DEFAULT_FLAG = 0;
-
 	/**
 	 * Snapshot of the user's statistics taken in onCreate; the rows are filled from this object.
 	 */
