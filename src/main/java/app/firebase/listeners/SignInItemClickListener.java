@@ -17,14 +17,14 @@ public final class SignInItemClickListener implements AvatarAdapter.OnAvatarSele
 	}
 
 	@Override
-	public final void onItemSelected(View view, int position, boolean fromScroll) {
+	public final void onItemSelected(View view, int position, boolean alreadySelected) {
 		// Input focus is cleared even when handleTap consumes the event.
 		activity.clearInputFocus();
 		if (activity.handleTap(false)) {
 			return;
 		}
-		// Sound plays only for direct taps, and position -1 leaves the icon unchanged.
-		if (!fromScroll) {
+		// Sound plays only when another avatar is picked, and position -1 leaves the icon unchanged.
+		if (!alreadySelected) {
 			activity.playSoundFor(AnalyticsEvent.TAP_LIGHT);
 		}
 		if (position != -1) {
