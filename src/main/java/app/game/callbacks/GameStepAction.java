@@ -5,7 +5,7 @@ import app.core.ui.task.Action;
 import de.rs.besserwisser.activity.game.GameActivity;
 
 /**
- * Moves the game's data manager to the stored step index.
+ * Counts the answered question as played once more, in the background.
  */
 public class GameStepAction implements Action {
     public final GameActivity activity;
