@@ -94,13 +94,13 @@ public class QuestionDao extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads a row with the columns q, c, t, a1 to a4 and w. The id goes to points, which the app
-     * uses as the question id. Answer n gets index n and, until applyAnswers sets the game's
-     * order, slot n (votes); selected marks the correct one, a1.
+     * Reads a row with the columns q, c, t, a1 to a4 and w; q is the question's id. Answer n gets
+     * index n and, until applyAnswers sets the game's order, slot n; selected marks the correct one,
+     * a1.
      */
     public Question readQuestion(Cursor cursor) {
         Question question = new Question();
-        question.points = cursor.getInt(cursor.getColumnIndexOrThrow("q"));
+        question.id = cursor.getInt(cursor.getColumnIndexOrThrow("q"));
         question.category = Category.fromCode(cursor.getInt(cursor.getColumnIndexOrThrow("c")));
         question.text = cursor.getString(cursor.getColumnIndexOrThrow("t"));
         question.firstAnswer = readAnswer(cursor, 1);
@@ -113,7 +113,7 @@ public class QuestionDao extends SQLiteOpenHelper {
 
     private static Answer readAnswer(Cursor cursor, int index) {
         Answer answer = new Answer(cursor.getString(cursor.getColumnIndexOrThrow("a" + index)), index);
-        answer.votes = index;
+        answer.slot = index;
         answer.selected = index == 1;
         return answer;
     }
@@ -127,7 +127,7 @@ public class QuestionDao extends SQLiteOpenHelper {
     public List<Question> applyAnswers(List<Question> rows, List<Integer> questionIds, List<Integer> questionAnswerIndexes) {
         Map<Integer, Question> questionsById = new HashMap<>();
         for (Question question : rows) {
-            questionsById.put(question.points, question);
+            questionsById.put(question.id, question);
         }
         List<Question> questions = new ArrayList<>();
         for (int i = 0; i < questionIds.size(); i++) {
@@ -138,7 +138,7 @@ public class QuestionDao extends SQLiteOpenHelper {
             Answer[] answers = new Answer[] { question.firstAnswer, question.secondAnswer, question.thirdAnswer, question.fourthAnswer };
             int order = i < questionAnswerIndexes.size() ? questionAnswerIndexes.get(i) : 1234;
             for (int slot = 4; slot >= 1; slot--) {
-                answers[order % 10 - 1].votes = slot;
+                answers[order % 10 - 1].slot = slot;
                 order /= 10;
             }
             questions.add(question);

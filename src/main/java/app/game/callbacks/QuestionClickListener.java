@@ -64,7 +64,7 @@ public final class QuestionClickListener implements View.OnClickListener {
 		}
 		
 		// Stored before the popup is shown.
-		activity.setCurrentRound(question.points);
+		activity.setCurrentRound(question.id);
 		
 		activity.displayPopupWithShadow(activity.questionPopup, activity.wikiButton, activity.feedbackButton);
 	}

@@ -43,7 +43,7 @@ public final class ShowAnswerRunnable implements Runnable {
 		clickedContainer.headerLayout.setVisibility(View.VISIBLE);
 		// True when questionStateById holds an entry for the current question's points value. An
 		// opponent answer counts only when it is above 0.
-		boolean isOnlinePlayer = activity.game.questionStateById.get(activity.currentQuestion.points) != null;
+		boolean isOnlinePlayer = activity.game.questionStateById.get(activity.currentQuestion.id) != null;
 		boolean isOpponentAnswerAvailable = activity.game.isMultiplayer() && activity.game.getOpponentAnswer(activity.currentQuestion) > 0;
 		boolean revealScores = isOnlinePlayer || isOpponentAnswerAvailable;
 		

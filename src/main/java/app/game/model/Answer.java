@@ -3,10 +3,10 @@ package app.game.model;
 import java.io.Serializable;
 
 /**
- * Text and index are fixed; votes and selected change during play.
+ * Text and index are fixed; slot and selected change during play.
  */
 public class Answer implements Serializable {
-    public int votes;
+    public int slot;
     public boolean selected;
     public final String text;
     public final int index;

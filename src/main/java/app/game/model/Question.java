@@ -9,7 +9,7 @@ public class Question implements Serializable {
     public Answer secondAnswer;
     public Answer thirdAnswer;
     public Answer fourthAnswer;
-    public int points;
+    public int id;
     public int round;
     public String source;
 

@@ -105,7 +105,7 @@ public class Game implements Serializable {
         questionIds.clear();
         int number = 1;
         for (Question question : questions) {
-            questionIds.add(question.points);
+            questionIds.add(question.id);
             // round here is the 1-based question number that the answer lookups use as index + 1.
             question.round = number;
             number++;

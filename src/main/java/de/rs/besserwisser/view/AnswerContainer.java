@@ -280,9 +280,9 @@ public class AnswerContainer extends RelativeLayout {
 
         // Select question from question pool.
         Question question = game.questions.get(questionNumber - 1);
-        // Scores are looked up by question.points. A missing entry falls back to a new
+        // Scores are looked up by question.id. A missing entry falls back to a new
         // PlayerScore.
-        PlayerScore playerScore = game.questionStateById.get(question.points);
+        PlayerScore playerScore = game.questionStateById.get(question.id);
         if (playerScore == null) {
             playerScore = new PlayerScore();
         }
@@ -397,9 +397,9 @@ public class AnswerContainer extends RelativeLayout {
 
             // Show score after delay.
             if (hasScore) {
-                // For example, with 3 votes the hide step runs after 2 * 125 + 2112 = 2362 ms. The
+                // For example, in slot 3 the hide step runs after 2 * 125 + 2112 = 2362 ms. The
                 // 125 ms step is the same one animateView uses for its offset.
-                handler.postDelayed(new AnswerHideRunnable(this), (answer.votes - 1) * 125 + 2112);
+                handler.postDelayed(new AnswerHideRunnable(this), (answer.slot - 1) * 125 + 2112);
             }
 
             isHighlighted = true;
@@ -414,9 +414,9 @@ public class AnswerContainer extends RelativeLayout {
         }
 
         if (isHighlighted) {
-            // Rows with a score stagger their slide-in by votes minus one steps. With 1 vote, or
+            // Rows with a score stagger their slide-in by their slot minus one steps. In slot 1, or
             // with no score, the slide starts at once.
-            animationDelay = hasScore ? answer.votes - 1 : 0;
+            animationDelay = hasScore ? answer.slot - 1 : 0;
 
             // The status area enters from one width to the right and ends at its normal place.
             TranslateAnimation slideToLeft = new TranslateAnimation(answerStatusLayout.getWidth(), 0F, 0F, 0F);

@@ -129,7 +129,7 @@ public class QuestionContainer extends RelativeLayout {
 
         // Skip highlighting for excluded questions.
         String text = question.text;
-        if (NEGATION_BREAKPOINTS.contains(question.points)) {
+        if (NEGATION_BREAKPOINTS.contains(question.id)) {
             questionText.setText(text);
             return;
         }

@@ -30,7 +30,7 @@ public class GameRulesTest {
         List<Question> questions = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             Question question = new Question();
-            question.points = i;
+            question.id = i;
             question.firstAnswer = new Answer("richtig", 1);
             question.secondAnswer = new Answer("falsch", 2);
             question.thirdAnswer = new Answer("falsch", 3);

@@ -210,7 +210,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
     public final void saveAnswer(final int answerIndex) {
         final String gameKey = game.gameKey;
         // Captured now because currentQuestion moves on before the background action runs.
-        final int questionNumber = currentQuestion.points;
+        final int questionNumber = currentQuestion.id;
         runInBackground(new Action() {
 
             @Override
@@ -336,17 +336,17 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
     }
 
     /**
-     * The votes value picks the slot from 1 to 4; any other value binds no container.
+     * The answer's slot, from 1 to 4, picks the container; any other value binds no container.
      */
     public final void bindAnswer(final Answer answer) {
-        final int votes = answer.votes;
-        if (votes == 1) {
+        final int slot = answer.slot;
+        if (slot == 1) {
             answerContainer1.bindUser(user, game, answer);
-        } else if (votes == 2) {
+        } else if (slot == 2) {
             answerContainer2.bindUser(user, game, answer);
-        } else if (votes == 3) {
+        } else if (slot == 3) {
             answerContainer3.bindUser(user, game, answer);
-        } else if (votes == 4) {
+        } else if (slot == 4) {
             answerContainer4.bindUser(user, game, answer);
         }
     }
@@ -463,8 +463,8 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
         // records nothing.
         if (answers.size() < game.nextQuestionNumber) {
             answers.add(index);
-            final int points = currentQuestion.points;
-            runInBackground(new GameStepAction(this, points));
+            final int questionId = currentQuestion.id;
+            runInBackground(new GameStepAction(this, questionId));
             saveAnswer(index);
 
             // && binds tighter than ||, so the game ends at question 12, or in multiplayer after

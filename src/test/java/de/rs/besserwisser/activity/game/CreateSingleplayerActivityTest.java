@@ -81,8 +81,8 @@ public class CreateSingleplayerActivityTest {
         assertEquals(game.getQuestionIds().toString(), InMemoryDatabase.get("games", game.gameKey).get("questionIds").toString());
         Question first = game.questions.get(0);
         int order = game.getQuestionAnswerIndexes().get(0);
-        assertEquals(order / 1000, first.firstAnswer.votes == 1 ? 1 : first.secondAnswer.votes == 1 ? 2
-                : first.thirdAnswer.votes == 1 ? 3 : 4);
+        assertEquals(order / 1000, first.firstAnswer.slot == 1 ? 1 : first.secondAnswer.slot == 1 ? 2
+                : first.thirdAnswer.slot == 1 ? 3 : 4);
 
         // the choice is kept for the next game
         CreateSingleplayerActivity again = openScreen();

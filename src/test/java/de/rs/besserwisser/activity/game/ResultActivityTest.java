@@ -310,7 +310,7 @@ public class ResultActivityTest {
         assertEquals(activity.getString(R.string.send_feedback_success), text(activity.messageContent));
         await(() -> xml.server.received("c").size() == 1);
         String[] fields = xml.server.received("c").get(0).split(";");
-        assertEquals(String.valueOf(activity.game.questions.get(1).points), fields[1]);
+        assertEquals(String.valueOf(activity.game.questions.get(1).id), fields[1]);
         assertEquals("2", fields[2]);
         assertEquals("Die Antwort stimmt nicht.", fields[3]);
         assertEquals(anna.email, fields[4]);
