@@ -64,7 +64,7 @@ public final class QuestionClickListener implements View.OnClickListener {
 		}
 		
 		// Stored before the popup is shown.
-		activity.setCurrentRound(question.id);
+		activity.setReportedQuestionId(question.id);
 		
 		activity.displayPopupWithShadow(activity.questionPopup, activity.wikiButton, activity.feedbackButton);
 	}

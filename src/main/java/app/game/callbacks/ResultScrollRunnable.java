@@ -23,24 +23,24 @@ public class ResultScrollRunnable implements Runnable {
         }
         // scroll back and forth, pausing longer when an end is reached
         boolean paused = false;
-        if (activity.isSyncEnabled()) {
+        if (activity.isScrollingRight()) {
             if (activity.playerCategoriesScrollView.canScrollHorizontally(1)) {
                 activity.playerCategoriesScrollView.scrollBy(1, 0);
-                activity.setSyncEnabled(true);
+                activity.setScrollingRight(true);
             } else {
                 // At an end the direction flips and one step is taken back, so the next check
                 // finds room to scroll.
                 activity.playerCategoriesScrollView.scrollBy(-1, 0);
-                activity.setSyncEnabled(false);
+                activity.setScrollingRight(false);
                 paused = true;
             }
         } else {
             if (activity.playerCategoriesScrollView.canScrollHorizontally(-1)) {
                 activity.playerCategoriesScrollView.scrollBy(-1, 0);
-                activity.setSyncEnabled(false);
+                activity.setScrollingRight(false);
             } else {
                 activity.playerCategoriesScrollView.scrollBy(1, 0);
-                activity.setSyncEnabled(true);
+                activity.setScrollingRight(true);
                 paused = true;
             }
         }

@@ -125,13 +125,13 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
     lateinit var emailInputContainer:RelativeLayout
     lateinit var emailInput:EditText
     var isResettingFeedback = false
-    var currentRound = 0
+    var reportedQuestionId = 0
     lateinit var gameIndexDao:GameIndexDao
     var isSyncRunning = false
     lateinit var game:Game
     var shouldSyncGooglePlayGames = false
     var gameToReload: Game? = null
-    var isSyncEnabled = true
+    var isScrollingRight = true
     /**
      * Scroll runnables and refresh tasks use separate handlers. onPause clears both.
      */
@@ -955,7 +955,7 @@ class ResultActivity:FirebaseActivity(), View.OnClickListener {
 
                             try {
                                 // Fields are separated by ";", so it is stripped from the user's input
-                                val message = xmlFetcher.randomId() + ";" + currentRound + ";" + type + ";" + comments.replace(";", "") + ";" + email.replace(";", "") + ";" + userId
+                                val message = xmlFetcher.randomId() + ";" + reportedQuestionId + ";" + type + ";" + comments.replace(";", "") + ";" + email.replace(";", "") + ";" + userId
                                 xmlFetcher.fetchXml(query, dv2.l0(message))
                             }
                             catch (exception: Exception) {
