@@ -45,9 +45,9 @@ public class QuestionContainer extends RelativeLayout {
             "kein");
 
     /**
-     * Questions whose points value is in this list are shown without underlines.
+     * Questions whose id is in this list are shown without underlines.
      */
-    public final static List<Integer> NEGATION_BREAKPOINTS = Arrays.asList(
+    public final static List<Integer> NEGATION_EXCLUDED_QUESTION_IDS = Arrays.asList(
             811,
             1531,
             1842,
@@ -129,7 +129,7 @@ public class QuestionContainer extends RelativeLayout {
 
         // Skip highlighting for excluded questions.
         String text = question.text;
-        if (NEGATION_BREAKPOINTS.contains(question.id)) {
+        if (NEGATION_EXCLUDED_QUESTION_IDS.contains(question.id)) {
             questionText.setText(text);
             return;
         }
