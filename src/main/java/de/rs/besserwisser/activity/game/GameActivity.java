@@ -164,9 +164,9 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
                             l_2.N2("Google Mobile Ads SDK initialization functionality " + "unavailable for this session. Ad requests can be made at any time.");
                             settingManager.g = new wp(settingManager);
                         }
-                    } catch (final RemoteException ex2) {
+                    } catch (final RemoteException ex) {
                         // A failed setup is only logged; the game starts without it.
-                        l_2.V2("MobileAdsSettingManager initialization failed", ex2);
+                        l_2.V2("MobileAdsSettingManager initialization failed", ex);
                     }
                 }
             }
@@ -272,14 +272,14 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
             answer = null;
         }
         recordAnswer(answer);
-        final TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f,
+        final TranslateAnimation footerSlideIn = new TranslateAnimation(0.0f, 0.0f,
                 questionContainer.footerLayout.getHeight(), 0.0f);
-        questionContainer.animateView(translateAnimation, questionContainer.footerLayout, true);
+        questionContainer.animateView(footerSlideIn, questionContainer.footerLayout, true);
 
         if (answerContainer != null) {
             final View playerLayout = answerContainer.playerLayout;
-            final TranslateAnimation translateAnimation2 = new TranslateAnimation(-playerLayout.getWidth(), 0.0f, 0.0f, 0.0f);
-            answerContainer.animateView(translateAnimation2, playerLayout,
+            final TranslateAnimation playerSlideIn = new TranslateAnimation(-playerLayout.getWidth(), 0.0f, 0.0f, 0.0f);
+            answerContainer.animateView(playerSlideIn, playerLayout,
                     0, true);
         }
         // The slide-out waits 1.2 seconds so the footer and player animations can finish first.
