@@ -429,7 +429,8 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     /**
-     * Requires achievementsClient from initClients; it is null before sign-in and after clearClients.
+     * Requires achievementsClient from initClients; it is null before sign-in and after
+     * clearClients.
      */
     public void unlockAchievement(String id) {
         e.b.b.b.d.n.c_2 client = (e.b.b.b.i.l.l_2) achievementsClient;
@@ -471,7 +472,8 @@ public abstract class BaseActivity extends Activity implements FirebaseAuth.Auth
     }
 
     /**
-     * Requires leaderboardsClient from initClients; it is null before sign-in and after clearClients.
+     * Requires leaderboardsClient from initClients; it is null before sign-in and after
+     * clearClients.
      */
     public void submitScore(String id, int score) {
         ((e.b.b.b.i.l.f_2) leaderboardsClient).f(new e.b.b.b.i.l.g_2(id, score));

@@ -304,7 +304,8 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
 
   /**
    * Offline, only a true flag lets the flow continue, using the stored user. Otherwise the screen
-   * just shows the no-internet text. The delayed step runs on foregroundHandler, which onPause clears.
+   * just shows the no-internet text. The delayed step runs on foregroundHandler, which onPause
+   * clears.
    */
   public final void loadAccount(boolean fallBackToStoredUser) {
     if (!isNetworkConnected()) {
@@ -772,8 +773,8 @@ public class SignInActivity extends FirebaseActivity implements View.OnClickList
 
   @Override
   public void onPause() {
-    // Marks the screen as paused for openMenu and onResume. Delayed foregroundHandler work is dropped so it
-    // can't run while the screen is in the background.
+    // Marks the screen as paused for openMenu and onResume. Delayed foregroundHandler work is
+    // dropped so it can't run while the screen is in the background.
     paused = true;
     foregroundHandler.removeCallbacksAndMessages(null);
     super.onPause();
