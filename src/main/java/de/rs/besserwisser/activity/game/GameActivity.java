@@ -210,7 +210,7 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
     public final void saveAnswer(final int answerIndex) {
         final String gameKey = game.gameKey;
         // Captured now because currentQuestion moves on before the background action runs.
-        final int questionNumber = currentQuestion.id;
+        final int questionId = currentQuestion.id;
         runInBackground(new Action() {
 
             @Override
@@ -228,10 +228,10 @@ public class GameActivity extends FirebaseActivity implements View.OnClickListen
                         // question pair keeps one row holding the latest answer.
                         if (writableDatabase.update("gu", values,
                                 "g = ? AND q = "
-                                        + questionNumber, new String[]{gameKey}) == 0) {
+                                        + questionId, new String[]{gameKey}) == 0) {
                             final ContentValues rowValues = new ContentValues();
                             rowValues.put("g", gameKey);
-                            rowValues.put("q", questionNumber);
+                            rowValues.put("q", questionId);
                             rowValues.put("a", answerIndex);
                             writableDatabase.insert("gu", null, rowValues);
                         }
