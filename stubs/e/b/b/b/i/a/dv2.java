@@ -27,26 +27,6 @@ import e.b.b.b.n.j_2;
 
 public final class dv2 {
 
-	private static final int[] FEMALE_AVATARS = {
-			R.drawable.avatar_f_01, R.drawable.avatar_f_02, R.drawable.avatar_f_03, R.drawable.avatar_f_04, R.drawable.avatar_f_05,
-			R.drawable.avatar_f_06, R.drawable.avatar_f_07, R.drawable.avatar_f_08, R.drawable.avatar_f_09, R.drawable.avatar_f_10,
-			R.drawable.avatar_f_11, R.drawable.avatar_f_12, R.drawable.avatar_f_13, R.drawable.avatar_f_14, R.drawable.avatar_f_15,
-			R.drawable.avatar_f_16, R.drawable.avatar_f_17, R.drawable.avatar_f_18, R.drawable.avatar_f_19, R.drawable.avatar_f_20,
-			R.drawable.avatar_f_21, R.drawable.avatar_f_22, R.drawable.avatar_f_23, R.drawable.avatar_f_24, R.drawable.avatar_f_25,
-			R.drawable.avatar_f_26, R.drawable.avatar_f_27, R.drawable.avatar_f_28, R.drawable.avatar_f_29, R.drawable.avatar_f_30,
-			R.drawable.avatar_f_31, R.drawable.avatar_f_32, R.drawable.avatar_f_33, R.drawable.avatar_f_34, R.drawable.avatar_f_35,
-			R.drawable.avatar_f_36, R.drawable.avatar_f_37, R.drawable.avatar_f_38, R.drawable.avatar_f_39, R.drawable.avatar_f_40};
-
-	private static final int[] MALE_AVATARS = {
-			R.drawable.avatar_m_01, R.drawable.avatar_m_02, R.drawable.avatar_m_03, R.drawable.avatar_m_04, R.drawable.avatar_m_05,
-			R.drawable.avatar_m_06, R.drawable.avatar_m_07, R.drawable.avatar_m_08, R.drawable.avatar_m_09, R.drawable.avatar_m_10,
-			R.drawable.avatar_m_11, R.drawable.avatar_m_12, R.drawable.avatar_m_13, R.drawable.avatar_m_14, R.drawable.avatar_m_15,
-			R.drawable.avatar_m_16, R.drawable.avatar_m_17, R.drawable.avatar_m_18, R.drawable.avatar_m_19, R.drawable.avatar_m_20,
-			R.drawable.avatar_m_21, R.drawable.avatar_m_22, R.drawable.avatar_m_23, R.drawable.avatar_m_24, R.drawable.avatar_m_25,
-			R.drawable.avatar_m_26, R.drawable.avatar_m_27, R.drawable.avatar_m_28, R.drawable.avatar_m_29, R.drawable.avatar_m_30,
-			R.drawable.avatar_m_31, R.drawable.avatar_m_32, R.drawable.avatar_m_33, R.drawable.avatar_m_34, R.drawable.avatar_m_35,
-			R.drawable.avatar_m_36, R.drawable.avatar_m_37, R.drawable.avatar_m_38, R.drawable.avatar_m_39, R.drawable.avatar_m_40};
-
 	private dv2() {
 	}
 
@@ -189,14 +169,16 @@ public final class dv2 {
 	 * other code, e.g. "DEV", gives the plain account icon.
 	 */
 	public static int z0(String avatarCode, boolean large) {
-		if (avatarCode != null && avatarCode.length() == 3) {
-			int[] avatars = avatarCode.charAt(0) == 'M' ? MALE_AVATARS : avatarCode.charAt(0) == 'F' ? FEMALE_AVATARS : null;
+		if (avatarCode != null && avatarCode.length() == 3
+				&& (avatarCode.charAt(0) == 'M' || avatarCode.charAt(0) == 'F')) {
 			try {
-				int index = Integer.parseInt(avatarCode.substring(1)) - 1;
-				if (avatars != null && index >= 0 && index < avatars.length) {
-					return avatars[index];
+				int number = Integer.parseInt(avatarCode.substring(1));
+				if (number >= 1 && number <= 40) {
+					// the drawables avatar_m_01 .. avatar_f_40 are the one list of avatars
+					String name = String.format(Locale.ROOT, "avatar_%c_%02d", Character.toLowerCase(avatarCode.charAt(0)), number);
+					return R.drawable.class.getField(name).getInt(null);
 				}
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | ReflectiveOperationException e) {
 				// not an avatar number
 			}
 		}
